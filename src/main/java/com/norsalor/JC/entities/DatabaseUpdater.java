@@ -1,0 +1,226 @@
+package com.norsalor.JC.entities;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+
+import com.norsalor.JC.fragments.FragmentDashboard;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class DatabaseUpdater 
+{
+	public static void updateDatabaseValues(Context mCtx,ArrayList<FoodInfoBean> updateValues)
+	{
+		try
+		{
+		DBHelper_assets myDbHelper = new DBHelper_assets(mCtx);
+		try 
+		{
+			myDbHelper.createDataBase();
+		} 
+		catch (IOException ioe) 
+		{
+			ioe.printStackTrace();
+		}
+		try 
+		{
+			myDbHelper.openDataBase();
+		}
+		catch (SQLException sqle)
+		{
+			throw sqle;
+		}	
+		for(int i=0;i<FragmentDashboard.data1.size();i++)
+		{
+			for(int j=0;j<(updateValues.size());j++)
+			{
+				if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(updateValues.get(j).getId()))
+				{
+					int row  = myDbHelper.updateFoodItems(updateValues.get(j));
+					if(row > 0)
+						try
+						{
+							updateValues.remove(j);
+							j= j-1;
+						}
+						catch(Exception ee)
+						{
+							ee.printStackTrace();
+						}
+						
+				}	
+			}	
+		}
+	    for(int j=0;j<updateValues.size();j++)
+		{
+	    	myDbHelper.insertFoodItems(updateValues.get(j));
+		}
+	    myDbHelper.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public static void fillData(Context mCtx)
+	{
+		if((FragmentDashboard.data1)!=null)
+			FragmentDashboard.data1.clear();
+		try
+		{
+			DBHelper_assets myDbHelper = new DBHelper_assets(mCtx);
+			try 
+			{
+	 			myDbHelper.createDataBase();
+	        } 
+	 		catch (IOException ioe) 
+	 		{
+	 			ioe.printStackTrace();
+	 		}
+			
+	 		try 
+	 		{
+	      		 myDbHelper.openDataBase();
+	      	}
+	 		catch (SQLException sqle)
+	 		{	
+	       		sqle.printStackTrace();
+	      	}
+			Cursor c=myDbHelper.getFood();
+			if (c.moveToFirst()) 
+			{
+				do 
+				{	
+					String amountperserving = c.getString(0);
+					String calories = c.getString(1);
+					String foodID = c.getString(2);
+					String foodType = c.getString(3);
+					String foodName=c.getString(4);
+					String servSize = c.getString(5);
+					c.getString(6);
+					/*For displaying the values in Dashboard*/
+					if(foodName!=null&&foodID!=null&&calories!=null)
+					{
+							FoodInfoBean foodinfoOnj=new FoodInfoBean(foodName,foodID, calories,servSize, foodType, amountperserving);
+							FragmentDashboard.data1.add(foodinfoOnj);
+					}
+				}while (c.moveToNext());
+			}
+			c.close();
+	 		myDbHelper.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	
+	public static void updateActivityValues(Context mCtx,ArrayList<FoodInfoBean> updateValues)
+	{
+		try
+		{
+		DBHelper_assets myDbHelper = new DBHelper_assets(mCtx);
+		try 
+		{
+			myDbHelper.createDataBase();
+		} 
+		catch (IOException ioe) 
+		{
+			ioe.printStackTrace();
+		}
+		try 
+		{
+			myDbHelper.openDataBase();
+		}
+		catch (SQLException sqle)
+		{
+			throw sqle;
+		}	
+		for(int i=0;i<FragmentDashboard.data.size();i++)
+		{
+			for(int j=0;j<(updateValues.size());j++)
+			{
+				if(FragmentDashboard.data.get(i).getId().equalsIgnoreCase(updateValues.get(j).getId()))
+				{
+					int row  = myDbHelper.updateActivities(updateValues.get(j));
+					if(row > 0)
+						try
+						{
+							updateValues.remove(j);
+							j= j-1;
+						}
+						catch(Exception ee)
+						{
+							ee.printStackTrace();
+						}
+						
+				}	
+			}	
+		}
+	    for(int j=0;j<updateValues.size();j++)
+		{
+	    	myDbHelper.insertActivities(updateValues.get(j));
+		}
+	    myDbHelper.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public static void fillActivityData(Context mCtx)
+	{
+		if((FragmentDashboard.data)!=null)
+			FragmentDashboard.data.clear();
+		try
+		{
+			DBHelper_assets myDbHelper = new DBHelper_assets(mCtx);
+			try 
+			{
+	 			myDbHelper.createDataBase();
+	        } 
+	 		catch (IOException ioe) 
+	 		{
+	 			ioe.printStackTrace();
+	 		}
+			
+	 		try 
+	 		{
+	      		 myDbHelper.openDataBase();
+	      	}
+	 		catch (SQLException sqle)
+	 		{	
+	       		sqle.printStackTrace();
+	      	}
+			Cursor c=myDbHelper.getActivities();
+			if (c.moveToFirst()) 
+			{
+				do 
+				{	
+					String actID = c.getString(0);
+					String actName = c.getString(1);
+					c.getString(2);
+					String actDur = c.getString(3);
+					/*For displaying the values in Dashboard*/
+					if(actID!=null&&actName!=null&&actDur!=null)
+					{
+							FoodInfoBean foodinfoOnj=new FoodInfoBean(actName,actID, actDur);
+							FragmentDashboard.data.add(foodinfoOnj);
+					}
+				}while (c.moveToNext());
+			}
+			c.close();
+	 		myDbHelper.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+}

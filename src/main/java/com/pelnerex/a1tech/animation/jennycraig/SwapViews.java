@@ -1,0 +1,50 @@
+package com.pelnerex.a1tech.animation.jennycraig;
+
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+/**
+ * Hides one view, shows the other and rotates it into view around the centre of layout1.
+ */
+public final class SwapViews implements Runnable {
+    private boolean mIsFirstView;
+    ImageView layout1;
+    ImageView layout2;
+
+    public SwapViews(boolean isFirstView, ImageView layoutView1, ImageView layoutView2) {
+        this.mIsFirstView = isFirstView;
+        this.layout1 = layoutView1;
+        this.layout2 = layoutView2;
+    }
+
+    @Override
+    public void run() {
+        // Both directions pivot on layout1's size. For example, a 300x200 view pivots at (150,
+        // 100).
+        float centerX = this.layout1.getWidth() / 2.0f;
+        float centerY = this.layout1.getHeight() / 2.0f;
+        if (this.mIsFirstView) {
+            // 8 is GONE and 0 is VISIBLE. The new view starts edge-on at -90 degrees and turns
+            // flat over 500 ms, slowing down as it goes.
+            this.layout1.setVisibility(8);
+            this.layout2.setVisibility(0);
+            this.layout2.requestFocus();
+            Flip3dAnimation rotation = new Flip3dAnimation(-90.0f, 0.0f, centerX, centerY);
+            rotation.setDuration(500L);
+            // fillAfter keeps the final 0-degree pose after the animation ends.
+            rotation.setFillAfter(true);
+            rotation.setInterpolator(new DecelerateInterpolator());
+            this.layout2.startAnimation(rotation);
+            return;
+        }
+        this.layout2.setVisibility(8);
+        this.layout1.setVisibility(0);
+        this.layout1.requestFocus();
+        // Mirror of the first branch, starting from +90 degrees.
+        Flip3dAnimation rotation2 = new Flip3dAnimation(90.0f, 0.0f, centerX, centerY);
+        rotation2.setDuration(500L);
+        rotation2.setFillAfter(true);
+        rotation2.setInterpolator(new DecelerateInterpolator());
+        this.layout1.startAnimation(rotation2);
+    }
+}
