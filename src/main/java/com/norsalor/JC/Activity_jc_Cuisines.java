@@ -104,6 +104,11 @@ public class Activity_jc_Cuisines extends Activity {
 		TextView dinner = (TextView) findViewById(R.id.txtdinner);
 		TextView snacks = (TextView) findViewById(R.id.txtsnack);
 		TextView special = (TextView) findViewById(R.id.txtspecialitems);
+		myGalleryBreakfast = (LinearLayout) findViewById(R.id.mygallery_breakfast);
+		myGalleryLunch = (LinearLayout) findViewById(R.id.mygallery_lunch);
+		myGalleryDinner = (LinearLayout) findViewById(R.id.mygallery_dinner);
+		myGallerySnaks = (LinearLayout) findViewById(R.id.mygallery_snacks);
+		myGallerySpecialsnacks = (LinearLayout) findViewById(R.id.mygallery_special);
 
 		breakfast.setTypeface(style);
 		lunch.setTypeface(style);
