@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.norsalor.JC.entities.ItemDetails;
+import com.norsalor.JC.entities.LocationInfoBean;
 import com.facebook.FacebookSdk;
 import com.flurry.android.FlurryAgent;
 
@@ -29,7 +30,7 @@ public class JC_Centers_mapsInfobean extends Application {
     /**
      * Unlike the lists, this stays null until setLocationList is called.
      */
-    ArrayList<Locationlist_getset> locationList = null;
+    ArrayList<LocationInfoBean> locationList = null;
 
     @Override
     public void onCreate() {
@@ -112,11 +113,11 @@ public class JC_Centers_mapsInfobean extends Application {
         this.usertype = usertype;
     }
 
-    public ArrayList<Locationlist_getset> getLocationList() {
+    public ArrayList<LocationInfoBean> getLocationList() {
         return locationList;
     }
 
-    public void setLocationList(ArrayList<Locationlist_getset> locationList) {
+    public void setLocationList(ArrayList<LocationInfoBean> locationList) {
         this.locationList = locationList;
     }
 }
