@@ -12,8 +12,8 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 
 import com.norsalor.JC.Activity_jc_Cuisines;
-import com.norsalor.JC.Activity_jc_Userdashboard;
 import com.norsalor.JC.Activity_jc_planandTrack;
+import com.norsalor.JC.NavDrawerActivity;
 import com.norsalor.JC.R;
 import com.norsalor.JC.fragments.LoginFragment;
 
@@ -71,7 +71,7 @@ public class SlideMethods {
 			// Guests get no response here; only logged-in users open the dashboard.
 			if (!from.equalsIgnoreCase("Guest")) {
 				intent = new Intent(mContx,
-						Activity_jc_Userdashboard.class);
+						NavDrawerActivity.class);
 				intent.putExtra("userType", "Data");
 				intent.putExtra("header",
 						mContx.getResources().getString(strName[0]));

@@ -27,6 +27,7 @@ public class SlideoutActivity extends Activity {
     	super.onCreate(savedInstanceState);
     	// The helper is activated before it is opened, so the panel slides out as soon as the
     	// activity is created.
+    	mSlideoutHelper = new SlideoutHelper(this);
     	mSlideoutHelper.activate();
     	mSlideoutHelper.open();
     }
