@@ -20,30 +20,26 @@ public class ConnectionManager {
 
 	/** POSTs the {@code <parameters>} XML body and returns the response body, or null. */
 	public String setUpHttpPost(String url, String body) {
-		HttpURLConnection connection = null;
-		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setRequestMethod("POST");
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-			OutputStream out = connection.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-			return readBody(connection.getInputStream());
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (connection != null)
-				connection.disconnect();
-		}
+		return request(url, body);
 	}
 
 	/** GETs the URL and returns the response body, or null. */
 	public String makeSimpleRequest(String url) {
+		return request(url, null);
+	}
+
+	private static String request(String url, String body) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
+			if (body != null) {
+				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
+				OutputStream out = connection.getOutputStream();
+				out.write(body.getBytes("UTF-8"));
+				out.close();
+			}
 			return readBody(connection.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
