@@ -305,6 +305,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
                                                 // in a new instance of this activity start in guest
                                                 // mode.
                                                 LoginFragment.login = "Guest";
+                                                checkBackValue = "Guest";
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("userType", "Login");
                                                 FragJcLogin.setArguments(bundle);
@@ -457,6 +458,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
         list.setCacheColorHint(0);
         list.setAdapter(mItemListAdapter);
         from = "Guest";
+        menuName = guest_user_strName;
 
         if (isUserLoggedIn){
             offerLayout.setVisibility(View.GONE);

@@ -161,6 +161,8 @@ public class HowItWorksFragment extends Fragment implements View.OnClickListener
                 how_it_works_image5.setBackgroundResource(R.drawable.incenter_img5);
                 break;
             case R.id.jenny_craig_anywhere:
+                jenny_craig_in_center.setBackgroundResource(R.drawable.how_it_works_tab2);
+                jenny_craig_anywhere.setBackgroundResource(R.drawable.how_it_works_tab1);
                 how_it_works_image1.setBackgroundResource(R.drawable.howitwork_2_img1);
                 how_it_works_image2.setBackgroundResource(R.drawable.howitwork_2_img2);
                 how_it_works_image4.setBackgroundResource(R.drawable.howitwork_2_img4);

@@ -294,7 +294,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 userExists = false;
 
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                View focus = getActivity().getCurrentFocus();
+                if (focus != null)
+                    inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                 if (loginid.getText().toString().length() <= 0) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                     Dialog dialog = new Dialog(getActivity());
