@@ -55,7 +55,8 @@ final class Services {
             for (int j = 0; j < f.length(); j++) {
                 String type = f.getJSONObject(j).getString("type");
                 String itemId = f.getJSONObject(j).getString("id");
-                String name = itemName(type, itemId);
+                // Groceries, recipes and custom foods are not in the catalogue: their seed carries the name.
+                String name = f.getJSONObject(j).optString("name", itemName(type, itemId));
                 if (name == null) {
                     throw new IllegalArgumentException("users.json: unknown " + type + " " + itemId);
                 }
@@ -192,7 +193,8 @@ final class Services {
         List<String[]> favs = favorites.get(userId);
         if (favs != null) {
             for (String[] f : favs) {
-                if (f[0].equalsIgnoreCase(type)) {
+                // The food list holds every kind of food favourite (food, grocery, recipe, custom food).
+                if (f[0].equalsIgnoreCase(type) || type.equalsIgnoreCase("favoriteFood") && !f[0].equalsIgnoreCase("favoriteActivity")) {
                     list.put(new JSONObject().put("itemName", f[2]).put("itemType", f[0]).put(idKey(f[0]), f[1]));
                 }
             }
@@ -284,7 +286,18 @@ final class Services {
     }
 
     private static String idKey(String type) {
-        return type.equalsIgnoreCase("favoriteActivity") ? "itemActivityId" : "itemSku";
+        switch (type) {
+            case "favoriteActivity":
+                return "itemActivityId";
+            case "favoriteGrocery":
+                return "itemGroceryId";
+            case "favoriteRecipe":
+                return "itemRecipeId";
+            case "favoriteCustomFood":
+                return "itemCustomId";
+            default:
+                return "itemSku";
+        }
     }
 
     private JSONObject productBySku(String sku) throws JSONException {

@@ -673,9 +673,14 @@ public class Activity_jc_Favourites extends Activity {
 											itemSku = dispData.get(position).getId();
 											itemType = dispData.get(position).getItemType();
 											// dispData is the same list object as food, so this
-											// removes the row from food. foodFinal, which search
-											// reads, keeps it until the next fetch.
+											// removes the row from food; foodFinal, which search
+											// reads, loses it too.
 											dispData.remove(position);
+											for (int i = 0; i < foodFinal.size(); i++)
+												if (java.util.Objects.equals(foodFinal.get(i).getId(), itemSku) && java.util.Objects.equals(foodFinal.get(i).getItemType(), itemType)) {
+													foodFinal.remove(i);
+													break;
+												}
 											new callweb_Delete_Favorite().execute("");
 				        				}else{
 											AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -850,9 +855,14 @@ public class Activity_jc_Favourites extends Activity {
 										// doInBackground reads it. The row is removed before the
 										// request is sent.
 										itemactivityid = dispData.get(position).getId();
-										// dispData is the same list object as activity.
-										// activityFinal keeps the entry until the next fetch.
+										// dispData is the same list object as activity;
+										// activityFinal, which search reads, loses it too.
 										dispData.remove(position);
+										for (int i = 0; i < activityFinal.size(); i++)
+											if (java.util.Objects.equals(activityFinal.get(i).getId(), itemactivityid)) {
+												activityFinal.remove(i);
+												break;
+											}
 										new callweb_Delete_Activity().execute("");
 			                    	}
 			                    	else{

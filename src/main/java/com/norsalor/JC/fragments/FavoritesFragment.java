@@ -558,6 +558,12 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 								// row is removed from the shown list before the server replies.
 								itemactivityid=dispData.get(position).getId();
 								dispData.remove(position);
+								// Also out of the full list, or the next keystroke brings it back.
+								for (int i = 0; i < activityFinal.size(); i++)
+									if (java.util.Objects.equals(activityFinal.get(i).getId(), itemactivityid)) {
+										activityFinal.remove(i);
+										break;
+									}
 								new callweb_Delete_Activity().execute("");
 							}else
 							{
@@ -990,6 +996,12 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 								itemSku = dispData.get(position).getId();
 								itemType = dispData.get(position).getItemType();
 								dispData.remove(position);
+								// Also out of the full list, or the next keystroke brings it back.
+								for (int i = 0; i < foodFinal.size(); i++)
+									if (java.util.Objects.equals(foodFinal.get(i).getId(), itemSku) && java.util.Objects.equals(foodFinal.get(i).getItemType(), itemType)) {
+										foodFinal.remove(i);
+										break;
+									}
 								new callweb_Delete_Favorite().execute("");
 							}else
 							{

@@ -1,0 +1,248 @@
+package com.norsalor.JC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsalor.JC.fragments.FavoritesFragment;
+import com.norsalor.JC.fragments.FragmentDashboard;
+import com.norsalor.JC.fragments.LoginFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Favourites (issue 6): V1 the member drawer's FavoritesFragment, V2 Activity_jc_Favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    private static final String REMOVED = "Item removed from your favorites.";
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        server.StubServer.reset();
+        LoginFragment.login = "Guest";
+    }
+
+    @Test
+    public void v1FavoritesFromMemberDrawer() {
+        NavDrawerActivity nav = signIn("ann@example.com", "apple123");
+        View screen = openFavorites(nav);
+        assertEquals("Favorites", text(nav, R.id.tv_navigation_frame_header));
+        useScreen(screen, "Food List");
+
+        // offline: delete stops at the network error and the row stays
+        network(nav, false);
+        ListView food = (ListView) screen.findViewById(R.id.dossageList);
+        delete(food, "Chicken Fettuccine");
+        assertEquals(nav.getString(R.string.network_error), message());
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Chicken Fettuccine"), rows(food));
+
+        nav.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(nav.getFragmentManager().findFragmentById(R.id.container_layout) instanceof FragmentDashboard);
+    }
+
+    @Test
+    public void v2FavouritesActivityByExplicitIntent() {
+        signIn("ann@example.com", "apple123");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, Activity_jc_Favourites.class);
+        network(app, false);
+        Robolectric.buildActivity(Activity_jc_Favourites.class, intent).setup();
+        assertEquals(app.getString(R.string.network_error), message());
+        network(app, true);
+
+        Activity_jc_Favourites fav = Robolectric.buildActivity(Activity_jc_Favourites.class, intent).setup().get();
+        assertEquals("FAVORITES", text(fav, R.id.name_));
+        useScreen(fav.getWindow().getDecorView(), "Food");
+        assertEquals("Favorites", text(fav, R.id.name_));
+
+        // the scan icon's target (the layout has no icon: it is shared with the drawer's fragment)
+        fav.launchScanner(null);
+        assertEquals("Rear Facing Camera Unavailable", ShadowToast.getTextOfLatestToast());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        fav.launchScanner(null);
+        assertEquals(Activity_jc_Barcode.class.getName(), shadowOf(fav).getNextStartedActivity().getComponent().getClassName());
+
+        fav.onBackPressed();
+        assertTrue(fav.isFinishing());
+    }
+
+    @Test
+    public void foodTabKeepsEveryFoodTypeAndDeleteSendsRowIdAndType() {
+        View screen = openFavorites(signIn("ben@example.com", "banana456"));
+        ListView food = (ListView) screen.findViewById(R.id.dossageList);
+        assertEquals(Arrays.asList("Bean Chili", "Chicken Enchiladas", "Fresh Strawberries", "My Garden Salad"), rows(food));
+
+        // a custom food from a search result, then a grocery: the server finds each by id and type
+        type(screen, "salad");
+        delete(food, "My Garden Salad");
+        assertEquals(REMOVED, message());
+        type(screen, "");
+        delete(food, "Fresh Strawberries");
+        assertEquals(REMOVED, message());
+
+        tap(screen, R.id.btn_activity);
+        tap(screen, R.id.btn_food);
+        assertEquals(Arrays.asList("Bean Chili", "Chicken Enchiladas"), rows(food));
+    }
+
+    @Test
+    public void searchShowsPrefixMatchesFirst() {
+        View screen = openFavorites(signIn("ann@example.com", "apple123"));
+        ListView food = (ListView) screen.findViewById(R.id.dossageList);
+        type(screen, "c");
+        assertEquals(Arrays.asList("Chicken Fettuccine", "Apple Cinnamon Oatmeal", "Apple Crisp"), rows(food));
+        type(screen, "AP");
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp"), rows(food));
+
+        tap(screen, R.id.btn_activity);
+        ListView activity = (ListView) screen.findViewById(R.id.list_activity);
+        type(screen, "y");
+        assertEquals(Arrays.asList("Yoga", "Cycling"), rows(activity));
+        type(screen, "");
+        assertEquals(Arrays.asList("Cycling", "Walking", "Yoga"), rows(activity));
+    }
+
+    /**
+     * The jobs both versions share, as ann: food list sorted by name, the Activity tab, search,
+     * delete of an activity and of a food (gone on the next keystroke and the next load), the Food tab.
+     */
+    private static void useScreen(View screen, String foodHeading) {
+        ListView food = (ListView) screen.findViewById(R.id.dossageList);
+        ListView activity = (ListView) screen.findViewById(R.id.list_activity);
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp", "Chicken Fettuccine"), rows(food));
+
+        tap(screen, R.id.btn_activity);
+        assertEquals(View.GONE, food.getVisibility());
+        assertEquals(View.VISIBLE, activity.getVisibility());
+        assertEquals("Activity", ((TextView) screen.findViewById(R.id.heading_text)).getText().toString());
+        assertEquals(Arrays.asList("Cycling", "Walking", "Yoga"), rows(activity));
+        type(screen, "yo");
+        assertEquals(Arrays.asList("Yoga"), rows(activity));
+        type(screen, "");
+
+        delete(activity, "Walking");
+        assertEquals(Arrays.asList("Cycling", "Yoga"), rows(activity));
+        type(screen, "in");
+        assertEquals(Arrays.asList("Cycling"), rows(activity));
+        type(screen, "");
+
+        tap(screen, R.id.btn_food);
+        assertEquals(View.VISIBLE, food.getVisibility());
+        assertEquals(View.GONE, activity.getVisibility());
+        assertEquals(foodHeading, ((TextView) screen.findViewById(R.id.heading_text)).getText().toString());
+        delete(food, "Apple Crisp");
+        assertEquals(REMOVED, message());
+        type(screen, "apple");
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal"), rows(food));
+        type(screen, "");
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Chicken Fettuccine"), rows(food));
+
+        tap(screen, R.id.btn_activity);
+        assertEquals(Arrays.asList("Cycling", "Yoga"), rows(activity));
+        tap(screen, R.id.btn_food);
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Chicken Fettuccine"), rows(food));
+    }
+
+    /** Signs in through the guest screen's login as a user would; returns the member screen it opens. */
+    private static NavDrawerActivity signIn(String email, String password) {
+        NavDrawerActivity guest = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
+        guest.findViewById(R.id.tv_navigation_frame_signin).performClick();
+        settle();
+        EditText user = (EditText) guest.findViewById(R.id.edtUsername);
+        user.setText(email);
+        ((EditText) guest.findViewById(R.id.edtPassword)).setText(password);
+        guest.findViewById(R.id.signin).performClick();
+        TestSupport.waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        NavDrawerActivity member = Robolectric.buildActivity(NavDrawerActivity.class,
+                shadowOf(guest).getNextStartedActivity()).setup().get();
+        settle();
+        return member;
+    }
+
+    /** Member drawer → Favorites; returns the fragment's screen once the food list has loaded. */
+    private static View openFavorites(NavDrawerActivity nav) {
+        ListView drawer = (ListView) nav.findViewById(R.id.lv_drawerList);
+        drawer.performItemClick(null, 3, 3);
+        settle();
+        FavoritesFragment fragment = (FavoritesFragment) nav.getFragmentManager().findFragmentById(R.id.container_layout);
+        return fragment.getView();
+    }
+
+    private static void tap(View screen, int id) {
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    private static void type(View screen, String text) {
+        ((EditText) screen.findViewById(R.id.inputSearch)).setText(text);
+    }
+
+    /** Delete icon of the named row → Yes, and waits for the server's reply. */
+    private static void delete(ListView list, String name) {
+        int position = rows(list).indexOf(name);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.deleteBtn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to delete this item?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.descrtext1)).getText().toString());
+        }
+        return names;
+    }
+
+    private static String message() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    private static void network(Context context, boolean on) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until no progress dialog shows (the screen's server call has answered). */
+    private static void settle() {
+        TestSupport.waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return !(dialog instanceof ProgressDialog && dialog.isShowing());
+        });
+    }
+}
