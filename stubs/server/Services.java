@@ -275,6 +275,11 @@ final class Services {
         return reply(status(OK, "Activity added successfully"));
     }
 
+    synchronized String storedDay(String userId, String date) {
+        Map<String, JSONObject> byDate = days.get(userId);
+        return byDate == null || byDate.get(date) == null ? null : byDate.get(date).toString();
+    }
+
     private String itemName(String type, String itemId) throws JSONException {
         if (type.equalsIgnoreCase("favoriteActivity")) {
             return activityNames.get(itemId);

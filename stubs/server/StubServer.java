@@ -24,6 +24,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,6 +58,11 @@ public final class StubServer {
         call("resetHere");
     }
 
+    /** What addActivities stored for that user and day ({ids, durations, plannerIds}), or null. */
+    public static String storedDay(String userId, String date) {
+        return (String) call("storedDayHere", userId, date);
+    }
+
     public static void main(String[] args) {
         start();
         System.out.println("Stand-in server listening on http://127.0.0.1:" + PORT + "/");
@@ -64,7 +70,7 @@ public final class StubServer {
 
     // Each Robolectric sandbox loads its own copy of this class; the copy on the system class path
     // (when there is one) holds the single running server.
-    private static void call(String name) {
+    private static Object call(String name, String... args) {
         Class<?> c = StubServer.class;
         try {
             c = Class.forName(StubServer.class.getName(), true, ClassLoader.getSystemClassLoader());
@@ -72,9 +78,11 @@ public final class StubServer {
             // not on the system class path: this copy runs it
         }
         try {
-            Method m = c.getDeclaredMethod(name);
+            Class<?>[] types = new Class<?>[args.length];
+            Arrays.fill(types, String.class);
+            Method m = c.getDeclaredMethod(name, types);
             m.setAccessible(true);
-            m.invoke(null);
+            return m.invoke(null, (Object[]) args);
         } catch (InvocationTargetException e) {
             throw new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {
@@ -95,6 +103,10 @@ public final class StubServer {
             return t;
         }));
         http.start();
+    }
+
+    private static String storedDayHere(String userId, String date) {
+        return services.storedDay(userId, date);
     }
 
     private static synchronized void resetHere() throws IOException, JSONException {

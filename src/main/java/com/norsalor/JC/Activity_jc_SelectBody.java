@@ -401,8 +401,8 @@ public class Activity_jc_SelectBody extends Activity {
 				}
 
 			});
-			// Picking a recent activity queues it only when listActive has no entry with exactly
-			// the same name (case-sensitive), then asks for a duration.
+			// Picking a recent activity queues it only when searchDetails has no entry with exactly
+			// the same title (case-sensitive), then asks for a duration.
 			lv_search_item.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -414,9 +414,9 @@ public class Activity_jc_SelectBody extends Activity {
 					abc = adapter3.getItem(position7).getName();
 					
 					boolean duplicateData = false;
-					for (int data = 0; data < LoginDetails.listActive
+					for (int data = 0; data < LoginDetails.searchDetails
 							.size(); data++) {
-						if (LoginDetails.listActive.get(data).getName()
+						if (LoginDetails.searchDetails.get(data).getTitle()
 								.equals(abc)) {
 							duplicateData = true;
 							break;
@@ -435,16 +435,7 @@ public class Activity_jc_SelectBody extends Activity {
 					searchDetails.setTypeOfFood(foodType);
 					searchDetails.setTrackchecked("false");
 					LoginDetails.searchDetails.add(searchDetails);
-					
-					FoodInfoBean recentFood = new FoodInfoBean();
-					recentFood
-							.setId(adapter3.getItem(position7)
-									.getId());
-					recentFood
-							.setName(adapter3.getItem(position7)
-									.getName());
-					LoginDetails.listActive.add(recentFood);
-					
+					// The tapped activity is already among the recent ones.
 					}
                     // Reorders month/day/year to year-month-day for the service request.
                     String[] dates = selectDate.split("/");
@@ -863,6 +854,7 @@ public class Activity_jc_SelectBody extends Activity {
 										position1).getId());
 								food.setDuration(activityFinal
 										.get(position1).getDuration());
+								food.setItemSku(activityFinal.get(position1).getItemSku());
 								dossageDetails2.add(food);
 							}
 						}
@@ -873,6 +865,7 @@ public class Activity_jc_SelectBody extends Activity {
 							FoodInfoBean food = new FoodInfoBean();
 							food.setName(dossageDetails2.get(data_).getName());
 							food.setId(dossageDetails2.get(data_).getId());
+							food.setItemSku(dossageDetails2.get(data_).getItemSku());
 							food.setItemType(dossageDetails2.get(data_)
 									.getItemType());
 							activity.add(food);
@@ -890,6 +883,7 @@ public class Activity_jc_SelectBody extends Activity {
 			 				FoodInfoBean food = new FoodInfoBean();
 				 			food.setName(activityFinal.get(i).getName());
 				 			food.setId(activityFinal.get(i).getId());
+				 			food.setItemSku(activityFinal.get(i).getItemSku());
 				 			food.setItemType(activityFinal.get(i).getItemType());
 			 				activity.add(food);
 			 			}
@@ -1003,8 +997,9 @@ public class Activity_jc_SelectBody extends Activity {
 					}
 
 					// With no matches, lv_search_item gets a single "No results found" row.
-					// isEnabled returning false keeps it from being clicked.
-					if(itemsNotPrefixContains1.size() == 0 )
+					// isEnabled returning false keeps it from being clicked. Empty text brings
+					// the recent activities back.
+					if(cs.length() > 0 && itemsNotPrefixContains1.size() == 0 )
 					{
 			        	    
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -1021,6 +1016,7 @@ public class Activity_jc_SelectBody extends Activity {
 					
 					
 					}
+					else if (cs.length() == 0) lv_search_item.setAdapter(adapter3);
 				}
 
 			@Override
@@ -1205,7 +1201,7 @@ protected String doInBackground(String... arg0) {
 				if (json_arr1.toString().contains("itemId")) {
 							
 							id = json_arr1.getString("itemId");
-							foodfav1.setId(itemSku);
+							foodfav1.setId(id);
 				}
 
 				if (json_arr1.toString().contains("itemActivityId")) {

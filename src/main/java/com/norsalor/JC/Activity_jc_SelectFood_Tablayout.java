@@ -1078,7 +1078,12 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					if (searchData.size() == 0) {
 
 						final ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(
-								getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,wrongText);
+								getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,wrongText){
+							@Override
+							public boolean isEnabled(int position) {
+								return false;
+							}
+						};
 
 						lvsearch.setAdapter(adapter5);
 						lvsearch.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class DBHelper_assets extends SQLiteOpenHelper
 	{
 		super(context,dbNAME,null,1);
 		this.myContext = context;
-		dbPATH="/data/data/"+myContext.getPackageName()+"/databases/";
+		dbPATH=myContext.getDatabasePath(dbNAME).getParent()+"/";
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(myContext);
 	}	
 	

@@ -1,0 +1,496 @@
+package com.norsalor.JC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsalor.JC.adapters.Bodyweight_adapter;
+import com.norsalor.JC.entities.DatabaseUpdater;
+import com.norsalor.JC.entities.FoodInfoBean;
+import com.norsalor.JC.entities.ItemDetails;
+import com.norsalor.JC.entities.LoginDetails;
+import com.norsalor.JC.entities.SearchDetails;
+import com.norsalor.JC.fragments.FragmentDashboard;
+import com.norsalor.JC.fragments.LoginFragment;
+import com.norsalor.JC.fragments.PlanAndTrack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** Member home, Plan & Track and its food and activity pickers, the asset database, weight rows. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTest {
+    private static final String USER = "u1001";
+    private final Date now = new Date();
+    private final String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(now);
+    private final String serverDay = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        server.StubServer.reset();
+        // These live for the whole process, as in the app; each test starts a fresh session.
+        LoginFragment.login = "Guest";
+        LoginDetails.searchDetails.clear();
+        LoginDetails.listFood.clear();
+        LoginDetails.listActive.clear();
+        Activity_jc_SelectFood_Tablayout.locListFood.clear();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void memberHomeShowsTheDayAndOpensItsShortcuts() {
+        ActivityController<NavDrawerActivity> nav = signIn();
+        NavDrawerActivity home = nav.get();
+        assertEquals("Ann", text(home, R.id.tv_dashboard_name));
+        assertEquals(today, text(home, R.id.tv_dashboard_date));
+        assertEquals("Not set", text(home, R.id.tv_dashboard_target));
+        assertEquals("0", text(home, R.id.tv_dashboard_total));
+        // The pickers look their rows up in these lists, filled from the asset database.
+        assertEquals(24, FragmentDashboard.data1.size());
+        assertEquals(14, FragmentDashboard.data.size());
+
+        LoginDetails.saveBurnValue("1400");
+        nav.pause().resume();
+        assertEquals("1400", text(home, R.id.tv_dashboard_target));
+
+        home.findViewById(R.id.btn_dashboard_set_goals).performClick();
+        assertStarted(home, Activity_jc_SetGoal.class);
+        home.findViewById(R.id.btn_dashboard_scan).performClick();
+        assertStarted(home, Activity_jc_Barcode.class);
+        home.findViewById(R.id.btn_dashboard_plan_track).performClick();
+        idle();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.container_layout) instanceof PlanAndTrack);
+    }
+
+    @Test
+    public void planAndTrackShowsAFoodPickedForAMealAndBackCountsIt() {
+        ActivityController<NavDrawerActivity> nav = openPlan();
+        NavDrawerActivity home = nav.get();
+        assertEquals(today, text(home, R.id.tv_plan_date));
+
+        Activity_jc_SelectFood_Tablayout picker = openPicker(nav, R.id.add_lunch, Activity_jc_SelectFood_Tablayout.class);
+        search(picker, "chicken");
+        tap(picker.findViewById(R.id.listview_search), "Chicken Fettuccine");
+        assertTrue(picker.isFinishing());
+
+        nav.pause().resume();
+        LinearLayout lunch = home.findViewById(R.id.ll_lunch);
+        assertEquals(1, lunch.getChildCount());
+        View row = lunch.getChildAt(0);
+        assertEquals("1 x", text(row, R.id.food_item_quantity));
+        assertEquals("Chicken Fettuccine", text(row, R.id.food_item_text));
+        assertEquals("270 cal", text(row, R.id.food_item_cal));
+        assertEquals("1 tray (227g)", text(row, R.id.food_item_amt_per_serve));
+        assertEquals(0, ((LinearLayout) home.findViewById(R.id.ll_breakfast)).getChildCount());
+        assertEquals("1008", PlanAndTrack.lunchDetails1.get(0).getId());
+
+        home.onBackPressed();
+        idle();
+        assertEquals("270", text(home, R.id.tv_dashboard_total));
+    }
+
+    @Test
+    public void foodPickerListsRecentsAndFiltersFavourites() {
+        ActivityController<NavDrawerActivity> nav = openPlan();
+        Activity_jc_SelectFood_Tablayout picker = openPicker(nav, R.id.add_breakfast, Activity_jc_SelectFood_Tablayout.class);
+        picker.findViewById(R.id.btn_favorite).performClick();
+        settle();
+        ListView favourites = picker.findViewById(R.id.food_fav);
+        assertTrue(favourites.isShown());
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp", "Chicken Fettuccine"), names(favourites));
+
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("cri");
+        TestSupport.waitUntil(() -> favourites.getAdapter().getCount() == 1);
+        tap(favourites, "Apple Crisp");
+        assertTrue(picker.isFinishing());
+        SearchDetails pick = LoginDetails.searchDetails.get(0);
+        assertEquals("1013", pick.getId());
+        assertEquals("breakfast", pick.getTypeOfFood());
+        assertEquals("150", pick.getCal());
+        assertEquals(today, pick.getDate());
+
+        nav.pause().resume();
+        Activity_jc_SelectFood_Tablayout again = openPicker(nav, R.id.add_dinner, Activity_jc_SelectFood_Tablayout.class);
+        assertEquals(Arrays.asList("Apple Crisp"), names(again.findViewById(R.id.listview_search_item)));
+        tap(again.findViewById(R.id.listview_search_item), "Apple Crisp");
+        assertEquals("dinner", LoginDetails.searchDetails.get(1).getTypeOfFood());
+    }
+
+    @Test
+    public void activityPickerSavesTheDaysActivityAndPlanAndTrackListsIt() throws Exception {
+        ActivityController<NavDrawerActivity> nav = openPlan();
+        NavDrawerActivity home = nav.get();
+        Activity_jc_SelectBody picker = openPicker(nav, R.id.add_activity, Activity_jc_SelectBody.class);
+        assertEquals("SELECT ACTIVITY", text(picker, R.id.name_));
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("run");
+        assertEquals(Arrays.asList("Running", "Running, uphill"), names(picker.findViewById(R.id.listview_search)));
+        tap(picker.findViewById(R.id.listview_search), "Running");
+        enterDuration("30");
+        TestSupport.waitUntil(picker::isFinishing);
+        assertEquals("A103|30|", storedDay());
+
+        nav.pause().resume();
+        LinearLayout activities = home.findViewById(R.id.ll_activity);
+        assertEquals(1, activities.getChildCount());
+        assertEquals("Running", text(activities.getChildAt(0), R.id.food_item_text));
+        // The next pick is sent together with the activities already tracked today.
+        home.findViewById(R.id.add_activity).performClick();
+        ItemDetails tracked = ((JC_Centers_mapsInfobean) home.getApplication()).getTrackbodyvalues().get(0);
+        assertEquals("A103", tracked.getId());
+        assertEquals("Tracker", tracked.getFoodtype());
+    }
+
+    @Test
+    public void databaseUpdaterUpdatesKnownRowsAndInsertsTheRest() {
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseUpdater.fillData(app);
+        DatabaseUpdater.fillActivityData(app);
+        FoodInfoBean crisp = new FoodInfoBean("Apple Crisp", "1013", "140", "1 cup (85g)", "1013", "1");
+        FoodInfoBean pear = new FoodInfoBean("Pear", "9100", "100", "1 pear", "9100", "1");
+        DatabaseUpdater.updateDatabaseValues(app, new ArrayList<FoodInfoBean>(Arrays.asList(crisp, pear)));
+        DatabaseUpdater.updateActivityValues(app, new ArrayList<FoodInfoBean>(Arrays.asList(
+                new FoodInfoBean("Yoga", "A114", "3.0"), new FoodInfoBean("Rowing", "A115", "7.0"))));
+
+        DatabaseUpdater.fillData(app);
+        DatabaseUpdater.fillActivityData(app);
+        assertEquals(25, FragmentDashboard.data1.size());
+        assertEquals("140", byId(FragmentDashboard.data1, "1013").getCalories());
+        assertEquals("Pear", byId(FragmentDashboard.data1, "9100").getName());
+        assertEquals(15, FragmentDashboard.data.size());
+        assertEquals("3.0", byId(FragmentDashboard.data, "A114").getDuration());
+        assertEquals("Rowing", byId(FragmentDashboard.data, "A115").getName());
+    }
+
+    @Test
+    public void bodyweightRowsShowNumberLabelAndPounds() {
+        Context app = RuntimeEnvironment.getApplication();
+        ItemDetails weights = new ItemDetails();
+        weights.getListWeightDetails().addAll(Arrays.asList("1,Week one", "2,Week two"));
+        Bodyweight_adapter adapter = new Bodyweight_adapter(app, new ArrayList<ItemDetails>(Arrays.asList(weights)),
+                new ArrayList<ItemDetails>());
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(1, null, null);
+        assertEquals("2", text(row, R.id.food_item_number));
+        assertEquals("Week two", text(row, R.id.food_item_text));
+        assertEquals("lbs", text(row, R.id.food_item_cal));
+        assertEquals(View.GONE, row.findViewById(R.id.food_item_quantity).getVisibility());
+        assertEquals(0, new Bodyweight_adapter(app, new ArrayList<ItemDetails>(), new ArrayList<ItemDetails>()).getCount());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void assetDatabaseSearchesByPrefixThenContains() {
+        Activity_jc_SelectFood_Tablayout picker = foodPicker("breakfast");
+        ListView results = picker.findViewById(R.id.listview_search);
+        search(picker, "chicken");
+        assertEquals(Arrays.asList("Chicken Breast, grilled", "Chicken Enchiladas", "Chicken Fettuccine",
+                "Barbecue Chicken Pizza"), names(results));
+        search(picker, "turkey");
+        assertEquals(Arrays.asList("Turkey Burger", "Holiday Turkey Dinner"), names(results));
+        search(picker, "c");
+        assertFalse(results.getAdapter().isEnabled(0));
+
+        EditText input = picker.findViewById(R.id.inputSearch);
+        input.setText("apple");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp", "Apple, medium", "Cranberry Apple Muffin"),
+                names(results));
+        for (boolean done : new boolean[] {false, true}) {
+            search(picker, "zzz");
+            if (done) {
+                input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            }
+            assertEquals(Arrays.asList("No results found"), names(results));
+            assertFalse(results.getAdapter().isEnabled(0));
+        }
+
+        Activity_jc_SelectBody activities = activityPicker(new ArrayList<ItemDetails>(), new ArrayList<ItemDetails>());
+        ((EditText) activities.findViewById(R.id.inputSearch)).setText("CYCL");
+        assertEquals(Arrays.asList("Cycling", "Cycling, stationary"), names(activities.findViewById(R.id.listview_search)));
+    }
+
+    @Test
+    public void aRepeatedPickRaisesTheQuantityOfThatMealOnly() {
+        Activity_jc_SelectFood_Tablayout first = foodPicker("breakfast");
+        search(first, "apple");
+        tap(first.findViewById(R.id.listview_search), "Apple Crisp");
+        Activity_jc_SelectFood_Tablayout second = foodPicker("breakfast");
+        tap(second.findViewById(R.id.listview_search_item), "Apple Crisp");
+        Activity_jc_SelectFood_Tablayout third = foodPicker("breakfast");
+        search(third, "crisp");
+        tap(third.findViewById(R.id.listview_search), "Apple Crisp");
+        Activity_jc_SelectFood_Tablayout lunch = foodPicker("lunch");
+        tap(lunch.findViewById(R.id.listview_search_item), "Apple Crisp");
+
+        assertEquals(2, LoginDetails.searchDetails.size());
+        assertEquals("3", LoginDetails.searchDetails.get(0).getQty());
+        assertEquals("breakfast", LoginDetails.searchDetails.get(0).getTypeOfFood());
+        assertEquals("1", LoginDetails.searchDetails.get(1).getQty());
+        assertEquals("lunch", LoginDetails.searchDetails.get(1).getTypeOfFood());
+        assertEquals(1, LoginDetails.listFood.size());
+    }
+
+    @Test
+    public void addActivitiesSendsTheTrackedListWithTheTypedDuration() throws Exception {
+        // Today: Walking 10 and Cycling 20 tracked; a planner row in the tracker list is not sent.
+        ArrayList<ItemDetails> tracked = new ArrayList<ItemDetails>(Arrays.asList(
+                item("A101", "Tracker", "10"), item("A109", "Planner", "5"), item("A105", "Tracker", "20")));
+        Activity_jc_SelectBody picker = activityPicker(tracked, new ArrayList<ItemDetails>());
+        pickActivity(picker, "cycling", "Cycling", "30");
+        assertEquals("A101,A105|10,30|", storedDay());
+
+        picker = activityPicker(tracked, new ArrayList<ItemDetails>());
+        pickActivity(picker, "run", "Running", "45");
+        assertEquals("A101,A105,A103|10,20,45|", storedDay());
+
+        // An activity the planner already checked closes the picker without a call.
+        picker = activityPicker(new ArrayList<ItemDetails>(),
+                new ArrayList<ItemDetails>(Arrays.asList(item("A114", "Planner", "15"))));
+        pickActivity(picker, "yoga", "Yoga", "15");
+        assertTrue(picker.isFinishing());
+        assertEquals("A101,A105,A103|10,20,45|", storedDay());
+    }
+
+    @Test
+    public void durationMustBeANonZeroNumber() {
+        Activity_jc_SelectBody picker = activityPicker(new ArrayList<ItemDetails>(), new ArrayList<ItemDetails>());
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("walk");
+        tap(picker.findViewById(R.id.listview_search), "Walking");
+        Dialog duration = ShadowDialog.getLatestDialog();
+        for (String typed : new String[] {"", "0"}) {
+            enterDuration(typed);
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Please enter duration.", shadowOf(alert).getMessage().toString());
+            assertFalse(duration.isShowing());
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertTrue(duration.isShowing());
+        }
+        duration.findViewById(R.id.cancel).performClick();
+        idle();
+        assertFalse(duration.isShowing());
+        assertFalse(picker.isFinishing());
+        assertNull(server.StubServer.storedDay(USER, serverDay));
+    }
+
+    @Test
+    public void activityPickerRecentsAndFavouritesSendTheirIds() throws Exception {
+        // A recent activity from earlier that is not queued today.
+        LoginDetails.listActive.add(new FoodInfoBean("Yoga", "A114", "2.5"));
+        Activity_jc_SelectBody picker = activityPicker(new ArrayList<ItemDetails>(), new ArrayList<ItemDetails>());
+        ListView recents = picker.findViewById(R.id.listview_search_item);
+        picker.findViewById(R.id.btn_search).performClick();
+        assertTrue(recents.isShown());
+        assertEquals(Arrays.asList("Yoga"), names(recents));
+        tap(recents, "Yoga");
+        enterDuration("15");
+        TestSupport.waitUntil(picker::isFinishing);
+        assertEquals("A114|15|", storedDay());
+        assertEquals("A114", LoginDetails.searchDetails.get(0).getId());
+        assertEquals(1, LoginDetails.listActive.size());
+
+        picker = activityPicker(new ArrayList<ItemDetails>(), new ArrayList<ItemDetails>());
+        picker.findViewById(R.id.btn_favorite).performClick();
+        settle();
+        ListView favourites = picker.findViewById(R.id.actvity_fav);
+        assertEquals(Arrays.asList("Cycling", "Walking", "Yoga"), names(favourites));
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("cyc");
+        assertEquals(Arrays.asList("Cycling"), names(favourites));
+        tap(favourites, "Cycling");
+        enterDuration("25");
+        TestSupport.waitUntil(picker::isFinishing);
+        assertEquals("A105|25|", storedDay());
+    }
+
+    // ---- helpers ----
+
+    /** Signs in as Ann from the guest home, as a user would, and opens the member home it starts. */
+    private ActivityController<NavDrawerActivity> signIn() {
+        NavDrawerActivity guest = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
+        guest.findViewById(R.id.tv_navigation_frame_signin).performClick();
+        idle();
+        EditText email = guest.findViewById(R.id.edtUsername);
+        shadowOf(guest).setCurrentFocus(email);
+        email.setText("ann@example.com");
+        ((EditText) guest.findViewById(R.id.edtPassword)).setText("apple123");
+        guest.findViewById(R.id.signin).performClick();
+        Intent[] member = new Intent[1];
+        TestSupport.waitUntil(() -> (member[0] = shadowOf(guest).getNextStartedActivity()) != null);
+        ActivityController<NavDrawerActivity> nav = Robolectric.buildActivity(NavDrawerActivity.class, member[0]).setup();
+        idle();
+        return nav;
+    }
+
+    /** The member drawer's Plan & Track. */
+    private ActivityController<NavDrawerActivity> openPlan() {
+        ActivityController<NavDrawerActivity> nav = signIn();
+        ListView drawer = nav.get().findViewById(R.id.lv_drawerList);
+        drawer.performItemClick(null, 1, 1);
+        idle();
+        return nav;
+    }
+
+    private <T extends Activity> T openPicker(ActivityController<NavDrawerActivity> nav, int addId, Class<T> picker) {
+        nav.get().findViewById(addId).performClick();
+        Intent intent = shadowOf(nav.get()).getNextStartedActivity();
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        assertEquals(today, intent.getStringExtra("date"));
+        T activity = Robolectric.buildActivity(picker, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The food picker as Plan & Track opens it, for a signed-in member whose home has loaded. */
+    private Activity_jc_SelectFood_Tablayout foodPicker(String meal) {
+        DatabaseUpdater.fillData(member());
+        Activity_jc_SelectFood_Tablayout picker = Robolectric.buildActivity(Activity_jc_SelectFood_Tablayout.class,
+                new Intent(member(), Activity_jc_SelectFood_Tablayout.class).putExtra("date", today)
+                        .putExtra("foodtype", meal)).setup().get();
+        settle();
+        return picker;
+    }
+
+    /** The activity picker with the day's lists as Plan & Track hands them over. */
+    private Activity_jc_SelectBody activityPicker(ArrayList<ItemDetails> tracked, ArrayList<ItemDetails> plannerChecked) {
+        JC_Centers_mapsInfobean app = (JC_Centers_mapsInfobean) member();
+        app.setBodyValues(tracked);
+        app.setTrackbodyvalues(tracked);
+        app.setPlanbodyvalues(new ArrayList<ItemDetails>());
+        app.setPlanbodycheckvalues(plannerChecked);
+        return Robolectric.buildActivity(Activity_jc_SelectBody.class, new Intent(app, Activity_jc_SelectBody.class)
+                .putExtra("date", today).putExtra("foodtype", "BodyActivity")).setup().get();
+    }
+
+    private static Context member() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("JENNYCRAIG_USER_ID", USER).commit();
+        return app;
+    }
+
+    private static ItemDetails item(String id, String type, String minutes) {
+        ItemDetails item = new ItemDetails();
+        item.setId(id);
+        item.setFoodtype(type);
+        item.setTrackChecked("true");
+        item.setDuration(minutes);
+        return item;
+    }
+
+    private void pickActivity(Activity_jc_SelectBody picker, String query, String name, String minutes) {
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText(query);
+        tap(picker.findViewById(R.id.listview_search), name);
+        enterDuration(minutes);
+        TestSupport.waitUntil(picker::isFinishing);
+    }
+
+    private static void enterDuration(String minutes) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.durationText)).setText(minutes);
+        dialog.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    /** "ids|durations|plannerIds" as the server stored them for Ann today. */
+    private String storedDay() throws Exception {
+        JSONObject day = new JSONObject(server.StubServer.storedDay(USER, serverDay));
+        return join(day.getJSONArray("ids")) + "|" + join(day.getJSONArray("durations")) + "|" + day.getString("plannerIds");
+    }
+
+    private static String join(JSONArray array) throws Exception {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < array.length(); i++) {
+            s.append(i == 0 ? "" : ",").append(array.getString(i));
+        }
+        return s.toString();
+    }
+
+    private static void search(Activity picker, String text) {
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Waits for the progress dialog of a favourites download. */
+    private static void settle() {
+        TestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(String.valueOf(adapter.getItem(i)));
+        }
+        return names;
+    }
+
+    private static void tap(ListView list, String name) {
+        int position = names(list).indexOf(name);
+        assertTrue(name + " in " + names(list), position >= 0 && list.getAdapter().isEnabled(position));
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    private static FoodInfoBean byId(List<FoodInfoBean> list, String id) {
+        for (FoodInfoBean bean : list) {
+            if (bean.getId().equals(id)) {
+                return bean;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    private static void assertStarted(Activity from, Class<?> started) {
+        assertEquals(started.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
