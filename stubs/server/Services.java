@@ -248,6 +248,10 @@ final class Services {
         return reply(status(OK, "Goals updated successfully."));
     }
 
+    synchronized String goals() {
+        return new JSONObject(goals).toString();
+    }
+
     /** The day's tracked activities (ids and durations, comma-separated) replace that day's earlier ones. */
     private String addActivities(String userId, String date, String ids, String durations, String plannerIds) throws JSONException {
         if (!users.containsKey(userId)) {

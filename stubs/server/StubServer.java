@@ -57,6 +57,15 @@ public final class StubServer {
         call("resetHere");
     }
 
+    /** The goals SetGoals/setGoals stored since the last reset, as JSON text keyed by user id. */
+    public static String goals() {
+        return (String) call("goalsHere");
+    }
+
+    private static String goalsHere() {
+        return services.goals();
+    }
+
     public static void main(String[] args) {
         start();
         System.out.println("Stand-in server listening on http://127.0.0.1:" + PORT + "/");
@@ -64,7 +73,7 @@ public final class StubServer {
 
     // Each Robolectric sandbox loads its own copy of this class; the copy on the system class path
     // (when there is one) holds the single running server.
-    private static void call(String name) {
+    private static Object call(String name) {
         Class<?> c = StubServer.class;
         try {
             c = Class.forName(StubServer.class.getName(), true, ClassLoader.getSystemClassLoader());
@@ -74,7 +83,7 @@ public final class StubServer {
         try {
             Method m = c.getDeclaredMethod(name);
             m.setAccessible(true);
-            m.invoke(null);
+            return m.invoke(null);
         } catch (InvocationTargetException e) {
             throw new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {

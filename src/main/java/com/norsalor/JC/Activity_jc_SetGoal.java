@@ -519,10 +519,8 @@ public class Activity_jc_SetGoal extends Activity {
 				
 				setSwitcher=true;
 				
-				// The flag is inverted. A tap while ismale is false reapplies the female presets
-				// and sets ismale to true, so only the next tap switches to male. The first tap
-				// after opening keeps female.
-				if(!ismale)
+				// A tap while ismale is true applies the female presets, otherwise the male ones.
+				if(ismale)
 				{
 					gender="female";
 					heightPosition=17+2;
@@ -563,7 +561,7 @@ public class Activity_jc_SetGoal extends Activity {
 						
 					}
 					imageSwitcher.setImageResource(R.drawable.setgoal_slider_female);
-					ismale=true;
+					ismale=false;
 					imageGender.setBackgroundResource(R.drawable.setgoal_female);
 					mAdapter1.notifyDataSetChanged();
 				}
@@ -605,7 +603,7 @@ public class Activity_jc_SetGoal extends Activity {
 						}
 					}
 					imageSwitcher.setImageResource(R.drawable.setgoal_slider_male);
-					ismale=false;
+					ismale=true;
 					imageGender.setBackgroundResource(R.drawable.setgoal_male);
 					mAdapter1.notifyDataSetChanged();
 				}

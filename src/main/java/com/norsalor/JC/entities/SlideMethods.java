@@ -15,6 +15,7 @@ import com.norsalor.JC.Activity_jc_Cuisines;
 import com.norsalor.JC.Activity_jc_planandTrack;
 import com.norsalor.JC.NavDrawerActivity;
 import com.norsalor.JC.R;
+import com.norsalor.JC.activity_jc_upgrade_register;
 import com.norsalor.JC.fragments.LoginFragment;
 
 public class SlideMethods {
@@ -104,7 +105,7 @@ public class SlideMethods {
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int id) {
-										intent = new Intent(mContx, LoginFragment.class);
+										intent = new Intent(mContx, activity_jc_upgrade_register.class);
 										intent.putExtra("userType", "Register");
 										mContx.startActivity(intent);
 									}
@@ -181,7 +182,7 @@ public class SlideMethods {
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int id) {
-										intent = new Intent(mContx, LoginFragment.class);
+										intent = new Intent(mContx, activity_jc_upgrade_register.class);
 										intent.putExtra("userType", "Register");
 										mContx.startActivity(intent);
 									}
@@ -207,7 +208,8 @@ public class SlideMethods {
 	public void registerfunction(String from, final Activity sentAct) {
 		if (from.equalsIgnoreCase("Guest")) {
 
-			intent = new Intent(mContx, LoginFragment.class);
+			intent = new Intent(mContx, NavDrawerActivity.class);
+			intent.putExtra("FoodDetailActivity", "FoodDetailActivity");
 			intent.putExtra("userType", "Login");
 			mContx.startActivity(intent);
 			// The calling screen is closed so going back does not return to it.
@@ -228,7 +230,8 @@ public class SlideMethods {
 								public void onClick(DialogInterface dialog,
 										int id) {
 
-									intent = new Intent(mContx, LoginFragment.class);
+									intent = new Intent(mContx, NavDrawerActivity.class);
+									intent.putExtra("FoodDetailActivity", "FoodDetailActivity");
 									intent.putExtra("userType", "Login");
 									// NEW_TASK lets the launch work when mContx is not an
 									// Activity; CLEAR_TOP removes activities above an existing

@@ -31,8 +31,6 @@ public class MorphData {
 		baseUV = new UVCoordinate[TEXTURE_COORD_COUNT]; 
 		beginModel = new Position[VERTEX_DATA_COUNT];
 		endModel = new Position[VERTEX_DATA_COUNT];
-		// renderModel slots stay null after construction, so they must be filled before any
-		// texture update reads texcoord.
 		renderModel = new Vertex[VERTEX_DATA_COUNT];
 		
 		// Direct buffer in native byte order, at 4 bytes per float. For example, 12948 * 3 = 38844
@@ -58,5 +56,11 @@ public class MorphData {
 		for (int i = 0; i < VERTEX_DATA_COUNT; i++) {
 			endModel[i] = new Position();
 		}	
+		
+		for (int i = 0; i < VERTEX_DATA_COUNT; i++) {
+			renderModel[i] = new Vertex();
+			renderModel[i].position = new Position();
+			renderModel[i].texcoord = new UVCoordinate();
+		}
 	}
 }

@@ -218,8 +218,8 @@ public class MorphEngine {
 		md.renderVertexBuffer.position(0);
 		for (int i = 0; i < MorphData.MORPH_POLYGON_COUNT; i++) {
 			md.renderVertexBuffer.put(bufferCounter++, bmiVertexData[0][i].x);
-			md.renderVertexBuffer.put(bufferCounter++, bmiVertexData[0][i].x);
-			md.renderVertexBuffer.put(bufferCounter++, bmiVertexData[0][i].x);
+			md.renderVertexBuffer.put(bufferCounter++, bmiVertexData[0][i].y);
+			md.renderVertexBuffer.put(bufferCounter++, bmiVertexData[0][i].z);
 		}
 	}
 	
