@@ -63,6 +63,15 @@ public final class StubServer {
         return (String) call("storedDayHere", userId, date);
     }
 
+    /** The goals SetGoals/setGoals stored since the last reset, as JSON text keyed by user id. */
+    public static String goals() {
+        return (String) call("goalsHere");
+    }
+
+    private static String goalsHere() {
+        return services.goals();
+    }
+
     public static void main(String[] args) {
         start();
         System.out.println("Stand-in server listening on http://127.0.0.1:" + PORT + "/");
