@@ -54,6 +54,7 @@ public class FavoritesTest {
         NavDrawerActivity nav = signIn("ann@example.com", "apple123");
         View screen = openFavorites(nav);
         assertEquals("Favorites", text(nav, R.id.tv_navigation_frame_header));
+        assertEquals(View.GONE, screen.findViewById(R.id.barcode_scanner).getVisibility());
         useScreen(screen, "Food List");
 
         // offline: delete stops at the network error and the row stays
@@ -83,11 +84,11 @@ public class FavoritesTest {
         useScreen(fav.getWindow().getDecorView(), "Food");
         assertEquals("Favorites", text(fav, R.id.name_));
 
-        // the scan icon's target (the layout has no icon: it is shared with the drawer's fragment)
-        fav.launchScanner(null);
+        View scan = fav.findViewById(R.id.barcode_scanner);
+        scan.performClick();
         assertEquals("Rear Facing Camera Unavailable", ShadowToast.getTextOfLatestToast());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        fav.launchScanner(null);
+        scan.performClick();
         assertEquals(Activity_jc_Barcode.class.getName(), shadowOf(fav).getNextStartedActivity().getComponent().getClassName());
 
         fav.onBackPressed();
