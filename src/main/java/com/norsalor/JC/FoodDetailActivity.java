@@ -343,6 +343,10 @@ public class FoodDetailActivity extends Activity
 					{
 						NutritionBeans.setVitaminADV(testing[1].replace("\"", ""));	
 					}
+					else if (testing[0].replace("\"", "").equalsIgnoreCase("vitaminCDV"))
+					{
+						NutritionBeans.setVitaminCDV(testing[1].replace("\"", ""));
+					}
 					else if (testing[0].replace("\"", "").equalsIgnoreCase("calciumDV"))
 					{
 						NutritionBeans.setCalciumDV(testing[1].replace("\"", ""));
