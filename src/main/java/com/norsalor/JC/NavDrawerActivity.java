@@ -659,7 +659,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
             break;
             case 3:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    new MapScreen().callOnPhone();
+                    ((MapScreen) getFragmentManager().findFragmentById(R.id.container_layout)).callOnPhone();
                 }else {
                     Toast.makeText(NavDrawerActivity.this,
                             "Call permission needed. Please allow in App Settings for additional functionality."

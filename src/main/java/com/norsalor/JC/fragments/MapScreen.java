@@ -311,7 +311,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 			String bestProvider = locationManager.getBestProvider(criteria, false);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 
 					Location location = locationManager.getLastKnownLocation(bestProvider);
@@ -937,7 +937,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 				String bestProvider = locationManager.getBestProvider(criteria, true);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 						locations = locationManager.getLastKnownLocation("network");
 					}
@@ -1107,8 +1107,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		}
 	}
 
-	// Search started from the find box. Results are appended to the shared locationList, which is
-	// not cleared here, so entries from earlier searches remain in the list and on the map.
+	// Search started from the find box. The shared locationList is cleared first, so only this
+	// search's results are listed and marked.
 	private class SearchLocation extends AsyncTask<String, Void, String> {
 
 		boolean success = false;
@@ -1118,6 +1118,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 		@Override
 		protected void onPreExecute() {
+			locationList.clear();
+			list.setAdapter(null);
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage("Please wait...");
@@ -1467,6 +1469,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 		@Override
 		protected void onPreExecute() {
+			locationList.clear();
+			list.setAdapter(null);
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage("Please wait...");
@@ -1806,6 +1810,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 		super.onDestroyView();
 
+		// The map goes, so its position updates must stop too.
+		service.removeUpdates(this);
 		myMap = null;
 	}
 
@@ -1874,8 +1880,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		case R.id.mapscreen_map:
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 					getActivity().INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-					.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(editFind.getWindowToken(), 0);
 			layout2.setVisibility(View.GONE);
 			layout1.setVisibility(View.VISIBLE);
 			list.setVisibility(View.GONE);
@@ -1889,8 +1894,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		case R.id.mapscreen_list:
 			InputMethodManager imm1 = (InputMethodManager)getActivity().getSystemService(
 					getActivity().INPUT_METHOD_SERVICE);
-			imm1.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-					.getWindowToken(), 0);
+			imm1.hideSoftInputFromWindow(editFind.getWindowToken(), 0);
 			layout1.setVisibility(View.GONE);
 			layout2.setVisibility(View.VISIBLE);
 			flip = false;
@@ -1906,8 +1910,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 			InputMethodManager imm2 = (InputMethodManager)getActivity().getSystemService(
 					getActivity().INPUT_METHOD_SERVICE);
-			imm2.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-					.getWindowToken(), 0);
+			imm2.hideSoftInputFromWindow(editFind.getWindowToken(), 0);
 
 			String txtFind = editFind.getText().toString().trim();
 
@@ -1961,7 +1964,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 				new SearchLocation()
 				.execute("http://api.acmewellness.example/api/locations?addr="
-						+ txtFind + "&rnum=100&rad=25");
+						+ Uri.encode(txtFind) + "&rnum=100&rad=25");
 
 			}
 
