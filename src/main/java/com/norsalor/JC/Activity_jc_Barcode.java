@@ -453,7 +453,8 @@ public class Activity_jc_Barcode extends Activity {
 					alertDialog.show();
 				} else {
 					// A code of 4 characters or fewer, or no response at all, shows "Not
-					// Available". Longer codes with a response show no dialog here.
+					// Available". Longer codes with a response and no response code open the
+					// product screen.
 					if (barcodeResult.length() <= 4 || respone == null) {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								context);
@@ -478,6 +479,17 @@ public class Activity_jc_Barcode extends Activity {
 
 						// show it
 						alertDialog.show();
+					} else if (responseCode.equals("")) {
+						Intent in = new Intent(Activity_jc_Barcode.this, Activity_jc_Barcode_result.class);
+						in.putExtra("itemname", itemName);
+						in.putExtra("itemrating", itemRating);
+						in.putExtra("itemprice", itemPrice);
+						in.putExtra("itemingredients", itemIngredients);
+						in.putExtra("item_descrption", itemDescrption);
+						in.putExtra("itemnutrition", itemNutrtion);
+						in.putExtra("itemimage", itemImage);
+						in.putExtra("mfaDisclosureDefault", mfaDisclosureDefault);
+						startActivity(in);
 					}
 				}
 			}

@@ -555,6 +555,10 @@ public class Activity_jc_Barcode_result extends Activity {
         @Override
         protected String doInBackground(String... params) {
             String status = "null";
+            // Reset on every lookup so an earlier no-match or error does not carry into this one.
+            nomatchfound = false;
+            responseCode = "";
+            responseMessage = "";
             // Empty when no user id has been stored.
             String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,"");
             // The stripped copy goes to the server. The unstripped barcodeResult is what
@@ -601,9 +605,7 @@ public class Activity_jc_Barcode_result extends Activity {
 
                     // These checks search the raw response text but read from the first array
                     // element. If the key appears elsewhere but not there, getString throws and
-                    // the whole parse falls to the catch. responseCode and responseMessage are
-                    // never cleared, so values from an earlier scan on this screen remain unless
-                    // overwritten.
+                    // the whole parse falls to the catch.
                     if (respone.contains("responseCode")) {
                         responseCode = jsonMainNode.getJSONObject(0).getString("responseCode");
                        
