@@ -480,16 +480,11 @@ public class Activity_jc_Barcode extends Activity {
 						// show it
 						alertDialog.show();
 					} else if (responseCode.equals("")) {
-						Intent in = new Intent(Activity_jc_Barcode.this, Activity_jc_Barcode_result.class);
-						in.putExtra("itemname", itemName);
-						in.putExtra("itemrating", itemRating);
-						in.putExtra("itemprice", itemPrice);
-						in.putExtra("itemingredients", itemIngredients);
-						in.putExtra("item_descrption", itemDescrption);
-						in.putExtra("itemnutrition", itemNutrtion);
-						in.putExtra("itemimage", itemImage);
-						in.putExtra("mfaDisclosureDefault", mfaDisclosureDefault);
-						startActivity(in);
+						startActivity(new Intent(Activity_jc_Barcode.this, Activity_jc_Barcode_result.class)
+								.putExtra("itemname", itemName).putExtra("itemrating", itemRating)
+								.putExtra("itemprice", itemPrice).putExtra("itemingredients", itemIngredients)
+								.putExtra("item_descrption", itemDescrption).putExtra("itemnutrition", itemNutrtion)
+								.putExtra("itemimage", itemImage).putExtra("mfaDisclosureDefault", mfaDisclosureDefault));
 					}
 				}
 			}
