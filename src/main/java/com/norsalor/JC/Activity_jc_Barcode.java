@@ -453,7 +453,8 @@ public class Activity_jc_Barcode extends Activity {
 					alertDialog.show();
 				} else {
 					// A code of 4 characters or fewer, or no response at all, shows "Not
-					// Available". Longer codes with a response show no dialog here.
+					// Available". Longer codes with a response and no response code open the
+					// product screen.
 					if (barcodeResult.length() <= 4 || respone == null) {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								context);
@@ -478,6 +479,12 @@ public class Activity_jc_Barcode extends Activity {
 
 						// show it
 						alertDialog.show();
+					} else if (responseCode.equals("")) {
+						startActivity(new Intent(Activity_jc_Barcode.this, Activity_jc_Barcode_result.class)
+								.putExtra("itemname", itemName).putExtra("itemrating", itemRating)
+								.putExtra("itemprice", itemPrice).putExtra("itemingredients", itemIngredients)
+								.putExtra("item_descrption", itemDescrption).putExtra("itemnutrition", itemNutrtion)
+								.putExtra("itemimage", itemImage).putExtra("mfaDisclosureDefault", mfaDisclosureDefault));
 					}
 				}
 			}
