@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,7 +48,7 @@ public class FavoritesTest {
 
     @Test
     public void v1FavoritesFromMemberDrawer() {
-        NavDrawerActivity nav = signIn("ann@example.com", "apple123");
+        NavDrawerActivity nav = TestSupport.signIn("ann@example.com", "apple123").get();
         View screen = openFavorites(nav);
         assertEquals("Favorites", text(nav, R.id.tv_navigation_frame_header));
         assertEquals(View.GONE, screen.findViewById(R.id.barcode_scanner).getVisibility());
@@ -71,7 +68,7 @@ public class FavoritesTest {
 
     @Test
     public void v2FavouritesActivityByExplicitIntent() {
-        signIn("ann@example.com", "apple123");
+        TestSupport.signIn("ann@example.com", "apple123").get();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, Activity_jc_Favourites.class);
         network(app, false);
@@ -97,7 +94,7 @@ public class FavoritesTest {
 
     @Test
     public void foodTabKeepsEveryFoodTypeAndDeleteSendsRowIdAndType() {
-        View screen = openFavorites(signIn("ben@example.com", "banana456"));
+        View screen = openFavorites(TestSupport.signIn("ben@example.com", "banana456").get());
         ListView food = (ListView) screen.findViewById(R.id.dossageList);
         assertEquals(Arrays.asList("Bean Chili", "Chicken Enchiladas", "Fresh Strawberries", "My Garden Salad"), rows(food));
 
@@ -116,7 +113,7 @@ public class FavoritesTest {
 
     @Test
     public void searchShowsPrefixMatchesFirst() {
-        View screen = openFavorites(signIn("ann@example.com", "apple123"));
+        View screen = openFavorites(TestSupport.signIn("ann@example.com", "apple123").get());
         ListView food = (ListView) screen.findViewById(R.id.dossageList);
         type(screen, "c");
         assertEquals(Arrays.asList("Chicken Fettuccine", "Apple Cinnamon Oatmeal", "Apple Crisp"), rows(food));
@@ -172,34 +169,18 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Chicken Fettuccine"), rows(food));
     }
 
-    /** Signs in through the guest screen's login as a user would; returns the member screen it opens. */
-    private static NavDrawerActivity signIn(String email, String password) {
-        NavDrawerActivity guest = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
-        guest.findViewById(R.id.tv_navigation_frame_signin).performClick();
-        settle();
-        EditText user = (EditText) guest.findViewById(R.id.edtUsername);
-        user.setText(email);
-        ((EditText) guest.findViewById(R.id.edtPassword)).setText(password);
-        guest.findViewById(R.id.signin).performClick();
-        TestSupport.waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
-        NavDrawerActivity member = Robolectric.buildActivity(NavDrawerActivity.class,
-                shadowOf(guest).getNextStartedActivity()).setup().get();
-        settle();
-        return member;
-    }
-
     /** Member drawer → Favorites; returns the fragment's screen once the food list has loaded. */
     private static View openFavorites(NavDrawerActivity nav) {
         ListView drawer = (ListView) nav.findViewById(R.id.lv_drawerList);
         drawer.performItemClick(null, 3, 3);
-        settle();
+        TestSupport.settle();
         FavoritesFragment fragment = (FavoritesFragment) nav.getFragmentManager().findFragmentById(R.id.container_layout);
         return fragment.getView();
     }
 
     private static void tap(View screen, int id) {
         screen.findViewById(id).performClick();
-        settle();
+        TestSupport.settle();
     }
 
     private static void type(View screen, String text) {
@@ -213,7 +194,7 @@ public class FavoritesTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to delete this item?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        TestSupport.settle();
     }
 
     private static List<String> rows(ListView list) {
@@ -237,13 +218,5 @@ public class FavoritesTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until no progress dialog shows (the screen's server call has answered). */
-    private static void settle() {
-        TestSupport.waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return !(dialog instanceof ProgressDialog && dialog.isShowing());
-        });
     }
 }

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,7 +78,7 @@ public class FoodTest {
         LinearLayout index = (LinearLayout) list.getView().findViewById(R.id.side_index);
         assertEquals(26, index.getChildCount());
         index.getChildAt('S' - 'A').performClick();
-        idle();
+        TestSupport.idle();
         assertEquals(6, listView(list).getSelectedItemPosition());
     }
 
@@ -117,7 +114,7 @@ public class FoodTest {
     /** F3 (member): the favourite reaches the server, its message shows, and Favourites then lists it. */
     @Test
     public void memberAddsFavourite() {
-        NavDrawerActivity nav = member("cara@example.com", "cherry789");
+        NavDrawerActivity nav = TestSupport.signIn("cara@example.com", "cherry789").get();
         assertEquals(View.GONE, openFood(nav, 2).getView().findViewById(R.id.rl_bottombar).getVisibility());
         FoodDetailActivity detail = openDetail(nav, category(nav, R.id.tvFoodBF), "Blueberry Pancakes");
 
@@ -137,7 +134,7 @@ public class FoodTest {
     /** F4: the member enables the stars, rates; the server keeps it for that user's next GetProducts. */
     @Test
     public void memberRatesProduct() {
-        NavDrawerActivity nav = member("cara@example.com", "cherry789");
+        NavDrawerActivity nav = TestSupport.signIn("cara@example.com", "cherry789").get();
         openFood(nav, 2);
         FoodDetailActivity detail = openDetail(nav, category(nav, R.id.tvFoodSnacks), "Apple Crisp");
         RatingBar stars = (RatingBar) detail.findViewById(R.id.cuising_ratingbar);
@@ -155,7 +152,7 @@ public class FoodTest {
     /** F5: the member's four share buttons. */
     @Test
     public void memberSharesProduct() {
-        NavDrawerActivity nav = member("ann@example.com", "apple123");
+        NavDrawerActivity nav = TestSupport.signIn("ann@example.com", "apple123").get();
         openFood(nav, 2);
         FoodDetailActivity detail = openDetail(nav, category(nav, R.id.tvFoodSpcl), "Ranch Dressing");
         String image = "http://127.0.0.1:18080/images/products/1016-large.png";
@@ -190,10 +187,10 @@ public class FoodTest {
     /** F6: the slide-out menu's cuisines entry opens the galleries; a tile opens the detail screen. */
     @Test
     public void cuisinesGalleryOpensDetail() {
-        NavDrawerActivity nav = member("ann@example.com", "apple123");
+        NavDrawerActivity nav = TestSupport.signIn("ann@example.com", "apple123").get();
         new SlideMethods(nav).linkSlider(2);
         Activity_jc_Cuisines cuisines = (Activity_jc_Cuisines) follow(nav);
-        settle();
+        TestSupport.settle();
 
         int[] galleries = {R.id.mygallery_breakfast, R.id.mygallery_lunch, R.id.mygallery_dinner,
                 R.id.mygallery_snacks, R.id.mygallery_special};
@@ -301,35 +298,23 @@ public class FoodTest {
             assertEquals("Login is required to rate, share and add favorites.", shadowOf(prompt).getMessage().toString());
             assertNull(shadowOf(detail).getNextStartedActivity());
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            TestSupport.idle();
             assertFalse(prompt.isShowing());
         }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rating_transparent).getVisibility());
 
         detail.findViewById(R.id.addtofav).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        TestSupport.idle();
         assertTrue(detail.isFinishing());
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals("FoodDetailActivity", login.getStringExtra("FoodDetailActivity"));
         NavDrawerActivity loginScreen = Robolectric.buildActivity(NavDrawerActivity.class, login).setup().get();
-        idle();
+        TestSupport.idle();
         assertTrue(loginScreen.getFragmentManager().findFragmentById(R.id.container_layout) instanceof LoginFragment);
     }
 
     // ---- helpers ----
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until no dialog (the app's progress dialogs) is showing. */
-    private static void settle() {
-        TestSupport.waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing();
-        });
-    }
 
     /** Waits for the task's result dialog and returns its message. */
     private static String awaitMessage() {
@@ -341,30 +326,14 @@ public class FoodTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(d).getMessage().toString();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestSupport.idle();
         return message;
     }
 
     private static NavDrawerActivity guest() {
         NavDrawerActivity nav = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
-        settle();
+        TestSupport.settle();
         return nav;
-    }
-
-    /** Signs in on the login screen as a user does and follows to the member home. */
-    private static NavDrawerActivity member(String email, String password) {
-        NavDrawerActivity nav = guest();
-        nav.findViewById(R.id.tv_navigation_frame_signin).performClick();
-        idle();
-        EditText field = (EditText) nav.findViewById(R.id.edtUsername);
-        shadowOf(nav).setCurrentFocus(field); // a user taps the field to type
-        field.setText(email);
-        ((EditText) nav.findViewById(R.id.edtPassword)).setText(password);
-        nav.findViewById(R.id.signin).performClick();
-        TestSupport.waitUntil(() -> shadowOf(nav).peekNextStartedActivity() != null);
-        NavDrawerActivity home = (NavDrawerActivity) follow(nav);
-        settle();
-        return home;
     }
 
     private static Activity follow(Activity from) {
@@ -380,7 +349,7 @@ public class FoodTest {
     private static void drawer(NavDrawerActivity nav, int position) {
         ListView list = (ListView) nav.findViewById(R.id.lv_drawerList);
         list.performItemClick(null, position, position);
-        idle();
+        TestSupport.idle();
     }
 
     private static FoodMainFragment openFood(NavDrawerActivity nav, int position) {
@@ -391,13 +360,13 @@ public class FoodTest {
     private static FoodListScreen category(NavDrawerActivity nav, int categoryId) {
         nav.getFragmentManager().findFragmentById(R.id.container_layout).getView().findViewById(categoryId).performClick();
         TestSupport.waitUntil(() -> nav.getFragmentManager().findFragmentById(R.id.container_layout) instanceof FoodListScreen);
-        settle();
+        TestSupport.settle();
         return (FoodListScreen) nav.getFragmentManager().findFragmentById(R.id.container_layout);
     }
 
     private static void back(NavDrawerActivity nav) {
         nav.onBackPressed();
-        idle();
+        TestSupport.idle();
     }
 
     private static FoodDetailActivity openDetail(NavDrawerActivity nav, FoodListScreen list, String name) {
@@ -405,7 +374,7 @@ public class FoodTest {
         int position = shown(list).indexOf(name);
         rows.performItemClick(null, position, position);
         FoodDetailActivity detail = (FoodDetailActivity) follow(nav);
-        idle();
+        TestSupport.idle();
         return detail;
     }
 

@@ -73,13 +73,13 @@ public class GoalsTest {
         assertEquals("Please enter your birth date.", alert());
 
         goal.findViewById(R.id.imgswitcher).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("195", text(goal, R.id.txtlabel));
         assertEquals("5'9'' ", text(goal, R.id.txtheightfeet));
 
         ListView heights = goal.findViewById(R.id.height_list);
         heights.performItemClick(heights.getChildAt(12 - heights.getFirstVisiblePosition()), 12, 0);
-        idle();
+        TestSupport.idle();
         assertEquals("5'11'' ", text(goal, R.id.txtheightfeet));
 
         // Dragging the weight strip left: the label shows the entry four places left of the right
@@ -102,7 +102,7 @@ public class GoalsTest {
         goal.findViewById(R.id.btn_next).performClick();
         assertTrue(alert().startsWith("Please verify your information is correct."));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        TestSupport.idle();
         assertFalse(prefs.getBoolean("setCalorie", true));
         Activity_jc_Bmi bmi = follow(goal, Activity_jc_Bmi.class);
         Intent sent = bmi.getIntent();
@@ -161,7 +161,7 @@ public class GoalsTest {
         goal.setText("128");
         bmi.findViewById(R.id.btn_done).performClick();
         assertEquals("Goal weight is below the recommended healthy range. Please select a new weight.", alert());
-        idle();
+        TestSupport.idle();
         assertNull(shadowOf(bmi).getNextStartedActivity());
         assertEquals("{}", server.StubServer.goals());
 
@@ -195,7 +195,7 @@ public class GoalsTest {
             assertNull(pick(menu, list, entry));
             assertTrue(alert().startsWith("Registration is required to"));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            idle();
+            TestSupport.idle();
             assertEquals(activity_jc_upgrade_register.class.getName(),
                     shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
@@ -298,14 +298,14 @@ public class GoalsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T next = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
+        TestSupport.idle();
         return next;
     }
 
     /** Taps a slide-out menu entry; returns the activity it started, if any. */
     private static Intent pick(Activity menu, ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
-        idle();
+        TestSupport.idle();
         return shadowOf(menu).getNextStartedActivity();
     }
 
@@ -314,7 +314,7 @@ public class GoalsTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestSupport.idle();
     }
 
     /** A finger put down at x = from (or y = from for one point) and lifted at x = to. */
@@ -327,11 +327,11 @@ public class GoalsTest {
             for (int i = 1; i <= 5; i++) {
                 x = xs[0] + (xs[1] - xs[0]) * i / 5;
                 view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, x, y, 0));
-                idle();
+                TestSupport.idle();
             }
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        TestSupport.idle();
     }
 
     private static String alert() {
@@ -341,9 +341,5 @@ public class GoalsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

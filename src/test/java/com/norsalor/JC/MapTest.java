@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -245,19 +242,19 @@ public class MapTest {
 
     private void openFromDrawer() {
         nav = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
-        settle();
+        TestSupport.settle();
         ListView drawer = nav.findViewById(R.id.lv_drawerList);
         View item = drawer.getAdapter().getView(4, null, drawer);
         drawer.performItemClick(item, 4, 4);
-        settle();
+        TestSupport.settle();
         attach();
     }
 
     private void openFromGuestHome() {
         nav = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
-        settle();
+        TestSupport.settle();
         nav.findViewById(R.id.find_center).performClick();
-        settle();
+        TestSupport.settle();
         attach();
     }
 
@@ -269,7 +266,7 @@ public class MapTest {
     private void find(String text) {
         ((EditText) nav.findViewById(R.id.map_edit)).setText(text);
         nav.findViewById(R.id.map_btn_find).performClick();
-        settle();
+        TestSupport.settle();
     }
 
     private View tapMarker(int index) {
@@ -309,18 +306,10 @@ public class MapTest {
         assertEquals(zoom, camera.zoom, 0);
     }
 
-    /** Waits for the app's background work: until no progress dialog shows. */
-    private static void settle() {
-        TestSupport.waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return !(dialog instanceof ProgressDialog && dialog.isShowing());
-        });
-    }
-
     /** Presses a button of the latest alert dialog (its click arrives through the main looper). */
     private static void press(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        settle();
+        TestSupport.settle();
     }
 
     private static String latestMessage() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -76,7 +75,7 @@ public class PlanTest {
 
     @Test
     public void memberHomeShowsTheDayAndOpensItsShortcuts() {
-        ActivityController<NavDrawerActivity> nav = signIn();
+        ActivityController<NavDrawerActivity> nav = TestSupport.signIn("ann@example.com", "apple123");
         NavDrawerActivity home = nav.get();
         assertEquals("Ann", text(home, R.id.tv_dashboard_name));
         assertEquals(today, text(home, R.id.tv_dashboard_date));
@@ -95,7 +94,7 @@ public class PlanTest {
         home.findViewById(R.id.btn_dashboard_scan).performClick();
         assertStarted(home, Activity_jc_Barcode.class);
         home.findViewById(R.id.btn_dashboard_plan_track).performClick();
-        idle();
+        TestSupport.idle();
         assertTrue(home.getFragmentManager().findFragmentById(R.id.container_layout) instanceof PlanAndTrack);
     }
 
@@ -122,7 +121,7 @@ public class PlanTest {
         assertEquals("1008", PlanAndTrack.lunchDetails1.get(0).getId());
 
         home.onBackPressed();
-        idle();
+        TestSupport.idle();
         assertEquals("270", text(home, R.id.tv_dashboard_total));
     }
 
@@ -131,7 +130,7 @@ public class PlanTest {
         ActivityController<NavDrawerActivity> nav = openPlan();
         Activity_jc_SelectFood_Tablayout picker = openPicker(nav, R.id.add_breakfast, Activity_jc_SelectFood_Tablayout.class);
         picker.findViewById(R.id.btn_favorite).performClick();
-        settle();
+        TestSupport.settle();
         ListView favourites = picker.findViewById(R.id.food_fav);
         assertTrue(favourites.isShown());
         assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp", "Chicken Fettuccine"), names(favourites));
@@ -301,11 +300,11 @@ public class PlanTest {
             assertEquals("Please enter duration.", shadowOf(alert).getMessage().toString());
             assertFalse(duration.isShowing());
             alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
+            TestSupport.idle();
             assertTrue(duration.isShowing());
         }
         duration.findViewById(R.id.cancel).performClick();
-        idle();
+        TestSupport.idle();
         assertFalse(duration.isShowing());
         assertFalse(picker.isFinishing());
         assertNull(server.StubServer.storedDay(USER, serverDay));
@@ -329,7 +328,7 @@ public class PlanTest {
 
         picker = activityPicker(new ArrayList<ItemDetails>(), new ArrayList<ItemDetails>());
         picker.findViewById(R.id.btn_favorite).performClick();
-        settle();
+        TestSupport.settle();
         ListView favourites = picker.findViewById(R.id.actvity_fav);
         assertEquals(Arrays.asList("Cycling", "Walking", "Yoga"), names(favourites));
         ((EditText) picker.findViewById(R.id.inputSearch)).setText("cyc");
@@ -342,29 +341,12 @@ public class PlanTest {
 
     // ---- helpers ----
 
-    /** Signs in as Ann from the guest home, as a user would, and opens the member home it starts. */
-    private ActivityController<NavDrawerActivity> signIn() {
-        NavDrawerActivity guest = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
-        guest.findViewById(R.id.tv_navigation_frame_signin).performClick();
-        idle();
-        EditText email = guest.findViewById(R.id.edtUsername);
-        shadowOf(guest).setCurrentFocus(email);
-        email.setText("ann@example.com");
-        ((EditText) guest.findViewById(R.id.edtPassword)).setText("apple123");
-        guest.findViewById(R.id.signin).performClick();
-        Intent[] member = new Intent[1];
-        TestSupport.waitUntil(() -> (member[0] = shadowOf(guest).getNextStartedActivity()) != null);
-        ActivityController<NavDrawerActivity> nav = Robolectric.buildActivity(NavDrawerActivity.class, member[0]).setup();
-        idle();
-        return nav;
-    }
-
     /** The member drawer's Plan & Track. */
     private ActivityController<NavDrawerActivity> openPlan() {
-        ActivityController<NavDrawerActivity> nav = signIn();
+        ActivityController<NavDrawerActivity> nav = TestSupport.signIn("ann@example.com", "apple123");
         ListView drawer = nav.get().findViewById(R.id.lv_drawerList);
         drawer.performItemClick(null, 1, 1);
-        idle();
+        TestSupport.idle();
         return nav;
     }
 
@@ -374,7 +356,7 @@ public class PlanTest {
         assertEquals(picker.getName(), intent.getComponent().getClassName());
         assertEquals(today, intent.getStringExtra("date"));
         T activity = Robolectric.buildActivity(picker, intent).setup().get();
-        settle();
+        TestSupport.settle();
         return activity;
     }
 
@@ -384,7 +366,7 @@ public class PlanTest {
         Activity_jc_SelectFood_Tablayout picker = Robolectric.buildActivity(Activity_jc_SelectFood_Tablayout.class,
                 new Intent(member(), Activity_jc_SelectFood_Tablayout.class).putExtra("date", today)
                         .putExtra("foodtype", meal)).setup().get();
-        settle();
+        TestSupport.settle();
         return picker;
     }
 
@@ -425,7 +407,7 @@ public class PlanTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.durationText)).setText(minutes);
         dialog.findViewById(R.id.save).performClick();
-        idle();
+        TestSupport.idle();
     }
 
     /** "ids|durations|plannerIds" as the server stored them for Ann today. */
@@ -447,12 +429,6 @@ public class PlanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Waits for the progress dialog of a favourites download. */
-    private static void settle() {
-        TestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
-                || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<String>();
         ListAdapter adapter = list.getAdapter();
@@ -466,7 +442,7 @@ public class PlanTest {
         int position = names(list).indexOf(name);
         assertTrue(name + " in " + names(list), position >= 0 && list.getAdapter().isEnabled(position));
         list.performItemClick(null, position, position);
-        idle();
+        TestSupport.idle();
     }
 
     private static FoodInfoBean byId(List<FoodInfoBean> list, String id) {
@@ -488,9 +464,5 @@ public class PlanTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

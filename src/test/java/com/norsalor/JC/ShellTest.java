@@ -11,15 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -53,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,28 +79,12 @@ public class ShellTest {
 
     private static NavDrawerActivity launch(Intent intent) {
         NavDrawerActivity a = Robolectric.buildActivity(NavDrawerActivity.class, intent).setup().get();
-        settle();
+        TestSupport.settle();
         return a;
     }
 
     private static NavDrawerActivity launchGuest() {
         return launch(new Intent(RuntimeEnvironment.getApplication(), NavDrawerActivity.class));
-    }
-
-    /** Waits until no progress dialog is up (banner download, sign-in). */
-    private static void settle() {
-        TestSupport.waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment shown(NavDrawerActivity a) {
@@ -132,7 +112,7 @@ public class ShellTest {
 
     private static void back(NavDrawerActivity a) {
         a.onBackPressed();
-        idle();
+        TestSupport.idle();
     }
 
     /** On a home screen Back does nothing (the activity never finishes itself). */
@@ -144,12 +124,12 @@ public class ShellTest {
 
     private static void openDrawer(NavDrawerActivity a, int position) {
         tapDrawer(a, position);
-        idle();
+        TestSupport.idle();
     }
 
     private static void click(Activity host, int id) {
         host.findViewById(id).performClick();
-        idle();
+        TestSupport.idle();
     }
 
     private static String latestAlert() {
@@ -159,7 +139,7 @@ public class ShellTest {
 
     private static void dismissAlert() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        TestSupport.idle();
     }
 
     /** Opens the login screen from the toolbar's sign-in icon. */
@@ -174,7 +154,7 @@ public class ShellTest {
         user.setText(email);
         ((EditText) a.findViewById(R.id.edtPassword)).setText(password);
         click(a, R.id.signin);
-        settle();
+        TestSupport.settle();
     }
 
     /** Signs in as Ann through the login screen and follows the app to the member home. */
@@ -290,13 +270,13 @@ public class ShellTest {
         assertTrue(shown(a) instanceof FragmentGuestDashBoard);
 
         a.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        TestSupport.idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Location permission needed"));
         assertTrue(shown(a) instanceof FragmentGuestDashBoard);
 
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
         a.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
+        TestSupport.idle();
         assertTrue(shown(a) instanceof MapScreen);
     }
 
@@ -383,7 +363,7 @@ public class ShellTest {
         assertTrue(remembered.isChecked());
         // Signing in straight from the filled fields, with no field focused.
         click(again, R.id.signin);
-        settle();
+        TestSupport.settle();
         assertEquals(NavDrawerActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         assertEquals("Login", LoginFragment.login);
         remembered.performClick();
@@ -443,7 +423,7 @@ public class ShellTest {
         openDrawer(m, 5);
         assertEquals("Log Out now?", latestAlert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("Login", LoginFragment.login);
         assertTrue(shown(m) instanceof HelpFragment);
 
@@ -466,7 +446,7 @@ public class ShellTest {
         // Drawer taps now title the screen from the guest menu.
         tapDrawer(m, 1);
         assertEquals("How It Works", header(m));
-        idle();
+        TestSupport.idle();
         assertTrue(shown(m) instanceof HowItWorksFragment);
     }
 
@@ -541,7 +521,7 @@ public class ShellTest {
             if (position == 2 || position == 4) {
                 assertEquals("Login", shown(m).getArguments().getString("from"));
             }
-            settle();
+            TestSupport.settle();
             back(m);
             assertTrue("from drawer entry " + position, shown(m) instanceof FragmentDashboard);
         }

@@ -2,7 +2,14 @@ package com.norsalor.JC;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,5 +43,37 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no progress dialog of the app is showing. */
+    static void settle() {
+        waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Signs in on the guest home's login screen as a user does and follows to the member home. */
+    static ActivityController<NavDrawerActivity> signIn(String email, String password) {
+        NavDrawerActivity guest = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
+        settle();
+        guest.findViewById(R.id.tv_navigation_frame_signin).performClick();
+        idle();
+        ((EditText) guest.findViewById(R.id.edtUsername)).setText(email);
+        ((EditText) guest.findViewById(R.id.edtPassword)).setText(password);
+        guest.findViewById(R.id.signin).performClick();
+        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        ActivityController<NavDrawerActivity> member =
+                Robolectric.buildActivity(NavDrawerActivity.class, shadowOf(guest).getNextStartedActivity()).setup();
+        settle();
+        return member;
     }
 }
