@@ -283,8 +283,9 @@ public class Activity_jc_Barcode extends Activity {
 
 		// Call after onPreExecute method
 		protected String doInBackground(String... urls) {
-			// Reset on every lookup so a previous "no match" does not carry into this one.
+			// Reset on every lookup so a previous "no match" or product does not carry into this one.
 			nomatchfound = false;
+			itemImage = itemName = itemDescrption = itemPrice = itemIngredients = itemNutrtion = itemRating = mfaDisclosureDefault = null;
 			// An empty user id is sent when none has been stored.
 			String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,
 					"");

@@ -555,10 +555,11 @@ public class Activity_jc_Barcode_result extends Activity {
         @Override
         protected String doInBackground(String... params) {
             String status = "null";
-            // Reset on every lookup so an earlier no-match or error does not carry into this one.
+            // Reset on every lookup so an earlier no-match, error or product does not carry into this one.
             nomatchfound = false;
             responseCode = "";
             responseMessage = "";
+            itemname1 = itemrating1 = itemprice1 = itemingredients1 = itemdescription1 = itemnutrition1 = mfaDisclosureDefault1 = itemimage1 = null;
             // Empty when no user id has been stored.
             String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,"");
             // The stripped copy goes to the server. The unstripped barcodeResult is what
@@ -620,8 +621,7 @@ public class Activity_jc_Barcode_result extends Activity {
                     }
                     
                 // Later array elements overwrite fields set by earlier ones. Fields absent from
-                // every element keep the values this screen was opened with, and those are passed
-                // on to the next screen.
+                // every element stay empty on the next screen.
                 for (int i = 0; i < jsonMainNode.length(); i++){
 
                     JSONObject item = (JSONObject) jsonMainNode.get(i);

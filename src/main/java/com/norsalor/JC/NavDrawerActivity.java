@@ -331,6 +331,11 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
                                                         settings.getString(JENNYCRAIG_USER_ID, ""),
                                                         settings.getString(JENNYCRAIG_USER_FIRST, ""),
                                                         settings.getString(JENNYCRAIG_USER_LAST, ""));
+                                                // The next member starts with no target and an empty day.
+                                                LoginDetails.saveBurnValue("");
+                                                LoginDetails.searchDetails.clear();
+                                                LoginDetails.listFood.clear();
+                                                LoginDetails.listActive.clear();
                                             }
                                         })
                                         .setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -131,6 +131,26 @@ public class BarcodeTest {
     }
 
     @Test
+    public void nextLookUpShowsOnlyItsOwnReply() {
+        Activity barcode = Robolectric.buildActivity(Activity_jc_Barcode.class).setup().get();
+        type(barcode, "071510101211");
+        Activity cake = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        assertTrue(text(cake, R.id.txt_ingredient).length() > 0);
+        // The multivitamin's reply has no ingredients and no nutrition facts.
+        type(barcode, "071510101716");
+        Activity typed = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        assertEquals("Daily Multivitamin", text(typed, R.id.item_name));
+        assertEquals("", text(typed, R.id.txt_ingredient));
+        assertEquals(0, grid(typed).size());
+
+        scan(cake, "0071510101716");
+        Activity scanned = follow(awaitStarted(cake), Activity_jc_Barcode_result.class);
+        assertEquals("Daily Multivitamin", text(scanned, R.id.item_name));
+        assertEquals("", text(scanned, R.id.txt_ingredient));
+        assertEquals(0, grid(scanned).size());
+    }
+
+    @Test
     public void leadingZeroStrip() {
         Activity barcode = Robolectric.buildActivity(Activity_jc_Barcode.class).setup().get();
         // The EAN-13 form loses its one leading zero and is the product's UPC-A.

@@ -177,6 +177,32 @@ public class PlanTest {
     }
 
     @Test
+    public void afterLogoutTheNextMemberStartsWithNoTargetAndAnEmptyDay() {
+        ActivityController<NavDrawerActivity> nav = openPlan();
+        NavDrawerActivity home = nav.get();
+        LoginDetails.saveBurnValue("1200");
+        Activity_jc_SelectFood_Tablayout food = openPicker(nav, R.id.add_lunch, Activity_jc_SelectFood_Tablayout.class);
+        search(food, "chicken");
+        tap(food.findViewById(R.id.listview_search), "Chicken Fettuccine");
+        pickActivity(openPicker(nav, R.id.add_activity, Activity_jc_SelectBody.class), "run", "Running", "30");
+        ((ListView) home.findViewById(R.id.lv_drawerList)).performItemClick(null, 5, 5);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+
+        ActivityController<NavDrawerActivity> next = TestSupport.signIn("ben@example.com", "banana456");
+        NavDrawerActivity ben = next.get();
+        assertEquals("Ben", text(ben, R.id.tv_dashboard_name));
+        assertEquals("Not set", text(ben, R.id.tv_dashboard_target));
+        assertEquals("0", text(ben, R.id.tv_dashboard_total));
+        assertEquals(View.VISIBLE, ben.findViewById(R.id.tv_dashboard_goal_note).getVisibility());
+        ben.findViewById(R.id.btn_dashboard_plan_track).performClick();
+        TestSupport.settle();
+        for (int meal : new int[] {R.id.ll_lunch, R.id.ll_activity}) {
+            assertEquals(0, ((LinearLayout) ben.findViewById(meal)).getChildCount());
+        }
+    }
+
+    @Test
     public void databaseUpdaterUpdatesKnownRowsAndInsertsTheRest() {
         Context app = RuntimeEnvironment.getApplication();
         DatabaseUpdater.fillData(app);

@@ -15,7 +15,7 @@ public class LoginDetails {
 	private static SharedPreferences sharedPreferences;
 	private static SharedPreferences.Editor editor;
 	/**
-	 * Static and mutable, so every screen sees the same contents until the process ends.
+	 * Static and mutable, so every screen sees the same contents until a member logs out.
 	 */
 	public static ArrayList<FoodInfoBean> listFood= new ArrayList<FoodInfoBean>();
 	public static ArrayList<FoodInfoBean> listActive= new ArrayList<FoodInfoBean>();

@@ -267,6 +267,11 @@ public class SlideMethods {
 											settings.getString(
 													JENNYCRAIG_USER_LAST,
 													""));
+									// The next member starts with no target and an empty day.
+									LoginDetails.saveBurnValue("");
+									LoginDetails.searchDetails.clear();
+									LoginDetails.listFood.clear();
+									LoginDetails.listActive.clear();
 
 									sentAct.finish();
 								}
