@@ -986,7 +986,30 @@ public class Activity_jc_Favourites extends Activity {
 	}
 	
 	
+	/**
+	 * Hands a fetch task's lists over to the four lists of the screen, on the UI thread only, and
+	 * tells the adapters that show them.
+	 */
+	private void showLoaded(ArrayList<FoodInfoBean> loadedFood, ArrayList<FoodInfoBean> loadedFoodFinal,
+			ArrayList<FoodInfoBean> loadedActivity, ArrayList<FoodInfoBean> loadedActivityFinal) {
+		food.clear();
+		food.addAll(loadedFood);
+		foodFinal.clear();
+		foodFinal.addAll(loadedFoodFinal);
+		activity.clear();
+		activity.addAll(loadedActivity);
+		activityFinal.clear();
+		activityFinal.addAll(loadedActivityFinal);
+		if (adapter1 != null)
+			adapter1.notifyDataSetChanged();
+		if (adapter2 != null)
+			adapter2.notifyDataSetChanged();
+	}
+
 	private class callweb_Activityfavorites extends AsyncTask<String, String, String> {
+		// Filled in the background; onPostExecute hands them to the shown lists on the UI thread.
+		final ArrayList<FoodInfoBean> loadedFood = new ArrayList<FoodInfoBean>(), loadedFoodFinal = new ArrayList<FoodInfoBean>(),
+				loadedActivity = new ArrayList<FoodInfoBean>(), loadedActivityFinal = new ArrayList<FoodInfoBean>();
 		
 		protected void onPreExecute() {
 			progressDialog = ProgressDialog.show(Activity_jc_Favourites.this,
@@ -1010,12 +1033,8 @@ public class Activity_jc_Favourites extends Activity {
 			String jArray = jObject.getString("atgResponse");  
 			JSONArray jsonArray = new JSONArray(jArray);
 
-			// Both fetch tasks clear all four lists, so loading one tab drops the other tab's
+			// Both fetch tasks hand over all four lists, so loading one tab drops the other tab's
 			// entries until that tab is fetched again.
-			food.clear();
-			foodFinal.clear();
-			activity.clear();
-			activityFinal.clear();
 			for(int i=0;i<jsonArray.length();i++){ 				
 
 				FoodInfoBean myInfoBean = new FoodInfoBean();			
@@ -1047,12 +1066,12 @@ public class Activity_jc_Favourites extends Activity {
 					// entry without itemType is classed by the previous entry's type. This task
 					// never sets itemType on the bean.
 					if(itemType.equalsIgnoreCase("favoriteFood")){			
-						food.add(myInfoBean);
-						foodFinal.add(myInfoBean);
+						loadedFood.add(myInfoBean);
+						loadedFoodFinal.add(myInfoBean);
 					}		
 					else if(itemType.equalsIgnoreCase("favoriteActivity") && !itemName.equals("")){
-						activity.add(myInfoBean);
-						activityFinal.add(myInfoBean);
+						loadedActivity.add(myInfoBean);
+						loadedActivityFinal.add(myInfoBean);
 					}
 				}
 			}
@@ -1071,6 +1090,7 @@ public class Activity_jc_Favourites extends Activity {
 			super.onPostExecute(result);
 			
 			if (result.equals("success")) {
+				showLoaded(loadedFood, loadedFoodFinal, loadedActivity, loadedActivityFinal);
 				// This sorts only the shown list by case-sensitive name. activityFinal stays in
 				// server order.
 				Collections.sort(activity, new Comparator<FoodInfoBean>(){
@@ -1107,6 +1127,9 @@ public class Activity_jc_Favourites extends Activity {
 	}
 	
 	private class callweb_favorites extends AsyncTask<String, String, String> {
+		// Filled in the background; onPostExecute hands them to the shown lists on the UI thread.
+		final ArrayList<FoodInfoBean> loadedFood = new ArrayList<FoodInfoBean>(), loadedFoodFinal = new ArrayList<FoodInfoBean>(),
+				loadedActivity = new ArrayList<FoodInfoBean>(), loadedActivityFinal = new ArrayList<FoodInfoBean>();
 				
 		protected void onPreExecute() {
 			progressDialog = ProgressDialog.show(Activity_jc_Favourites.this,
@@ -1131,10 +1154,6 @@ public class Activity_jc_Favourites extends Activity {
 			String jArray = jObject.getString("atgResponse");  
 			JSONArray jsonArray = new JSONArray(jArray);
 				
-			food.clear();
-				foodFinal.clear();
-			activity.clear();
-				activityFinal.clear();
 			for(int i=0;i<jsonArray.length();i++){ 				
 					
 				FoodInfoBean myInfoBean = new FoodInfoBean();			
@@ -1180,12 +1199,12 @@ public class Activity_jc_Favourites extends Activity {
 					if(itemType.equalsIgnoreCase("favoriteFood") || itemType.equalsIgnoreCase("favoriteGrocery") || itemType.equalsIgnoreCase("favoriteCustomFood") || itemType.equalsIgnoreCase("favoriteRecipe")){
 						if (!itemName.equalsIgnoreCase(""))   
 						{
-							food.add(myInfoBean);									
-							foodFinal.add(myInfoBean);}
+							loadedFood.add(myInfoBean);									
+							loadedFoodFinal.add(myInfoBean);}
 					}		
 					else if(itemType.equalsIgnoreCase("favoriteActivity")){
-						activity.add(myInfoBean);
-						activityFinal.add(myInfoBean);
+						loadedActivity.add(myInfoBean);
+						loadedActivityFinal.add(myInfoBean);
 					}
 				}
 			}
@@ -1202,6 +1221,7 @@ public class Activity_jc_Favourites extends Activity {
 			progressDialog.dismiss();
 			super.onPostExecute(result);
 			if (result.equals("success")) {
+			showLoaded(loadedFood, loadedFoodFinal, loadedActivity, loadedActivityFinal);
 			// This sorts only the shown list by case-sensitive name. foodFinal stays in server
 			// order.
 			Collections.sort(food, new Comparator<FoodInfoBean>(){

@@ -1145,6 +1145,9 @@ public class Activity_jc_SelectBody extends Activity {
 	
 	private class callweb_favorites extends
 	AsyncTask<String, String, String> {
+	// Filled in the background; onPostExecute makes them the shown lists on the UI thread.
+	ArrayList<FoodInfoBean> loadedActivity = new ArrayList<FoodInfoBean>();
+	ArrayList<FoodInfoBean> loadedActivityFinal = new ArrayList<FoodInfoBean>();
 
 @Override
 protected void onPreExecute() {
@@ -1177,8 +1180,6 @@ protected String doInBackground(String... arg0) {
 		json_arr = new JSONArray(jArray);
 
 		food = new ArrayList<SearchDetails>();
-		activity.clear();
-		activityFinal.clear();
 		for (int i = 0; i < json_arr.length(); i++) {
 			FoodInfoBean foodfav1 = new FoodInfoBean();
 			JSONObject json_arr1;
@@ -1217,8 +1218,8 @@ protected String doInBackground(String... arg0) {
 				{
 					if(!itemName.equals(""))
 					{
-						activity.add(foodfav1);
-						activityFinal.add(foodfav1);
+						loadedActivity.add(foodfav1);
+						loadedActivityFinal.add(foodfav1);
 					}
 				}
 			}
@@ -1243,6 +1244,8 @@ protected void onPostExecute(String result) {
 	
 	super.onPostExecute(result);
 	if (result.equals("success")) {
+		activity = loadedActivity;
+		activityFinal = loadedActivityFinal;
 		// Sorted before the adapter is built, so the list opens in name order.
 		Collections.sort(activity, new Comparator<FoodInfoBean>() {
 			public int compare(FoodInfoBean name1,

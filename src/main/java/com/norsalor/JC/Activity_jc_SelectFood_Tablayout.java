@@ -1220,6 +1220,8 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 	}
 
 	private class callweb_favorites extends AsyncTask<String, String, String> {
+		// Filled in the background; onPostExecute makes it the shown favorites on the UI thread.
+		ArrayList<FoodInfoBean> loadedFavorites = new ArrayList<FoodInfoBean>();
 		/**
 		 * The progress dialog cannot be cancelled, so the screen is blocked until the request
 		 * finishes.
@@ -1253,9 +1255,6 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				JSONArray jsonArray = new JSONArray(jArray);
 				activity = new ArrayList<String>();
 				FoodInfoBean foodfav1=new FoodInfoBean();
-				// The list is cleared before it is refilled, so a failed parse after this point
-				// leaves it partly filled.
-				foodFavorites.clear();
 				for(int  i = 0; i < jsonArray.length();i++){
 					foodfav1=new FoodInfoBean();
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1304,24 +1303,24 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						if(itemType.equalsIgnoreCase("favoriteFood")&&!itemName.equalsIgnoreCase("")){
 
 
-							foodFavorites.add(foodfav1);		
+							loadedFavorites.add(foodfav1);		
 
 						}
 						else if(itemType.equalsIgnoreCase("favoriteGrocery")&&!itemName.equalsIgnoreCase("")){
 
-							foodFavorites.add(foodfav1);
+							loadedFavorites.add(foodfav1);
 
 						}
 
 						else if(itemType.equalsIgnoreCase("favoriteCustomFood")&&!itemName.equalsIgnoreCase("")){
 
 
-							foodFavorites.add(foodfav1);
+							loadedFavorites.add(foodfav1);
 						}
 
 						else if(itemType.equalsIgnoreCase("favoriteRecipe")&&!itemName.equalsIgnoreCase("")){
 
-							foodFavorites.add(foodfav1);
+							loadedFavorites.add(foodfav1);
 
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity")&&!itemName.equalsIgnoreCase("")){
@@ -1348,6 +1347,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 			}
 			super.onPostExecute(result);
 			if(result.equals("success")){
+				foodFavorites = loadedFavorites;
 				// compareTo is case-sensitive, so capitalized names sort first. For example,
 				// "Zucchini" comes before "apple".
 				Collections.sort(foodFavorites, new Comparator<FoodInfoBean>() {

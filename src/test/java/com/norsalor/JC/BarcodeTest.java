@@ -70,7 +70,7 @@ public class BarcodeTest {
         assertEquals("Barcode Scanner", text(barcode, R.id.name_));
 
         type(barcode, UPC_1001);
-        Activity product = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        Activity product = follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class);
         assertEquals("Apple Cinnamon Oatmeal", text(product, R.id.item_name));
         assertEquals("Price -$3.49", text(product, R.id.item_price));
         assertEquals(3.5f, ((RatingBar) product.findViewById(R.id.item_rating)).getRating(), 0f);
@@ -105,7 +105,7 @@ public class BarcodeTest {
         assertEquals(EAN_1001, result.getStringExtra("SCAN_RESULT"));
 
         shadowOf(barcode).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), result);
-        Activity product = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        Activity product = follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class);
         assertEquals("Apple Cinnamon Oatmeal", text(product, R.id.item_name));
     }
 
@@ -113,10 +113,10 @@ public class BarcodeTest {
     public void productScreenRescansAndDone() {
         Activity barcode = Robolectric.buildActivity(Activity_jc_Barcode.class).setup().get();
         type(barcode, UPC_1001);
-        Activity first = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        Activity first = follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class);
 
         scan(first, EAN_1002);
-        Activity second = follow(awaitStarted(first), Activity_jc_Barcode_result.class);
+        Activity second = follow(TestSupport.nextStarted(first), Activity_jc_Barcode_result.class);
         assertEquals("Blueberry Pancakes", text(second, R.id.item_name));
 
         // No match: OK closes that product screen; a later good scan shows the product again.
@@ -124,7 +124,7 @@ public class BarcodeTest {
         assertEquals(NO_MATCH, alert());
         assertTrue(second.isFinishing());
         scan(first, EAN_1001);
-        assertEquals("Apple Cinnamon Oatmeal", text(follow(awaitStarted(first), Activity_jc_Barcode_result.class), R.id.item_name));
+        assertEquals("Apple Cinnamon Oatmeal", text(follow(TestSupport.nextStarted(first), Activity_jc_Barcode_result.class), R.id.item_name));
 
         first.findViewById(R.id.barcode_done).performClick();
         follow(shadowOf(first).getNextStartedActivity(), Activity_jc_Barcode.class);
@@ -134,17 +134,17 @@ public class BarcodeTest {
     public void nextLookUpShowsOnlyItsOwnReply() {
         Activity barcode = Robolectric.buildActivity(Activity_jc_Barcode.class).setup().get();
         type(barcode, "071510101211");
-        Activity cake = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        Activity cake = follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class);
         assertTrue(text(cake, R.id.txt_ingredient).length() > 0);
         // The multivitamin's reply has no ingredients and no nutrition facts.
         type(barcode, "071510101716");
-        Activity typed = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        Activity typed = follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class);
         assertEquals("Daily Multivitamin", text(typed, R.id.item_name));
         assertEquals("", text(typed, R.id.txt_ingredient));
         assertEquals(0, grid(typed).size());
 
         scan(cake, "0071510101716");
-        Activity scanned = follow(awaitStarted(cake), Activity_jc_Barcode_result.class);
+        Activity scanned = follow(TestSupport.nextStarted(cake), Activity_jc_Barcode_result.class);
         assertEquals("Daily Multivitamin", text(scanned, R.id.item_name));
         assertEquals("", text(scanned, R.id.txt_ingredient));
         assertEquals(0, grid(scanned).size());
@@ -156,7 +156,7 @@ public class BarcodeTest {
         // The EAN-13 form loses its one leading zero and is the product's UPC-A.
         type(barcode, EAN_1001);
         assertEquals("Apple Cinnamon Oatmeal",
-                text(follow(awaitStarted(barcode), Activity_jc_Barcode_result.class), R.id.item_name));
+                text(follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class), R.id.item_name));
         // Only one zero goes: with one more the code is still one digit too long.
         type(barcode, "0" + EAN_1001);
         assertEquals(NO_MATCH, alert());
@@ -191,7 +191,7 @@ public class BarcodeTest {
     public void nutritionGridPairs() {
         Activity barcode = Robolectric.buildActivity(Activity_jc_Barcode.class).setup().get();
         type(barcode, UPC_1001);
-        Activity product = follow(awaitStarted(barcode), Activity_jc_Barcode_result.class);
+        Activity product = follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class);
         // Two label entries a row; the blanks put Cholesterol and Protein on the left; the
         // daily-value keys stay hidden and the vitamin keys are renamed.
         assertEquals(Arrays.asList(
@@ -244,12 +244,6 @@ public class BarcodeTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return message;
-    }
-
-    private static Intent awaitStarted(Activity from) {
-        Intent[] started = new Intent[1];
-        TestSupport.waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     private static <T extends Activity> T follow(Intent intent, Class<T> expected) {

@@ -1,5 +1,6 @@
 package com.norsalor.JC;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,7 +110,12 @@ public class FoodTest {
         assertTrue(label.getLayoutParams().height > 0);
 
         ImageView image = (ImageView) detail.findViewById(R.id.item_image);
-        TestSupport.waitUntil(() -> image.getDrawable() != null);
+        // Picasso hands a finished image to the screen in a batch 200 ms later on its dispatcher's
+        // looper, which runs by the simulated clock: the clock goes on while the test waits.
+        TestSupport.waitUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return image.getDrawable() != null;
+        });
     }
 
     /** F3 (member): the favourite reaches the server, its message shows, and Favourites then lists it. */
@@ -176,8 +183,7 @@ public class FoodTest {
         assertEquals(image, shared.getImageUrl().toString());
 
         detail.findViewById(R.id.twitter).performClick();
-        TestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent tweet = shadowOf(detail).getNextStartedActivity();
+        Intent tweet = TestSupport.nextStarted(detail);
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertEquals("http://www.twitter.com/share?text=Ranch Dressing www.foodshop.example/cuisine/",
                 tweet.getData().toString());

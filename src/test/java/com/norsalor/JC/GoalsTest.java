@@ -134,7 +134,7 @@ public class GoalsTest {
         ((android.widget.SeekBar) bmi.findViewById(R.id.seekbar)).setProgress(21);
         assertEquals("150", text(bmi, R.id.edt_goal));
         bmi.findViewById(R.id.btn_done).performClick();
-        TestSupport.waitUntil(() -> shadowOf(bmi).peekNextStartedActivity() != null);
+        NavDrawerActivity member = follow(bmi, NavDrawerActivity.class);
         JSONObject stored = new JSONObject(server.StubServer.goals()).getJSONObject("u1001");
         String[] sent = {"feet", "5", "inches", "9", "weight", "195", "activityLevel", "light",
                 "goalWeight", "150", "date", "1982-11-30", "gender", "male"};
@@ -142,7 +142,6 @@ public class GoalsTest {
             assertEquals(sent[i], sent[i + 1], stored.getString(sent[i]));
         }
 
-        NavDrawerActivity member = follow(bmi, NavDrawerActivity.class);
         assertEquals("1500", member.getIntent().getStringExtra("burncolories"));
         assertEquals("1500", text(member, R.id.tv_dashboard_target));
     }
@@ -265,7 +264,7 @@ public class GoalsTest {
         for (int i = 0; i < levels.length; i++) {
             Activity_jc_Bmi bmi = bmiScreen("female", "5'4'' ", "185", levels[i]);
             bmi.findViewById(R.id.btn_done).performClick();
-            TestSupport.waitUntil(() -> shadowOf(bmi).peekNextStartedActivity() != null);
+            TestSupport.nextStarted(bmi); // started once this level's goal is stored
             JSONObject stored = new JSONObject(server.StubServer.goals()).getJSONObject("u1001");
             assertEquals("level " + levels[i], bands[i], stored.getString("activityLevel"));
         }
@@ -295,7 +294,7 @@ public class GoalsTest {
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = TestSupport.nextStarted(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T next = Robolectric.buildActivity(cls, intent).setup().get();
         TestSupport.idle();

@@ -2,8 +2,10 @@ package com.norsalor.JC;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -45,6 +47,16 @@ final class TestSupport {
         }
     }
 
+    /**
+     * Waits until the app starts an activity, takes that intent off the started list (which the
+     * whole application shares) and returns it.
+     */
+    static Intent nextStarted(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -69,10 +81,10 @@ final class TestSupport {
         idle();
         ((EditText) guest.findViewById(R.id.edtUsername)).setText(email);
         ((EditText) guest.findViewById(R.id.edtPassword)).setText(password);
+        shadowOf(guest.getApplication()).clearNextStartedActivities(); // only this sign-in's start counts
         guest.findViewById(R.id.signin).performClick();
-        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
         ActivityController<NavDrawerActivity> member =
-                Robolectric.buildActivity(NavDrawerActivity.class, shadowOf(guest).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(NavDrawerActivity.class, nextStarted(guest)).setup();
         settle();
         return member;
     }

@@ -658,8 +658,33 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 	}
 
 
+	/**
+	 * Hands a load task's lists over to the four lists of the screen, on the UI thread only, and
+	 * tells the adapters that show them.
+	 */
+	private void showLoaded(ArrayList<FoodInfoBean> loadedFood, ArrayList<FoodInfoBean> loadedFoodFinal,
+			ArrayList<FoodInfoBean> loadedActivity, ArrayList<FoodInfoBean> loadedActivityFinal)
+	{
+		food.clear();
+		food.addAll(loadedFood);
+		foodFinal.clear();
+		foodFinal.addAll(loadedFoodFinal);
+		activity.clear();
+		activity.addAll(loadedActivity);
+		activityFinal.clear();
+		activityFinal.addAll(loadedActivityFinal);
+		if(adapter1 != null)
+			adapter1.notifyDataSetChanged();
+		if(adapter2 != null)
+			adapter2.notifyDataSetChanged();
+	}
+
 	private class callweb_Activityfavorites extends AsyncTask<String,String,String>
 	{
+		// Filled in the background; onPostExecute hands them to the shown lists on the UI thread.
+		final ArrayList<FoodInfoBean> loadedFood = new ArrayList<FoodInfoBean>(), loadedFoodFinal = new ArrayList<FoodInfoBean>(),
+				loadedActivity = new ArrayList<FoodInfoBean>(), loadedActivityFinal = new ArrayList<FoodInfoBean>();
+
 		@Override
 		protected void onPreExecute() 
 		{
@@ -680,12 +705,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 
 
 				JSONArray jsonArray = new JSONArray (s);
-				// All four lists are cleared, so whichever loader finished last decides the
-				// contents of both tabs.
-				food.clear();
-				foodFinal.clear();
-				activity.clear();
-				activityFinal.clear();
+				// The reply fills this task's four lists; onPostExecute hands all four over, so
+				// whichever loader finished last decides the contents of both tabs.
 				for (int i = 0; i < jsonArray.length(); i++ )
 				{
 					FoodInfoBean myInfoBean=new FoodInfoBean();
@@ -721,16 +742,16 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						// classified by the previous entry's type.
 						if(itemType.equalsIgnoreCase("favoriteFood"))
 						{
-							food.add(myInfoBean);
-							(foodFinal).add(myInfoBean);
+							loadedFood.add(myInfoBean);
+							(loadedFoodFinal).add(myInfoBean);
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity"))
 						{
 							// Activity entries with an empty name are skipped.
 							if(!itemName.equals(""))
 							{
-								activity.add(myInfoBean);
-								(activityFinal).add(myInfoBean);
+								loadedActivity.add(myInfoBean);
+								(loadedActivityFinal).add(myInfoBean);
 							}
 						}
 
@@ -753,6 +774,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			super.onPostExecute(result);
 			if(result.equals("success"))
 			{
+				showLoaded(loadedFood, loadedFoodFinal, loadedActivity, loadedActivityFinal);
 				// Only the shown list is sorted; activityFinal keeps server order, which decides
 				// the order of prefix matches in search.
 				Collections.sort(activity,new Comparator<FoodInfoBean>() {
@@ -792,6 +814,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 
 	private class callweb_favorites extends AsyncTask<String,String,String>
 	{
+		// Filled in the background; onPostExecute hands them to the shown lists on the UI thread.
+		final ArrayList<FoodInfoBean> loadedFood = new ArrayList<FoodInfoBean>(), loadedFoodFinal = new ArrayList<FoodInfoBean>(),
+				loadedActivity = new ArrayList<FoodInfoBean>(), loadedActivityFinal = new ArrayList<FoodInfoBean>();
+
 		@Override
 		protected void onPreExecute() 
 		{
@@ -808,10 +834,6 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 
 
 				JSONArray jsonArray = new JSONArray (s);
-				food.clear();
-				foodFinal.clear();
-				activity.clear();
-				activityFinal.clear();
 				for (int i = 0; i < jsonArray.length(); i++ )
 				{
 					FoodInfoBean myInfoBean=new FoodInfoBean();
@@ -863,15 +885,15 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						{
 							if(!itemName.equalsIgnoreCase(""))
 							{
-								food.add(myInfoBean);
-								(foodFinal).add(myInfoBean);
+								loadedFood.add(myInfoBean);
+								(loadedFoodFinal).add(myInfoBean);
 							}
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity"))
 						{
 
-							activity.add(myInfoBean);
-							(activityFinal).add(myInfoBean);
+							loadedActivity.add(myInfoBean);
+							(loadedActivityFinal).add(myInfoBean);
 						}
 
 					}
@@ -891,6 +913,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			super.onPostExecute(result);
 			if(result.equals("success"))
 			{
+				showLoaded(loadedFood, loadedFoodFinal, loadedActivity, loadedActivityFinal);
 				// Sorts the shown food list by case-sensitive name; foodFinal keeps server order.
 				Collections.sort(food, new Comparator<FoodInfoBean>()
 						{
