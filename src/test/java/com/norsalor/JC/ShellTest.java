@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsalor.JC.entities.LoginDetails;
+import com.norsalor.JC.entities.SlideMethods;
 import com.norsalor.JC.fragments.CostFragment;
 import com.norsalor.JC.fragments.FavoritesFragment;
 import com.norsalor.JC.fragments.FoodMainFragment;
@@ -448,6 +449,22 @@ public class ShellTest {
         assertEquals("How It Works", header(m));
         TestSupport.idle();
         assertTrue(shown(m) instanceof HowItWorksFragment);
+    }
+
+    @Test
+    public void slideMenuLogoutOpensLoginWithGuestMenu() {
+        signedIn();
+        Activity_jc_Cuisines screen = Robolectric.buildActivity(Activity_jc_Cuisines.class).setup().get();
+        TestSupport.settle();
+        new SlideMethods(screen).registerfunction(LoginFragment.login, screen);
+        assertEquals("Logout now?", latestAlert());
+        dismissAlert(); // "Yes"
+        assertTrue(screen.isFinishing());
+        assertFalse(loginPrefs().getBoolean("login", true));
+        assertEquals("", defaultPrefs().getString("JENNYCRAIG_USER_ID", "x"));
+        NavDrawerActivity next = launch(nextStarted(screen));
+        assertTrue(shown(next) instanceof LoginFragment);
+        assertEquals(GUEST_MENU, menu(next));
     }
 
     // ---- S6 ----

@@ -230,6 +230,8 @@ public class SlideMethods {
 								public void onClick(DialogInterface dialog,
 										int id) {
 
+									// As the drawer's logout, so the screen below opens as guest.
+									LoginFragment.login = "Guest";
 									intent = new Intent(mContx, NavDrawerActivity.class);
 									intent.putExtra("FoodDetailActivity", "FoodDetailActivity");
 									intent.putExtra("userType", "Login");
