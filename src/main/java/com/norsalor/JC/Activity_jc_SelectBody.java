@@ -1577,6 +1577,13 @@ protected void onPostExecute(String result) {
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putBoolean("RunVal", true);
 				editor.apply();
+				// The queued picks of this activity now hold the saved minutes, which
+				// Plan & Track hands back as the tracked durations on the next save.
+				for (SearchDetails pick : LoginDetails.searchDetails) {
+					if (idType.equalsIgnoreCase(pick.getId())) {
+						pick.setDuration(finalDuration);
+					}
+				}
 				 finish();
 
 			} 

@@ -177,6 +177,22 @@ public class PlanTest {
     }
 
     @Test
+    public void laterSavesResendTheMinutesSavedForEarlierActivities() throws Exception {
+        ActivityController<NavDrawerActivity> nav = openPlan();
+        pickActivity(openPicker(nav, R.id.add_activity, Activity_jc_SelectBody.class), "swim", "Swimming", "45");
+        assertEquals("A107|45|", storedDay());
+        nav.pause().resume();
+        pickActivity(openPicker(nav, R.id.add_activity, Activity_jc_SelectBody.class), "run", "Running", "20");
+        assertEquals("A107,A103|45,20|", storedDay());
+        nav.pause().resume();
+        Activity_jc_SelectBody picker = openPicker(nav, R.id.add_activity, Activity_jc_SelectBody.class);
+        tap(picker.findViewById(R.id.listview_search_item), "Swimming");
+        enterDuration("50");
+        TestSupport.waitUntil(picker::isFinishing);
+        assertEquals("A107,A103|50,20|", storedDay());
+    }
+
+    @Test
     public void afterLogoutTheNextMemberStartsWithNoTargetAndAnEmptyDay() {
         ActivityController<NavDrawerActivity> nav = openPlan();
         NavDrawerActivity home = nav.get();

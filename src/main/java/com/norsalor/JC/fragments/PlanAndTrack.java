@@ -163,8 +163,7 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
                     item.setId(pick.getId());
                     item.setFoodtype("Tracker");
                     item.setTrackChecked("true");
-                    // The picker queues its picks before the minutes are typed ("0", or none
-                    // for a recent pick), so "0" is what is known here.
+                    // The minutes the picker saved for this activity ("0" or none before a save).
                     item.setDuration(pick.getDuration() == null ? "0" : pick.getDuration());
                     activityDetails.add(item);
                     addRow(llActivity, null, pick.getTitle(), null, null);
