@@ -32,6 +32,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
+import com.norsalor.JC.entities.Activity_jc_cenLoc_Listadap;
+import com.norsalor.JC.entities.LocationInfoBean;
 import com.norsalor.JC.fragments.LoginFragment;
 import com.norsalor.JC.fragments.MapScreen;
 
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Centre locator (issue 7): jobs M1–M5 against the stand-in server, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +216,9 @@ public class MapTest {
         assertEquals("San Diego", text(row, R.id.textView1));
         assertEquals("Center # 1021,  10000 Example Rd Ste 100,\nSan Diego,  CA , 92121", text(row, R.id.textView2));
         assertEquals("555-010-0121", text(row, R.id.textView4));
+        // A seven-digit local number is shown as it is; a JSON null is blanked, as in the popup.
+        assertEquals("5550199", text(phoneRow("5550199"), R.id.textView4));
+        assertEquals(" ", text(phoneRow("null"), R.id.textView4));
         list.performItemClick(row, 0, 0);
         Intent intent = shadowOf(nav).getNextStartedActivity();
         assertEquals(LAT, intent.getDoubleExtra("currentLat", 0), 1e-9);
@@ -293,6 +300,13 @@ public class MapTest {
         shadowOf(activity).clearNextStartedActivities();
         shadowOf(app).grantPermissions(CALL_PHONE);
         activity.onRequestPermissionsResult(requestCode, new String[] {CALL_PHONE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    }
+
+    private View phoneRow(String phone) {
+        LocationInfoBean centre = new LocationInfoBean();
+        centre.setLocation_name("1040-Local");
+        centre.setLocal_phone(phone);
+        return new Activity_jc_cenLoc_Listadap(nav, new ArrayList<>(Arrays.asList(centre))).getView(0, null, list());
     }
 
     private ListView list() {

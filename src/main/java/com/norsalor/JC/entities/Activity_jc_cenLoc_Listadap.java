@@ -83,23 +83,25 @@ public class Activity_jc_cenLoc_Listadap extends BaseAdapter{
 		holder.showSnippet.setText("Center # " + Popinfo[0] + ",  " +
 		location.getAddress_1()  + ",\n" + location.getCity() + ",  "
 		+ location.getRegion() + " , " + location.getPost_code());
-		// Formatting needs at least 10 characters, or 11 when the trimmed length exceeds 10;
-		// shorter values make substring throw. An 11-character value is assumed to have one
-		// separator at index 3. For example, "5551234567" is shown as "555-123-4567".
-		if (location.getLocal_phone() != null && !(location.getLocal_phone().equalsIgnoreCase(""))) {
+		// Formatting needs at least 10 characters, or 11 when the trimmed length exceeds 10, so
+		// shorter values are not split. An 11-character value is assumed to have one separator at
+		// index 3. For example, "5551234567" is shown as "555-123-4567". A JSON null ("null") is
+		// blanked, as in the map popup.
+		if (location.getLocal_phone() != null && !(location.getLocal_phone().equalsIgnoreCase("")) && !(location.getLocal_phone().equalsIgnoreCase("null"))) {
 			String phne1 = location.getLocal_phone().trim();
-			String one = location.getLocal_phone().substring(0, 3);
-			String two, three;
+			String one = phne1.length() < 10 ? phne1 : location.getLocal_phone().substring(0, 3);
+			String two = "", three = "";
 			if (phne1.length() > 10) {
 				two = location.getLocal_phone().substring(4, 7);
 				three = location.getLocal_phone().substring(7, 11);
-			} else {
+			} else if (phne1.length() == 10) {
 				two = location.getLocal_phone().substring(3, 6);
 				three = location.getLocal_phone().substring(6, 10);
 			}
 			
-			// Numbers that already contain '-' are shown trimmed but otherwise unchanged.
-			if (phne1.contains("-")) {
+			// Numbers that already contain '-', or have under 10 characters, are shown trimmed but
+			// otherwise unchanged.
+			if (phne1.contains("-") || phne1.length() < 10) {
 				holder.mainphne.setText(phne1);
 				finalCall = phne1;
 			} else {
