@@ -129,9 +129,10 @@ public class AppointmentActivity extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             // This runs for every finished page, including ones reached from links, so it can
-            // repeat; the isShowing check skips dismiss once the dialog is gone.
-            FlurryAgent.onStartSession(AppointmentActivity.this);
+            // repeat; the isShowing check lets only the first start the analytics session (ended
+            // once, on leaving) and dismiss the dialog.
             if (mProgressDialog.isShowing()) {
+                FlurryAgent.onStartSession(AppointmentActivity.this);
                 mProgressDialog.dismiss();
             }
             super.onPageFinished(view, url);

@@ -159,20 +159,20 @@ public class MapDetailActivity extends Activity {
                     SimpleDateFormat sdf;
                     Date dateObj;
                     try {
-                        // "H:mm" reads 24-hour text. "K:mm a " writes hours 0 to 11 plus an am/pm
+                        // "H:mm" reads 24-hour text. "h:mm a " writes hours 1 to 12 plus an am/pm
                         // marker and a trailing space, and the result is lowercased. Example:
                         // "13:30" becomes "1:30 pm ". The marker text comes from the default
                         // locale.
                         sdf = new SimpleDateFormat("H:mm");
                         dateObj = sdf.parse(timings.get(i));
                         System.out.println(dateObj);
-                        System.out.println(new SimpleDateFormat("K:mm a ").format(dateObj));
-                        timings.set(i, new SimpleDateFormat("K:mm a ").format(dateObj).toLowerCase());
+                        System.out.println(new SimpleDateFormat("h:mm a ").format(dateObj));
+                        timings.set(i, new SimpleDateFormat("h:mm a ").format(dateObj).toLowerCase());
 
-                        // 12:00 formats as "0:00 pm ", trailing space included, and is shown as
+                        // 12:00 formats as "12:00 pm ", trailing space included, and is shown as
                         // "12:00 noon" instead. This check must keep the same spacing as the
                         // output pattern.
-                        if (timings.get(i).equalsIgnoreCase("0:00 pm ")) {
+                        if (timings.get(i).equalsIgnoreCase("12:00 pm ")) {
                             timings.set(i, "12:00 noon");
                         }
 

@@ -720,19 +720,19 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			if(!Popinfo[i].equalsIgnoreCase("null") && !Popinfo[i].equalsIgnoreCase(null))
 			{
 				try {
-					// Parsing with "H:mm" and formatting with "K:mm a" gives a 0 to 11 hour.
-					// "13:45" becomes "1:45 pm", "0:15" stays "0:15 am", and "12:00" becomes "0:00
-					// pm". Only that exact noon value is rewritten below.
+					// Parsing with "H:mm" and formatting with "h:mm a" gives a 1 to 12 hour.
+					// "13:45" becomes "1:45 pm", "0:15" becomes "12:15 am", and "12:00" becomes
+					// "12:00 pm". Only that exact noon value is rewritten below.
 					SimpleDateFormat sdf = new SimpleDateFormat("H:mm");
 					Date dateObj;
 					dateObj = sdf.parse(Popinfo[i]);
 					System.out.println(dateObj);
-					System.out.println(new SimpleDateFormat("K:mm a").format(
+					System.out.println(new SimpleDateFormat("h:mm a").format(
 							dateObj));
-					Popinfo[i] = new SimpleDateFormat("K:mm a").format(
+					Popinfo[i] = new SimpleDateFormat("h:mm a").format(
 							dateObj).toLowerCase();
 
-					if(Popinfo[i].equalsIgnoreCase("0:00 pm"))
+					if(Popinfo[i].equalsIgnoreCase("12:00 pm"))
 					{
 						Popinfo[i] = "12:00 noon";
 					}
@@ -1137,7 +1137,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			if (response != null && !response.isEmpty()) {
 				try {
 					JSONArray jsonArray = new JSONArray(response);
-					for (int i = 0; i <= jsonArray.length(); i++) {
+					for (int i = 0; i < jsonArray.length(); i++) {
 						LocationInfoBean layinfo = new LocationInfoBean();
 						// Any missing key throws JSONException and ends parsing. Records already
 						// added stay, and success stays true if at least one was added.
@@ -1486,7 +1486,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			if (response != null && !response.isEmpty()) {
 				try {
 					JSONArray jsonArray = new JSONArray(response);
-					for (int i = 0; i <= jsonArray.length(); i++) {
+					for (int i = 0; i < jsonArray.length(); i++) {
 						LocationInfoBean layinfo = new LocationInfoBean();
 						JSONObject jb = jsonArray.getJSONObject(i);
 						String fid = jb.getString("fid");
@@ -1808,7 +1808,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	@Override
 	public void onDetach() {
 
-		super.onDestroyView();
+		super.onDetach();
 
 		// The map goes, so its position updates must stop too.
 		service.removeUpdates(this);
