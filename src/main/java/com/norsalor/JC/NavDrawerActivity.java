@@ -565,6 +565,12 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
         AppEventsLogger.deactivateApp(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Returns true as soon as any network reports CONNECTED, and false when the service or the
      * network list is unavailable.
@@ -691,7 +697,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
 
     /**
      * Fetches the drawer banner image behind a modal progress dialog that cannot be cancelled; the
-     * dialog stays up until onPostExecute runs.
+     * dialog stays up until onPostExecute runs or the activity is destroyed.
      */
     public class DownloadImage extends AsyncTask<String, Integer, Bitmap> {
 

@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -29,7 +32,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norsalor.JC.entities.DatabaseHandler_manual;
 import com.norsalor.JC.entities.LoginDetails;
+import com.norsalor.JC.entities.Loginvalues_getset;
 import com.norsalor.JC.entities.SlideMethods;
 import com.norsalor.JC.fragments.CostFragment;
 import com.norsalor.JC.fragments.FavoritesFragment;
@@ -49,13 +54,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The shell: guest home, drawers, sign-in, register, logout, pages, calls and the back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +195,15 @@ public class ShellTest {
 
     private static int backgroundRes(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    private static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void grant(String permission) {
@@ -335,7 +353,7 @@ public class ShellTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() {
+    public void wrongPasswordOrNoServerShowsAMessage() throws Exception {
         NavDrawerActivity a = launchGuest();
         openSignIn(a);
         typeAndSignIn(a, "ann@example.com", "banana456");
@@ -343,6 +361,38 @@ public class ShellTest {
         assertNull(nextStarted(a));
         assertEquals("Guest", LoginFragment.login);
         assertFalse(loginPrefs().getBoolean("login", false));
+        dismissAlert();
+
+        Field url = LoginFragment.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(shown(a), "http://127.0.0.1:1/"); // nothing listens there
+        typeAndSignIn(a, "ann@example.com", "apple123");
+        assertEquals(a.getString(R.string.server_error), latestAlert());
+        assertNull(nextStarted(a));
+    }
+
+    /** The activity destroyed (a rotation) while the banner or a sign-in is still loading. */
+    @Test
+    public void destroyedWhileLoadingLeavesNoDialogAndDoesNotCrash() {
+        Robolectric.buildActivity(NavDrawerActivity.class).create().destroy();
+        assertFalse(progressShowing());
+
+        ActivityController<NavDrawerActivity> controller = Robolectric.buildActivity(NavDrawerActivity.class).setup();
+        TestSupport.settle();
+        NavDrawerActivity a = controller.get();
+        openSignIn(a);
+        ((EditText) a.findViewById(R.id.edtUsername)).setText("ann@example.com");
+        ((EditText) a.findViewById(R.id.edtPassword)).setText("apple123");
+        a.findViewById(R.id.signin).performClick();
+        assertTrue(progressShowing());
+        controller.destroy();
+        assertFalse(progressShowing());
+        // The serial executor runs this after the sign-in request, whose result is then posted.
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        TestSupport.waitUntil(done::get);
+        TestSupport.idle();
+        assertNull(nextStarted(a));
     }
 
     @Test
@@ -381,6 +431,15 @@ public class ShellTest {
         Intent site = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertTrue(site.getDataString().endsWith("/account/login/index.jsp"));
+    }
+
+    @Test
+    public void savedLoginKeepsNoPassword() {
+        DatabaseHandler_manual db = new DatabaseHandler_manual(RuntimeEnvironment.getApplication());
+        db.addContact("ann@example.com", "apple123");
+        Loginvalues_getset saved = db.getUserDetails().get(0);
+        assertEquals("ann@example.com", saved.getUserEmail());
+        assertNull(saved.getPassword());
     }
 
     // ---- S4 ----

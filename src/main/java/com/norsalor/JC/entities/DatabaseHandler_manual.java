@@ -40,6 +40,13 @@ public class DatabaseHandler_manual extends SQLiteOpenHelper
 		mydatabase = mconnection.getWritableDatabase();
 		return this;
 	}
+
+    @Override
+    public synchronized void close() {
+        if (mconnection != null)
+            mconnection.close();
+        super.close();
+    }
     
     // Creating Tables
     @Override
@@ -61,13 +68,12 @@ public class DatabaseHandler_manual extends SQLiteOpenHelper
         onCreate(db);
     }
     
-    // Adding new login credentials
+    // Adding a new login (its email; the password is not stored)
     public void addContact(String un,String pwd) 
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_USER_EMAIL, un); 
-        values.put(KEY_PASSWORD, pwd);
         // Inserting Row
         db.insert(TABLE_REGISTER, null, values);
         db.close(); // Closing database connection
@@ -95,6 +101,7 @@ public class DatabaseHandler_manual extends SQLiteOpenHelper
                 lv_list.add(lv);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         return lv_list;
     }

@@ -216,6 +216,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
           tv_navigation_frame_signin.setVisibility(View.VISIBLE);
           Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
           toolbar.setBackgroundColor(Color.parseColor("#00aec5"));
+          if (progressDialog != null)
+              progressDialog.dismiss();
+          if (sqldb != null)
+              sqldb.close();
           super.onDetach();
     }
 
@@ -454,6 +458,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (getActivity() == null)
+                return;
             if (result.equals("success")) {
                 if (responseCode != null && responseCode.contains("200")) {
 
@@ -485,6 +491,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     editor.putString(JENNYCRAIG_USER_FIRST, firstName);
                     editor.putString(JENNYCRAIG_USER_LAST, lastName);
                     editor.apply();
+                    if (ChkrememberMe.isChecked()) {
+                        editor2.putString("username", userEmail);
+                        editor2.putString("userPassword", userPwd);
+                        editor2.commit();
+                    }
 
                     login = "Login";
 
@@ -507,6 +518,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                 }
+            } else {
+                new AlertDialog.Builder(getActivity()).setMessage(R.string.server_error)
+                        .setCancelable(false).setPositiveButton("OK", null).show();
             }
         }
     }
