@@ -168,9 +168,16 @@ public class Activity_jc_Barcode_result extends Activity {
                 } else {
                     map.put("value", "");
                 }
-                // total ends up with one entry per split item, plus one blank before each
+                // The loop leaves total with one entry per split item, plus one blank before each
                 // Cholesterol or Protein. Those blanks shift which entries share a row in getView.
                 total.add(map);
+            }
+            // An odd count gets a blank partner, so that the last entry shows too.
+            if (total.size() % 2 == 1) {
+                HashMap<String, String> blank = new HashMap<String, String>();
+                blank.put("key", "");
+                blank.put("value", "");
+                total.add(blank);
             }
             for (int j = 0; j < total.size(); j++) {
 
@@ -189,9 +196,9 @@ public class Activity_jc_Barcode_result extends Activity {
         listNutrition.setEnabled(false);
         item_name.setText(itemname1);
 
-        // A null price or one that parses to zero, such as "0.00", hides the price. Text that is
-        // not a number, including "", throws NumberFormatException.
-        if (itemprice1 == null || Float.parseFloat(itemprice1) == 0) {
+        // A null price, text that is not a number (including ""), or one that parses to zero,
+        // such as "0.00", hides the price.
+        if (itemprice1 == null || !itemprice1.matches("\\d*\\.?\\d+") || Float.parseFloat(itemprice1) == 0) {
             item_price.setVisibility(View.GONE);
         } else {
             item_price.setText("Price -$" + itemprice1);
@@ -400,10 +407,15 @@ public class Activity_jc_Barcode_result extends Activity {
 
             // Each even row shows two entries side by side; odd rows are hidden
             if (position % 2 == 0) {
-                // Each even position pairs entry position with position + 1. When the last entry
-                // falls on an even position it has no partner and this block is skipped. With 5
-                // entries, rows 0 and 2 show entries 0 to 3 and row 4 sets nothing.
+                // Each even position pairs entry position with position + 1. total has an even
+                // count (onCreate pads it), so every even position has a partner.
                 if (position < total.size() - 1) {
+                    // A reused row starts plain: no extra text, no divider, no heading style.
+                    holder.name5.setVisibility(View.GONE);
+                    holder.name6.setVisibility(View.GONE);
+                    holder.id.setVisibility(View.GONE);
+                    holder.issueName.setTypeface(null, Typeface.NORMAL);
+                    holder.issueName.setTextSize(13);
                     // Calories and Serving Size each show a different extra text view, and both
                     // show the divider image.
                     if (total.get(position).get("key")
@@ -462,6 +474,7 @@ public class Activity_jc_Barcode_result extends Activity {
                     holder.NAme2.setVisibility(View.VISIBLE);
                     holder.name3.setVisibility(View.VISIBLE);
                     holder.name4.setVisibility(View.VISIBLE);
+                    holder.liMain.setVisibility(View.VISIBLE);
                     // For these left-hand keys the right-hand label is made invisible but keeps
                     // its space, so the right value stays aligned.
                     if (total.get(position).get("key")
@@ -713,10 +726,10 @@ public class Activity_jc_Barcode_result extends Activity {
             else{
             
             // An empty responseCode is the success path. A product screen opens only when the
-            // scanned code is longer than 4 characters and a response arrived, so a 4-character
-            // scan like "1234" shows "Not Available".
+            // scanned code is longer than 4 characters and a response arrived and was read, so a
+            // 4-character scan like "1234" or an unreadable reply shows "Not Available".
             if (responseCode.equals("")) {
-                if (barcodeResult.length() > 4 && respone != null) {
+                if (barcodeResult.length() > 4 && respone != null && result.equals("success")) {
                 	// Opens a new instance of this same screen from the fields just parsed. This
                 	// instance is not finished and stays beneath it.
                 	Intent in=new Intent(Activity_jc_Barcode_result.this,Activity_jc_Barcode_result.class);
@@ -808,9 +821,8 @@ public class Activity_jc_Barcode_result extends Activity {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urldisplay)
-                        .openStream();
+            try (InputStream in = new URL(urldisplay)
+                        .openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();

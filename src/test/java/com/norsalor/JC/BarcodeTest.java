@@ -17,6 +17,7 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -148,6 +149,32 @@ public class BarcodeTest {
         assertEquals("Daily Multivitamin", text(scanned, R.id.item_name));
         assertEquals("", text(scanned, R.id.txt_ingredient));
         assertEquals(0, grid(scanned).size());
+    }
+
+    @Test
+    public void unreadableReplyOnProductScreen() {
+        Activity barcode = Robolectric.buildActivity(Activity_jc_Barcode.class).setup().get();
+        type(barcode, UPC_1001);
+        Activity_jc_Barcode_result product = follow(TestSupport.nextStarted(barcode), Activity_jc_Barcode_result.class);
+        // The look-up's reply is no JSON: here the address leads to a product image.
+        product.url = product.getString(R.string.image_url) + "products/1001-large.png?";
+        scan(product, EAN_1002);
+        assertEquals("Not Available", alert());
+        assertTrue(shadowOf(product).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void productWithoutPriceAndOddNutritionList() {
+        Activity product = Robolectric.buildActivity(Activity_jc_Barcode_result.class, new Intent()
+                .putExtra("itemname", "Sugar Free Gelatin").putExtra("itemprice", "")
+                .putExtra("itemnutrition", "{Calories:10,Total Fat:0g,Sodium:50mg")).setup().get();
+        assertEquals(View.GONE, product.findViewById(R.id.item_price).getVisibility());
+        // The third entry has no partner, yet shows.
+        assertEquals(Arrays.asList("Calories 10 Total Fat 0g % Daily Value", "Sodium 50mg"), grid(product));
+        // A hidden odd row that the list hands back for an even position shows that position's entries.
+        ListView list = product.findViewById(R.id.list_nutrition);
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.li_main).getVisibility());
     }
 
     @Test
