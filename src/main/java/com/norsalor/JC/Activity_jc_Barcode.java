@@ -283,8 +283,9 @@ public class Activity_jc_Barcode extends Activity {
 
 		// Call after onPreExecute method
 		protected String doInBackground(String... urls) {
-			// Reset on every lookup so a previous "no match" or product does not carry into this one.
+			// Reset on every lookup so a previous "no match", error or product does not carry into this one.
 			nomatchfound = false;
+			responseCode = responseMessage = "";
 			itemImage = itemName = itemDescrption = itemPrice = itemIngredients = itemNutrtion = itemRating = mfaDisclosureDefault = null;
 			// An empty user id is sent when none has been stored.
 			String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,
@@ -379,8 +380,8 @@ public class Activity_jc_Barcode extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 
-				// onPostExecute does not read this value. It decides from nomatchfound,
-				// responseCode, responseMessage, barcodeResult and respone.
+				// Unless a no-match or a response code was read first, onPostExecute shows "Not
+				// Available" for this value.
 				return "null";
 			}
 		}
@@ -453,10 +454,10 @@ public class Activity_jc_Barcode extends Activity {
 					// show it
 					alertDialog.show();
 				} else {
-					// A code of 4 characters or fewer, or no response at all, shows "Not
-					// Available". Longer codes with a response and no response code open the
-					// product screen.
-					if (barcodeResult.length() <= 4 || respone == null) {
+					// A code of 4 characters or fewer, or no response at all or none that could be
+					// read, shows "Not Available". Longer codes with a read response and no response
+					// code open the product screen.
+					if (barcodeResult.length() <= 4 || respone == null || result.equals("null")) {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								context);
 						// set dialog message
