@@ -164,6 +164,9 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
             this.mCamera.release();
             this.mPreviewing = false;
             this.mCamera = null;
+            // The released camera's torch is off: the flag and icon say so too.
+            this.isFlashOn = false;
+            this.btn_flash.setImageResource(R.drawable.barcode_flash);
         }
     }
 
