@@ -355,21 +355,19 @@ public class Activity_jc_Bmi extends Activity implements
 
 		// estimated daily calorie need
 		if ("male".equals(gender1)) {
-			// The age's first character is skipped, and the remaining digits plus 18 give the
-			// years used, e.g. "26" gives 6+18 = 24. The value is 4.5307577·lbs + 15.875·in −
-			// 4.92·years, then +5 for male or −161 otherwise, all times 1.2.
+			// The age is in years. The value is 4.5307577·lbs + 15.875·in − 4.92·years, then +5
+			// for male or −161 otherwise, all times 1.2.
 			rdcl = (((4.5307577 * (lastWeight))
 					+ (15.875 * (lastHeight))
-					- ((((Integer.valueOf(age.substring(1,
-					age.length())).intValue()) + 18) * 4.92)) + 5) * 1.2);
+					- (Integer.parseInt(age) * 4.92) + 5) * 1.2);
 		} else {
-			rdcl = (((4.5307577 * lastWeight) + (15.875 * lastHeight) - (((Integer
-					.valueOf(age.substring(1, age.length())).intValue() + 18) * 4.92)) - 161) * 1.2);
+			rdcl = (((4.5307577 * lastWeight) + (15.875 * lastHeight) - (Integer
+					.parseInt(age) * 4.92) - 161) * 1.2);
 		}
 
 		// Brackets: up to 2000 gives 1200, up to 2300 gives 1500, up to 2600 gives 1700, up to
 		// 3000 gives 2000, and above that 2300. For example, male, 150 lbs, 66 in, age "26" gives
-		// about 1937, so 1200.
+		// about 1925, so 1200.
 		int recom_daily_intake = 1200;
 
 		if (rdcl > 2000 && rdcl < 2301) {
@@ -615,14 +613,15 @@ public class Activity_jc_Bmi extends Activity implements
 			try {
 
 				// The response is JSON whose "atgResponse" field holds another JSON string. Any
-				// parse failure returns "null", which shows the server error dialog.
+				// parse failure, or a responseCode other than "200", returns "null", which shows
+				// the server error dialog.
 				JSONObject json1 = new JSONObject(respone);
 				String atgResponse = json1.getString("atgResponse");
 				JSONObject json2 = new JSONObject(atgResponse);
 
 				responseMessage = json2.getString("responseMessage");
 				responseCode = json2.getString("responseCode");
-				json = "success";
+				json = responseCode.equals("200") ? "success" : "null";
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -639,7 +638,7 @@ public class Activity_jc_Bmi extends Activity implements
 
 			if (json.equals("success")) {
 
-				// Only the presence of responseCode is checked, not its value.
+				// doInBackground has already checked the value of responseCode.
 				if (responseCode != null) {
 					LoginFragment.login="Login";
 					Intent done = new Intent(Activity_jc_Bmi.this,

@@ -146,6 +146,7 @@ public class Activity_jc_SetGoal extends Activity {
 		seekbar = (VerticalSeekBar) findViewById(R.id.verticalSeekbar);
 		seekbar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar_background));
 		seekbar.setProgress(10);
+		actLevel=seekbar.getProgress();
 		
 		metrics=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -272,9 +273,7 @@ public class Activity_jc_SetGoal extends Activity {
 							next.putExtra("agee", age);
 							next.putExtra("gender", gender);
 							next.putExtra("finaldate", finalDate);
-							// actLevel is static, so it keeps its value across instances. The seek
-							// bar listener is attached after setProgress(10), so that initial
-							// progress is never copied into it.
+							// actLevel starts at the bar's initial 10 and follows the bar's listener.
 							next.putExtra("activityLevel", actLevel);
 							startActivity(next);
 						}
@@ -650,6 +649,7 @@ public class Activity_jc_SetGoal extends Activity {
     	        	 	// The result is kept in a field because the Next button reads it. An age
     	        	 	// under 18 puts all three date fields back to placeholders.
     	        	 	diffYears = JennyCommons.getYears2(year, monthOfYear, dayOfMonth);
+    	        	 	age = String.valueOf(diffYears);
     	        	 	if(diffYears>=18)
     	        	 	{
     	        	 		  myCalendar.set(Calendar.YEAR, year);
@@ -856,7 +856,6 @@ public class Activity_jc_SetGoal extends Activity {
 	@Override
 	protected void onStart() 
 	{
-		super.onStart();
 		super.onStart();
 
 		   // The session opened here is closed in onStop.

@@ -118,6 +118,13 @@ public class GoalsTest {
         assertEquals(NavDrawerActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("Data", back.getStringExtra("userType"));
         assertEquals("Login", LoginFragment.login);
+
+        // A later visit that leaves the bar alone sends the level the bar shows.
+        Activity_jc_SetGoal again = Robolectric.buildActivity(Activity_jc_SetGoal.class).setup().get();
+        pickBirthDate(again, 1980, 2, 7);
+        again.findViewById(R.id.btn_next).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(10, TestSupport.nextStarted(again).getIntExtra("activityLevel", -1));
     }
 
     /** G2: the BMI screen's figures, then Done → SetGoals/setGoals → member home with the daily target. */
@@ -146,7 +153,7 @@ public class GoalsTest {
         assertEquals("1500", text(member, R.id.tv_dashboard_target));
     }
 
-    /** G2: Done with no goal, below the range; Skip and the top back finish. */
+    /** G2: Done with no goal, below the range, rejected by the server; Skip and the top back finish. */
     @Test
     public void bmiDoneChecksTheGoal() {
         signIn();
@@ -160,7 +167,12 @@ public class GoalsTest {
         goal.setText("128");
         bmi.findViewById(R.id.btn_done).performClick();
         assertEquals("Goal weight is below the recommended healthy range. Please select a new weight.", alert());
-        TestSupport.idle();
+        // The server rejects a goal sent with no member id: the error shows and the screen stays.
+        prefs.edit().remove("JENNYCRAIG_USER_ID").commit();
+        goal.setText("150");
+        bmi.findViewById(R.id.btn_done).performClick();
+        TestSupport.settle();
+        assertEquals(context.getString(R.string.server_error), alert());
         assertNull(shadowOf(bmi).getNextStartedActivity());
         assertEquals("{}", server.StubServer.goals());
 
