@@ -895,7 +895,7 @@ public class Activity_jc_SelectBody extends Activity {
 			 		});
 			 		}
 			 		// adapter4 exists only after a successful favorites load.
-			 		adapter4.notifyDataSetChanged();
+			 		if (adapter4 != null) adapter4.notifyDataSetChanged();
 					}
 					else
 					{
@@ -966,6 +966,7 @@ public class Activity_jc_SelectBody extends Activity {
 							FoodInfoBean food = new FoodInfoBean();
 							food.setName(dossageDetails2.get(data_).getName());
 							food.setId(dossageDetails2.get(data_).getId());
+							food.setDuration(dossageDetails2.get(data_).getDuration());
 							food.setItemType(dossageDetails2.get(data_)
 									.getItemType());
 							data.add(food);
@@ -1436,7 +1437,8 @@ protected void onPostExecute(String result) {
 								if (itemTrackcheck.get(track).getFoodtype().equalsIgnoreCase("Tracker")) {
 									id_ = itemTrackcheck
 											.get(track).getId();
-									duration = arg0[1];
+									duration = itemTrackcheck.get(track).getId().equalsIgnoreCase(arg0[2])
+											? arg0[1] : itemTrackcheck.get(track).getDuration();
 								}
 							} else if (itemTrackcheck.get(track)
 									.getId().equalsIgnoreCase(arg0[2])) {
@@ -1486,7 +1488,8 @@ protected void onPostExecute(String result) {
 								if (itemTrackcheck.get(track).getFoodtype().equalsIgnoreCase("Tracker")) {
 									id_ = itemTrackcheck.get(track)
 											.getId();
-									duration = arg0[1];
+									duration = itemTrackcheck.get(track)
+											.getDuration();
 								}
 							} else {
 								if (itemTrackcheck.get(track).getFoodtype().equalsIgnoreCase("Tracker")) {
@@ -1504,11 +1507,11 @@ protected void onPostExecute(String result) {
 					}
 				}
 				// The selected id is appended only when no tracked item matched it, so this step
-				// adds it at most once.
+				// adds it at most once. With no Tracker item listed, it starts the lists.
 				if (itemTrackcheck.size() > 0) {
 					if (track_contain == false) {
-						id_ = id_ + "," + arg0[2];
-						duration = duration + "," + arg0[1];
+						id_ = id_.equals("") ? arg0[2] : id_ + "," + arg0[2];
+						duration = duration.equals("") ? arg0[1] : duration + "," + arg0[1];
 
 					}
 				}
@@ -1552,7 +1555,7 @@ protected void onPostExecute(String result) {
 							.getString("responseMessage");
 					response_code = jobject.getString("responseCode");
 
-					return "success";
+					return response_code.equals("200") ? "success" : "null";
 
 				} catch (Exception ee) {
 					ee.printStackTrace();
@@ -1570,8 +1573,7 @@ protected void onPostExecute(String result) {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			// "success" only means the response parsed. The stored responseCode is not examined
-			// before closing.
+			// "success" means the response parsed and its responseCode is "200".
 			if (result.equals("success")) {
 				// Sets RunVal to true in the private "RunPlanTrack" preferences before closing.
 				// Nothing in this class reads or clears it.

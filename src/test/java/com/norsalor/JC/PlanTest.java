@@ -43,6 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -161,6 +167,7 @@ public class PlanTest {
         ((EditText) picker.findViewById(R.id.inputSearch)).setText("run");
         assertEquals(Arrays.asList("Running", "Running, uphill"), names(picker.findViewById(R.id.listview_search)));
         tap(picker.findViewById(R.id.listview_search), "Running");
+        assertEquals("8.0", LoginDetails.searchDetails.get(0).getMetvalue());
         enterDuration("30");
         TestSupport.waitUntil(picker::isFinishing);
         assertEquals("A103|30|", storedDay());
@@ -328,6 +335,19 @@ public class PlanTest {
         pickActivity(picker, "yoga", "Yoga", "15");
         assertTrue(picker.isFinishing());
         assertEquals("A101,A105,A103|10,20,45|", storedDay());
+
+        // Planner rows before the first tracked one: it keeps its own minutes; with none tracked,
+        // the pick starts the lists.
+        ItemDetails dancing = item("A109", "Planner", "5");
+        ItemDetails[][] lists = {{dancing, item("A101", "Tracker", "10")},
+                {dancing, item("A114", "Planner", "5"), item("A101", "Tracker", "10"), item("A105", "Tracker", "20")},
+                {dancing}};
+        String[] sent = {"A101,A105|10,30|", "A101,A105|10,30|", "A105|30|"};
+        for (int i = 0; i < lists.length; i++) {
+            picker = activityPicker(new ArrayList<ItemDetails>(Arrays.asList(lists[i])), new ArrayList<ItemDetails>());
+            pickActivity(picker, "cycling", "Cycling", "30");
+            assertEquals(sent[i], storedDay());
+        }
     }
 
     @Test
@@ -379,6 +399,40 @@ public class PlanTest {
         enterDuration("25");
         TestSupport.waitUntil(picker::isFinishing);
         assertEquals("A105|25|", storedDay());
+    }
+
+    @Test
+    public void activityPickerShowsFailuresAndStaysUsable() throws Exception {
+        Activity_jc_SelectBody picker = activityPicker(new ArrayList<ItemDetails>(), new ArrayList<ItemDetails>());
+        // No connection while favourites load: the error shows, then typing and the tabs still work.
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return Arrays.asList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            picker.findViewById(R.id.btn_favorite).performClick();
+            TestSupport.settle();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(picker.getString(R.string.server_error), alert());
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("cyc");
+        picker.findViewById(R.id.btn_search).performClick();
+        assertTrue(picker.findViewById(R.id.listview_search_item).isShown());
+
+        // The server rejects the day (no member id stored): the error shows and the picker stays.
+        PreferenceManager.getDefaultSharedPreferences(picker).edit().remove("JENNYCRAIG_USER_ID").commit();
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("run");
+        tap(picker.findViewById(R.id.listview_search), "Running");
+        enterDuration("30");
+        TestSupport.settle();
+        assertEquals(picker.getString(R.string.server_error), alert());
+        assertFalse(picker.isFinishing());
     }
 
     // ---- helpers ----
@@ -485,6 +539,10 @@ public class PlanTest {
         assertTrue(name + " in " + names(list), position >= 0 && list.getAdapter().isEnabled(position));
         list.performItemClick(null, position, position);
         TestSupport.idle();
+    }
+
+    private static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static FoodInfoBean byId(List<FoodInfoBean> list, String id) {

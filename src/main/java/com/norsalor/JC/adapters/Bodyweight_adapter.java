@@ -99,6 +99,7 @@ public class Bodyweight_adapter extends BaseAdapter {
 			// Each entry must hold at least two comma-separated fields, or separated[1] throws.
 			// For example, "1,Week one" gives number "1" and name "Week one".
 			String[] separated = details.get(pos).split(",");
+			output.setLength(0);
 			output.append(separated[0] + " " + separated[1] + "\n");
 			vh.itemName.setText(separated[1]);
 			vh.itemName.setTextColor(Color.parseColor("#000000"));
