@@ -256,7 +256,8 @@ public class Activity_jc_Favourites extends Activity {
 				        });		
 			    }
 					// adapter1 is only assigned once a food fetch succeeds.
-					adapter1.notifyDataSetChanged();
+					if (adapter1 != null)
+						adapter1.notifyDataSetChanged();
 					
 				} else {
 					
@@ -347,7 +348,8 @@ public class Activity_jc_Favourites extends Activity {
 				        });	
 			    }
 					// adapter2 is only assigned once an activity fetch succeeds.
-					adapter2.notifyDataSetChanged();
+					if (adapter2 != null)
+						adapter2.notifyDataSetChanged();
 					
 				}
 				

@@ -38,6 +38,9 @@ import java.util.List;
 public class FavoritesTest {
 
     private static final String REMOVED = "Item removed from your favorites.";
+    /** Where no server answers: the app's calls fail as they do offline. */
+    private static final String UNREACHABLE = "http://127.0.0.1:1/";
+    private static final List<String> ANN_FOOD = Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp", "Chicken Fettuccine");
 
     @Before
     public void setUp() {
@@ -126,6 +129,46 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("Yoga", "Cycling"), rows(activity));
         type(screen, "");
         assertEquals(Arrays.asList("Cycling", "Walking", "Yoga"), rows(activity));
+    }
+
+    /** Issue 26, finds 6, 16, 18: opened offline, both versions take search and tab taps without a crash. */
+    @Test
+    public void offlineSearchAndTabsLeaveTheScreenWorking() throws Exception {
+        NavDrawerActivity nav = TestSupport.signIn("ann@example.com", "apple123").get();
+        network(nav, false); // dropped after the drawer's own network check
+        FavoritesFragment fragment = new FavoritesFragment();
+        nav.getFragmentManager().beginTransaction().replace(R.id.container_layout, fragment).commit();
+        TestSupport.idle();
+        assertEquals(nav.getString(R.string.network_error), message());
+        java.lang.reflect.Field url = FavoritesFragment.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(fragment, UNREACHABLE);
+        searchAndTabsOffline(fragment.getView());
+        network(nav, true);
+        url.set(fragment, nav.getString(R.string.url));
+        tap(fragment.getView(), R.id.btn_food);
+        assertEquals(ANN_FOOD, rows((ListView) fragment.getView().findViewById(R.id.dossageList)));
+
+        Application app = RuntimeEnvironment.getApplication();
+        network(app, false);
+        Activity_jc_Favourites fav = Robolectric.buildActivity(Activity_jc_Favourites.class,
+                new Intent(app, Activity_jc_Favourites.class)).setup().get();
+        assertEquals(app.getString(R.string.network_error), message());
+        fav.url = UNREACHABLE;
+        searchAndTabsOffline(fav.getWindow().getDecorView());
+        network(app, true);
+        fav.url = app.getString(R.string.url);
+        fav.findViewById(R.id.btn_food).performClick();
+        TestSupport.settle();
+        assertEquals(ANN_FOOD, rows((ListView) fav.findViewById(R.id.dossageList)));
+    }
+
+    /** With no food list loaded: a letter typed, the Activity tab (its load fails), a letter typed. */
+    private static void searchAndTabsOffline(View screen) {
+        type(screen, "a");
+        tap(screen, R.id.btn_activity);
+        assertEquals(screen.getContext().getString(R.string.server_error), message());
+        type(screen, "y");
     }
 
     /**

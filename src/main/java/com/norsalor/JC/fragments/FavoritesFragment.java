@@ -263,7 +263,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 								});
 					}
-					adapter1.notifyDataSetChanged();
+					if(adapter1 != null)
+						adapter1.notifyDataSetChanged();
 
 				}else
 				{
@@ -362,7 +363,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 								});
 					}
-					adapter2.notifyDataSetChanged();	
+					if(adapter2 != null)
+						adapter2.notifyDataSetChanged();	
 				}
 			}
 
