@@ -197,16 +197,18 @@ public class Activity_jc_Favourites extends Activity {
 				        itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
 				        
 				        dossageDetails2.clear();
-				        // Each matched name is mapped back to a bean by the first case-insensitive
-				        // name match. When two favorites share a name, both rows take the first
-				        // one's id and type.
+				        boolean[] taken = new boolean[foodFinal.size()];
+				        // Each matched name is mapped back to the first bean of that name, by
+				        // case-insensitive match, that no earlier row took, so favorites that share
+				        // a name keep their own id and type.
 				        for(int i=0;i<itemsNotPrefixContains1.size();i++){
 				        	  boolean value = false;
 							  int position1 = 0;
 				        	  for (int j=0;j < foodFinal.size();j++) {
-								    if(itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())){  
+								    if(!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())){  
 								    	   value=true;
 								    	   position1 = j;
+								    	   taken[j] = true;
 								           break;
 									}
 							  }
@@ -296,13 +298,15 @@ public class Activity_jc_Favourites extends Activity {
 				        itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
 				        
 				        dossageDetails2.clear();
+				        boolean[] taken = new boolean[activityFinal.size()];
 				        for(int i=0;i<itemsNotPrefixContains1.size();i++){
 				        	  boolean value = false;
 							  int position1 = 0;
 				        	  for (int j=0;j < activityFinal.size();j++) {
-								    if(itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())){  
+								    if(!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())){  
 								    	   value=true;
 								    	   position1 = j;
+								    	   taken[j] = true;
 								           break;
 									}
 							  }
@@ -1052,6 +1056,8 @@ public class Activity_jc_Favourites extends Activity {
 					
 					if(jsonObject.toString().contains("itemType")){
 						itemType = jsonObject.getString("itemType");
+					}else{
+						itemType = "";
 					}
 					if(jsonObject.toString().contains("itemId")){
 						id = jsonObject.getString("itemId");
@@ -1064,8 +1070,7 @@ public class Activity_jc_Favourites extends Activity {
 						myInfoBean.setId(itemactivityid);
 					}
 				
-					// itemType is an activity field that keeps its value across entries, so an
-					// entry without itemType is classed by the previous entry's type. This task
+					// An entry without itemType matches neither type and is skipped. This task
 					// never sets itemType on the bean.
 					if(itemType.equalsIgnoreCase("favoriteFood")){			
 						loadedFood.add(myInfoBean);
@@ -1170,6 +1175,8 @@ public class Activity_jc_Favourites extends Activity {
 					if(jsonObject.toString().contains("itemType")){
 						itemType = jsonObject.getString("itemType");
 						myInfoBean.setItemType(itemType);
+					}else{
+						itemType = "";
 					}
 					// Id precedence is itemSku, then itemGroceryId, itemRecipeId, itemCustomId and
 					// itemId. Only the custom-id case is tagged, so the delete call can tell it

@@ -196,19 +196,21 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						itemsNotPrefixContains1.addAll(itemsPrefixContains);
 						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
 						dossageDetails2.clear();
+						boolean[] taken = new boolean[foodFinal.size()];
 
 						for (int i = 0; i < itemsNotPrefixContains1.size(); i++) {
 
 							boolean value = false;
 
 							int position1 = 0;
-							// The first case-insensitive name match wins, so two entries with the
-							// same name both resolve to the first entry's id and type.
+							// The first case-insensitive name match that no earlier row took wins,
+							// so entries with the same name keep their own id and type.
 							for (int j = 0; j < foodFinal.size(); j++) {
 
-								if (itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())) {
+								if (!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())) {
 									value = true;
 									position1 = j;
+									taken[j] = true;
 									break;
 								}
 							}
@@ -303,6 +305,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						itemsNotPrefixContains1.addAll(itemsPrefixContains);
 						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
 						dossageDetails2.clear();
+						boolean[] taken = new boolean[activityFinal.size()];
 
 						for (int i = 0; i < itemsNotPrefixContains1.size(); i++) {
 
@@ -311,9 +314,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							int position1 = 0;
 							for (int j = 0; j < activityFinal.size(); j++) {
 
-								if (itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())) {
+								if (!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())) {
 									value = true;
 									position1 = j;
+									taken[j] = true;
 									break;
 								}
 							}
@@ -724,6 +728,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						{
 							itemType = jsonObject.getString("itemType"); 
 						}
+						else
+						{
+							itemType = "";
+						}
 
 						if(jsonObject.toString().contains("itemId"))
 						{
@@ -740,8 +748,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							itemactivityid = jsonObject.getString("itemActivityId"); 	
 							myInfoBean.setId(itemactivityid);
 						}
-						// itemType is a fragment field, so an entry without its own itemType is
-						// classified by the previous entry's type.
+						// An entry without its own itemType matches neither type and is skipped.
 						if(itemType.equalsIgnoreCase("favoriteFood"))
 						{
 							loadedFood.add(myInfoBean);
@@ -849,6 +856,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						{
 							itemType = jsonObject.getString("itemType"); 
 							myInfoBean.setItemType(itemType);
+						}
+						else
+						{
+							itemType = "";
 						}
 
 
