@@ -82,7 +82,7 @@ public class FoodDetailActivity extends Activity
 	PinItButton pinIt;
 	ImageView pinit_image;
 	ArrayList<HashMap<String, String>> total;
-	private boolean firstVal=true;
+	private boolean firstVal=false;
 	ConnectionManager connection = new ConnectionManager();
 	String title_new;
 	static byte[] data=null;
@@ -214,8 +214,8 @@ public class FoodDetailActivity extends Activity
 			{
 				btnCuisineRating.setRating(Integer.parseInt(userrating));
 			}
-			// A non-empty userrating means the user has rated before, so even the first rating
-			// response after this will show its dialog.
+			// The rating listener is attached below, after this initial value, so every rating
+			// response shows its dialog.
 			firstVal=false;
 		}
 
@@ -262,6 +262,14 @@ public class FoodDetailActivity extends Activity
 		
 			HashMap<String, String> map1 = new HashMap<String, String>();
 			NutritionBeans mNutri = new NutritionBeans();
+			// The values are static: those of an earlier item are cleared, so a value this item
+			// lacks shows empty.
+			NutritionBeans.calories = NutritionBeans.servingSize = NutritionBeans.servingsPerCont = NutritionBeans.calfromFat
+					= NutritionBeans.totalFat = NutritionBeans.totalFatDV = NutritionBeans.saturatedFat = NutritionBeans.saturatedFatDV
+					= NutritionBeans.transFat = NutritionBeans.cholesterol = NutritionBeans.cholesterolDV = NutritionBeans.sodium
+					= NutritionBeans.sodiumDV = NutritionBeans.totalCarbohydrate = NutritionBeans.totalCarbsDV = NutritionBeans.dietaryFiber
+					= NutritionBeans.dietaryFiberDV = NutritionBeans.sugars = NutritionBeans.protein = NutritionBeans.proteinDV
+					= NutritionBeans.vitaminADV = NutritionBeans.vitaminCDV = NutritionBeans.calciumDV = NutritionBeans.ironDV = null;
 			total = new ArrayList<HashMap<String, String>>();
 			for(int i=0;i<items1.size();i++)
 			{
@@ -272,9 +280,9 @@ public class FoodDetailActivity extends Activity
 				String  testing[] =	items1.get(i).split(":");
 				
 				if(!(testing.length<2))
-				if((!testing[0].equals("Serving Size")) && (testing[1].contains("g") || testing[1].contains("mg")))
+				if((!testing[0].replace("\"", "").equals("Serving Size")) && (testing[1].contains("g") || testing[1].contains("mg")))
 				{
-					testing[1]= convertlogic(testing[1]);
+					testing[1]= convertlogic(testing[1].replace("\"", ""));
 				}
 
 				try 
@@ -939,7 +947,7 @@ public class FoodDetailActivity extends Activity
 			holder.name32.setText(mNutriVal.getCalories());
 			holder.name34.setText(mNutriVal.getCaloriesfromFat());
 			// For example "3.0g" is shown as "3g".
-			holder.name52.setText(mNutriVal.getTotalFat().replace(".0g", "g"));
+			holder.name52.setText(mNutriVal.getTotalFat() == null ? null : mNutriVal.getTotalFat().replace(".0g", "g"));
 			holder.name54.setText(mNutriVal.getTotalFatDV());
 			holder.name62.setText(mNutriVal.getSaturatedFat());
 			holder.name64.setText(mNutriVal.getSaturatedFatDV());
@@ -1057,11 +1065,12 @@ public class FoodDetailActivity extends Activity
 	private class callweb_AddtoFav extends AsyncTask<String, String, String>
 
 	{
+		// Each task keeps its own dialog, so a request that overlaps another closes the dialog
+		// it opened.
+		ProgressDialog progressDialog;
 		@Override
 		protected void onPreExecute() 
 		{
-			// progressDialog is one field shared by all three tasks. Each onPostExecute closes
-			// whichever dialog the field holds at that moment.
 			progressDialog = ProgressDialog.show(context,"Loading...  ", "Please wait...", true);
 		}
 
@@ -1175,6 +1184,7 @@ public class FoodDetailActivity extends Activity
 	@SuppressWarnings("deprecation")
 	private class callweb_Ratethis extends AsyncTask<String, String, String>
 	{
+		ProgressDialog progressDialog;
 		@Override
 		protected void onPreExecute()
 		{
@@ -1213,9 +1223,8 @@ public class FoodDetailActivity extends Activity
 			super.onPostExecute(result);
 			progressDialog.dismiss();
 
-			// firstVal stays true only when the screen opened with an empty userrating. In that
-			// case the first rating response shows no dialog, and the cached list is not updated.
-			// Every later response shows its dialog.
+			// firstVal starts false, as the initial rating is set before the listener is attached,
+			// so every response, the first one included, shows its dialog.
 			if(!firstVal)
 			{ 
 				if (result.equals("success"))
@@ -1338,8 +1347,6 @@ public class FoodDetailActivity extends Activity
 				}
 
 			}
-			// This is set after the check above, so only the first response on a never-rated item
-			// is silent.
 			firstVal=false;
 		}
 	}
@@ -1347,6 +1354,7 @@ public class FoodDetailActivity extends Activity
 	class Twitter_post extends AsyncTask<String, Void, String>
 	{
 		private Exception exception;
+		ProgressDialog progressDialog;
 		@Override
 		protected void onPreExecute() 
 		{

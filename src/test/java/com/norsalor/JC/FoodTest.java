@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -149,11 +150,16 @@ public class FoodTest {
         detail.findViewById(R.id.rating_transparent).performClick();
         assertTrue(stars.isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.rating_transparent).getVisibility());
-        stars.setRating(4f); // the first rating of an unrated item shows no dialog (left as it is)
-        TestSupport.waitUntil(() -> userRating("u1003", "Apple Crisp").equals("4.0"));
+        stars.setRating(4f); // the first rating of an unrated item answers too
+        assertEquals("Thank you for rating this product.", awaitMessage());
+        assertEquals("4.0", userRating("u1003", "Apple Crisp"));
         stars.setRating(2.5f);
         assertEquals("Thank you for rating this product.", awaitMessage());
         assertEquals("2.5", userRating("u1003", "Apple Crisp"));
+        stars.setRating(3f); // a second change before the first reply: each closes its own progress dialog
+        stars.setRating(5f);
+        TestSupport.settle();
+        assertEquals("5.0", userRating("u1003", "Apple Crisp"));
     }
 
     /** F5: the member's four share buttons. */
@@ -256,16 +262,11 @@ public class FoodTest {
     /** The nutrition string: first character dropped, split on commas and colons, amounts normalised. */
     @Test
     public void nutritionStringFillsTheLabel() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodDetailActivity.class)
-                .putExtra("Item_name", "SNACKS").putExtra("title", "Test Bar").putExtra("description", "<b>Bar</b>")
-                .putExtra("rating", "").putExtra("userrating", "3").putExtra("price", "0")
-                .putExtra("largeimage", "http://127.0.0.1:18080/images/products/1014-large.png")
-                .putExtra("nutrition", "{Serving Size:1 bar (40g) , Servings Per Container:2,Calories:190,"
-                        + "Calories from Fat:60,Total Fat:7.0g,totalFatDV:11%,Saturated Fat:2.5g,saturatedFatDV:13%,"
-                        + "Trans Fat:0.0g,Cholesterol:5.0mg,cholesterolDV:2%,Sodium:140mg,sodiumDV:6%,"
-                        + "Total Carbohydrate:24g,totalCarbsDV:8%,Dietary Fiber:3g,dietaryFiberDV:12%,Sugars:9g,"
-                        + "Protein:10g,proteinDV:20%,vitaminADV:1%,vitaminCDV:5%,calciumDV:4%,ironDV:6%,junk");
-        FoodDetailActivity detail = Robolectric.buildActivity(FoodDetailActivity.class, intent).setup().get();
+        FoodDetailActivity detail = detailWith("{Serving Size:1 bar (40g) , Servings Per Container:2,Calories:190,"
+                + "Calories from Fat:60,Total Fat:7.0g,totalFatDV:11%,Saturated Fat:2.5g,saturatedFatDV:13%,"
+                + "Trans Fat:0.0g,Cholesterol:5.0mg,cholesterolDV:2%,Sodium:140mg,sodiumDV:6%,"
+                + "Total Carbohydrate:24g,totalCarbsDV:8%,Dietary Fiber:3g,dietaryFiberDV:12%,Sugars:9g,"
+                + "Protein:10g,proteinDV:20%,vitaminADV:1%,vitaminCDV:5%,calciumDV:4%,ironDV:6%,junk");
 
         assertEquals("SNACKS & DESSERTS", text(detail, R.id.name_));
         assertEquals(View.GONE, detail.findViewById(R.id.price).getVisibility());
@@ -284,6 +285,43 @@ public class FoodTest {
                 }
             }
         }
+    }
+
+    /** The next item's label shows its own values only, quoted ones included; what it lacks stays empty. */
+    @Test
+    public void nextItemShowsOnlyItsOwnNutrition() {
+        detailWith("{Serving Size:1 bar (40g),Calories:190,Total Fat:7.0g,Cholesterol:5.0mg,Sugars:9g");
+        FoodDetailActivity next = detailWith("{\"Serving Size\":\"1 cup (250g)\",\"Calories\":\"90\",\"Cholesterol\":\"10.0mg\"");
+        assertEquals("1 cup (250g)", text(next, R.id.txt2).trim());
+        assertEquals("90", text(next, R.id.txt32));
+        assertEquals("10mg", text(next, R.id.txt82));
+        assertEquals("", text(next, R.id.txt52));
+        assertEquals("", text(next, R.id.txt122));
+    }
+
+    /** The A–Z index scrolls to the first item of a letter whatever the case of its initial. */
+    @Test
+    public void sideIndexFindsLowercaseInitials() {
+        NavDrawerActivity nav = guest();
+        ArrayList<CusineInfobean> items = new ArrayList<>();
+        for (String name : names("Banana Bread", "apple crumble", "Avocado Toast")) {
+            CusineInfobean item = new CusineInfobean();
+            item.setItemName(name);
+            items.add(item);
+        }
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("arrayList", items);
+        arguments.putString("from", "BREAKFAST");
+        arguments.putString("UserType", "LoggedIn");
+        FoodListScreen list = new FoodListScreen();
+        list.setArguments(arguments);
+        nav.getFragmentManager().beginTransaction().replace(R.id.container_layout, list).commit();
+        TestSupport.idle();
+        LinearLayout index = (LinearLayout) list.getView().findViewById(R.id.side_index);
+        index.getChildAt('B' - 'A').performClick();
+        index.getChildAt(0).performClick();
+        TestSupport.idle();
+        assertEquals(0, listView(list).getSelectedItemPosition());
     }
 
     /** A guest's favourite, rating and four share taps all give the login prompt; its Login opens the login screen. */
@@ -321,6 +359,16 @@ public class FoodTest {
     }
 
     // ---- helpers ----
+
+    /** The detail screen of a snack with this nutrition string. */
+    private static FoodDetailActivity detailWith(String nutrition) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodDetailActivity.class)
+                .putExtra("Item_name", "SNACKS").putExtra("title", "Test Bar").putExtra("description", "<b>Bar</b>")
+                .putExtra("rating", "").putExtra("userrating", "3").putExtra("price", "0")
+                .putExtra("largeimage", "http://127.0.0.1:18080/images/products/1014-large.png")
+                .putExtra("nutrition", nutrition);
+        return Robolectric.buildActivity(FoodDetailActivity.class, intent).setup().get();
+    }
 
     /** Waits for the task's result dialog and returns its message. */
     private static String awaitMessage() {

@@ -233,13 +233,12 @@ public class FoodListScreen extends Fragment implements View.OnClickListener {
 				public void onClick(View v) {
 					TextView selectedIndex = (TextView) v;
 					// A letter with no matching item does nothing; the scan stops at the first
-					// match, and its position comes from mapIndex2.
+					// match in either case, which is the top of that letter's block.
 					for (int k = 0; k < newArrayList.size(); k++) {
 						if (newArrayList.get(k).getItemName().substring(0, 1)
 								.equalsIgnoreCase(selectedIndex.getText().toString()))
 						{
-							listView.setSelection(
-									mapIndex2.get(selectedIndex.getText()));
+							listView.setSelection(k);
 						break;
 						}
 					}
