@@ -145,7 +145,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				int q_postion=0;
+				FoodInfoBean fullRecord=adapter1.getItem(arg2);
 
 				adapter1.getItem(arg2);
 
@@ -159,18 +159,19 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				item.setDate(selectDate);
 
 				// The full record is looked up in the dashboard data by id so its SKU, calories
-				// and serving size can be copied onto both new records.
+				// and serving size can be copied onto both new records. A food missing there
+				// keeps its own values.
 				for (int i=0;i< FragmentDashboard.data1.size();i++){
 					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)){
-						q_postion=i;
+						fullRecord=FragmentDashboard.data1.get(i);
 						break;
 					}
 				}
 
 
-				item.setItemSku(FragmentDashboard.data1.get(q_postion).getItemSku());
-				item.setCal(FragmentDashboard.data1.get(q_postion).getCalories());
-				item.setServingSize(FragmentDashboard.data1.get(q_postion).getServingSize());
+				item.setItemSku(fullRecord.getItemSku());
+				item.setCal(fullRecord.getCalories());
+				item.setServingSize(fullRecord.getServingSize());
 				item.setTypeOfFood(foodType);
 				item.setTrackchecked("true");
 				item.setIsFav(false);
@@ -180,10 +181,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				listItem.setId(adapter1.getItem(arg2).id);
 				listItem.setName(adapter1.getItem(arg2).name);
 				listItem.setItemType(foodType);
-				listItem.setItemSku(FragmentDashboard.data1.get(q_postion).getItemSku());
+				listItem.setItemSku(fullRecord.getItemSku());
 
-				listItem.setCalories(FragmentDashboard.data1.get(q_postion).getCalories());
-				listItem.setServingsize(FragmentDashboard.data1.get(q_postion).getServingSize());
+				listItem.setCalories(fullRecord.getCalories());
+				listItem.setServingsize(fullRecord.getServingSize());
 				listItem.setIsFav(false);
 
 				// The running food list is matched by name alone, whatever the meal, so a food
@@ -384,10 +385,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				locList.setTitle(adapter3.getItem(arg2).name);
 				locList.setDate(selectDate);
 
-				int q_postion=0;
+				FoodInfoBean fullRecord=adapter3.getItem(arg2);
 				for (int i=0;i< FragmentDashboard.data1.size();i++){
 					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)){
-						q_postion=i;
+						fullRecord=FragmentDashboard.data1.get(i);
 						break;
 					}
 				}
@@ -404,9 +405,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 				}
 
-				locList.setItemSku(FragmentDashboard.data1.get(q_postion).getItemSku());
-				locList.setCal(FragmentDashboard.data1.get(q_postion).getCalories());
-				locList.setServingSize(FragmentDashboard.data1.get(q_postion).getServingSize());
+				locList.setItemSku(fullRecord.getItemSku());
+				locList.setCal(fullRecord.getCalories());
+				locList.setServingSize(fullRecord.getServingSize());
 				locList.setTypeOfFood(foodType);
 				locList.setTrackchecked("true");
 				locList.setIsFav(is_Fav);
@@ -416,10 +417,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				item.setId(adapter3.getItem(arg2).id);
 				item.setName(adapter3.getItem(arg2).name);
 				item.setItemType(foodType);
-				item.setItemSku(FragmentDashboard.data1.get(q_postion).getItemSku());
+				item.setItemSku(fullRecord.getItemSku());
 
-				item.setCalories(FragmentDashboard.data1.get(q_postion).getCalories());
-				item.setServingsize(FragmentDashboard.data1.get(q_postion).getServingSize());
+				item.setCalories(fullRecord.getCalories());
+				item.setServingsize(fullRecord.getServingSize());
 				item.setIsFav(is_Fav);
 
 				// In this handler the running list is added to even when the planner already
@@ -608,7 +609,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				int q_postion=0;
+				FoodInfoBean fullRecord=adapter4.getItem(arg2);
 				SearchDetails item=new SearchDetails();
 				item.setId(adapter4.getItem(arg2).itemSku);
 				item.setTitle(adapter4.getItem(arg2).name);
@@ -616,15 +617,15 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 				for (int i=0;i< FragmentDashboard.data1.size();i++){
 					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)){
-						q_postion=i;
+						fullRecord=FragmentDashboard.data1.get(i);
 						break;
 					}
 				}
 
 
-				item.setItemSku(FragmentDashboard.data1.get(q_postion).getItemSku());
-				item.setCal(FragmentDashboard.data1.get(q_postion).getCalories());
-				item.setServingSize(FragmentDashboard.data1.get(q_postion).getServingSize());
+				item.setItemSku(fullRecord.getItemSku());
+				item.setCal(fullRecord.getCalories());
+				item.setServingSize(fullRecord.getServingSize());
 				item.setTypeOfFood(foodType);
 				item.setTrackchecked("true");
 				item.setIsFav(true);
@@ -634,9 +635,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				listItem.setId(adapter4.getItem(arg2).itemSku);
 				listItem.setName(adapter4.getItem(arg2).name);
 				listItem.setItemType(foodType);
-				listItem.setItemSku(FragmentDashboard.data1.get(q_postion).getItemSku());
-				listItem.setCalories(FragmentDashboard.data1.get(q_postion).getCalories());
-				listItem.setServingsize(FragmentDashboard.data1.get(q_postion).getServingSize());
+				listItem.setItemSku(fullRecord.getItemSku());
+				listItem.setCalories(fullRecord.getCalories());
+				listItem.setServingsize(fullRecord.getServingSize());
 				listItem.setIsFav(true);
 
 				boolean sameName = false;
@@ -668,7 +669,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					for (int i = 0; i < PlanAndTrack.breakfastDetails1.size(); i++) {
 						if (PlanAndTrack.breakfastDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
 							if (PlanAndTrack.breakfastDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).id)) {
+								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -679,7 +680,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					for (int i = 0; i < PlanAndTrack.lunchDetails1.size(); i++) {
 						if (PlanAndTrack.lunchDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
 							if (PlanAndTrack.lunchDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).id)) {
+								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -690,7 +691,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					for (int i = 0; i < PlanAndTrack.afternoonsnacksDetails1.size(); i++) {
 						if (PlanAndTrack.afternoonsnacksDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
 							if (PlanAndTrack.afternoonsnacksDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).id)) {
+								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -701,7 +702,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					for (int i = 0; i < PlanAndTrack.dinnerDetails1.size(); i++) {
 						if (PlanAndTrack.dinnerDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
 							if (PlanAndTrack.dinnerDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).id)) {
+								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -712,7 +713,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					for (int i = 0; i < PlanAndTrack.morningsnackDetails1.size(); i++) {
 						if (PlanAndTrack.morningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
 							if (PlanAndTrack.morningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).id)) {
+								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -723,7 +724,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					for (int i = 0; i < PlanAndTrack.eveningsnackDetails1.size(); i++) {
 						if (PlanAndTrack.eveningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
 							if (PlanAndTrack.eveningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).id)) {
+								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -841,9 +842,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					}
 
 					// A non-zero decide means the favorites tab is showing. There the text filters
-					// the favorites already in memory, and no database query is made.
+					// the favorites already in memory, and no database query is made. Until a
+					// favorites load succeeds there is no list to filter.
 					if (decide != 0) {
-						adapter4.getFilter().filter(cs);
+						if (adapter4 != null) adapter4.getFilter().filter(cs);
 						foodFavList.setVisibility(View.VISIBLE);
 						lvsearch.setVisibility(View.GONE);
 
@@ -1264,6 +1266,8 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 						itemName = jsonObject.getString("itemName");
 						foodfav1.setName(itemName);
+						// An entry without a type is dropped below, not given the previous entry's type.
+						itemType = "";
 
 						if (jsonObject.toString().contains("itemType")){
 							itemType = jsonObject.getString("itemType");

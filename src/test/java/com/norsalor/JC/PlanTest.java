@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsalor.JC.adapters.Bodyweight_adapter;
+import com.norsalor.JC.entities.DBHelper_assets;
 import com.norsalor.JC.entities.DatabaseUpdater;
 import com.norsalor.JC.entities.FoodInfoBean;
 import com.norsalor.JC.entities.ItemDetails;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -379,6 +381,78 @@ public class PlanTest {
         enterDuration("25");
         TestSupport.waitUntil(picker::isFinishing);
         assertEquals("A105|25|", storedDay());
+    }
+
+    // ---- food picker: favourites tab, foods missing from the member home's list, search text ----
+
+    @Test
+    public void typingOnTheFavouritesTabBeforeTheyLoadKeepsThePickerOpen() {
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add); // the favourites reply has not come yet
+        DatabaseUpdater.fillData(member());
+        Activity_jc_SelectFood_Tablayout picker = Robolectric.buildActivity(Activity_jc_SelectFood_Tablayout.class,
+                new Intent(member(), Activity_jc_SelectFood_Tablayout.class).putExtra("date", today)
+                        .putExtra("foodtype", "breakfast")).setup().get();
+        picker.findViewById(R.id.btn_favorite).performClick();
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("cri");
+        loads.forEach(Runnable::run);
+        TestSupport.settle();
+        assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp", "Chicken Fettuccine"),
+                names(picker.findViewById(R.id.food_fav)));
+    }
+
+    @Test
+    public void aFoodMissingFromTheHomeListKeepsItsOwnValues() {
+        Activity_jc_SelectFood_Tablayout picker = foodPicker("breakfast");
+        // Added to the asset database after the member home filled its list.
+        DatabaseUpdater.updateDatabaseValues(member(), new ArrayList<FoodInfoBean>(Arrays.asList(
+                new FoodInfoBean("Pear", "9100", "100", "1 pear", "9100", "1"))));
+        EditText input = picker.findViewById(R.id.inputSearch);
+        input.setText("pear");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tap(picker.findViewById(R.id.listview_search), "Pear");
+        assertEquals("100", LoginDetails.searchDetails.get(0).getCal());
+        assertEquals("1 pear", LoginDetails.searchDetails.get(0).getServingSize());
+
+        // Ben's grocery favourite is in no database: it has no calories, from the favourites or from recents.
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("JENNYCRAIG_USER_ID", "u1002").commit();
+        for (int list : new int[] {R.id.food_fav, R.id.listview_search_item}) {
+            picker = Robolectric.buildActivity(Activity_jc_SelectFood_Tablayout.class, new Intent(app,
+                    Activity_jc_SelectFood_Tablayout.class).putExtra("date", today).putExtra("foodtype", "lunch")).setup().get();
+            TestSupport.settle();
+            picker.findViewById(list == R.id.food_fav ? R.id.btn_favorite : R.id.btn_search).performClick();
+            TestSupport.settle();
+            tap(picker.findViewById(list), "Fresh Strawberries");
+            assertEquals("G201", LoginDetails.searchDetails.get(1).getId());
+            assertNull(LoginDetails.searchDetails.get(1).getCal());
+            assertNull(LoginDetails.searchDetails.get(1).getServingSize());
+        }
+        assertEquals("2", LoginDetails.searchDetails.get(1).getQty());
+    }
+
+    @Test
+    public void aFavouriteThePlannerTracksIsNotQueuedAgain() {
+        PlanAndTrack.breakfastDetails1.add(item("1013", "Planner", "0"));
+        try {
+            Activity_jc_SelectFood_Tablayout picker = foodPicker("breakfast");
+            picker.findViewById(R.id.btn_favorite).performClick();
+            TestSupport.settle();
+            tap(picker.findViewById(R.id.food_fav), "Apple Crisp");
+            assertTrue(picker.isFinishing());
+            assertTrue(LoginDetails.searchDetails.isEmpty());
+        } finally {
+            PlanAndTrack.breakfastDetails1.clear();
+        }
+    }
+
+    @Test
+    public void searchTextOfSpacesAndCommasAloneFindsNothing() throws Exception {
+        DBHelper_assets database = new DBHelper_assets(RuntimeEnvironment.getApplication());
+        database.createDataBase();
+        database.openDataBase();
+        assertEquals(0, database.getSearchedFood(" , ").getCount());
+        database.close();
     }
 
     // ---- helpers ----

@@ -83,6 +83,9 @@ public class DBHelper_assets extends SQLiteOpenHelper
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				// A broken copy is not kept as the database: the next call copies again.
+				new File(dbPATH + dbNAME).delete();
+				throw e;
 			}
 		}
 	}
@@ -273,7 +276,7 @@ public class DBHelper_assets extends SQLiteOpenHelper
 		}
 		Cursor cur = myDataBase.rawQuery("SELECT DISTINCT name , id  FROM (SELECT name, id, 1 as rank FROM " + dbFoodProd+ " where name like '" + mName + "%' "+
 					"UNION SELECT name, id, 2 as rank FROM " + dbFoodProd+ " where name like '%" + mName + "%' "+
-					"UNION SELECT name, id, 3 as rank FROM " + dbFoodProd+ " where" + addQuery +") as result order by rank", null);
+					"UNION SELECT name, id, 3 as rank FROM " + dbFoodProd+ " where" + (len == 0 ? " 0" : addQuery) +") as result order by rank", null);
 		return cur;
 	}
 	
