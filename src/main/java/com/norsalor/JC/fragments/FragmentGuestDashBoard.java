@@ -33,7 +33,7 @@ import com.flurry.android.FlurryAgent;
  * and a map of centres.
  */
 public class FragmentGuestDashBoard extends Fragment implements View.OnClickListener {
-    private TextView iv_callnow, tv_learn_how_it_works, tv_navigation_frame_header, find_center;
+    private TextView tv_callnow, tv_learn_how_it_works, tv_navigation_frame_header, find_center;
     private View mView;
     private ImageButton ibFooterChat, ibFooterOffer;
     private String urlOffer, urlDisclaimer;
@@ -102,7 +102,7 @@ public class FragmentGuestDashBoard extends Fragment implements View.OnClickList
     private void InitializeListener() {
         ibFooterChat.setOnClickListener(this);
         find_center.setOnClickListener(this);
-        iv_callnow.setOnClickListener(this);
+        tv_callnow.setOnClickListener(this);
         tv_learn_how_it_works.setOnClickListener(this);
         ibFooterOffer.setOnClickListener(this);
     }
@@ -119,7 +119,7 @@ public class FragmentGuestDashBoard extends Fragment implements View.OnClickList
         // The header sits in the activity layout, not in mView.
         tv_navigation_frame_header = (TextView) getActivity().findViewById(R.id.tv_navigation_frame_header);
         find_center = (TextView) mView.findViewById(R.id.find_center);
-        iv_callnow = (TextView) mView.findViewById(R.id.call_now_btn);
+        tv_callnow = (TextView) mView.findViewById(R.id.call_now_btn);
         ibFooterChat = (ImageButton) mView.findViewById(R.id.ib_footer_chat);
         ibFooterOffer = (ImageButton) mView.findViewById(R.id.ib_footer_browse_food);
         ivDisclaimer = (ImageView) mView.findViewById(R.id.iv_disclaimer);
