@@ -70,7 +70,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
      */
     private String checkBackValue = "";
     private TextView tv_navigation_frame_header;
-    private ImageView tv_navigation_frame_signin,callus_btn;
+    private ImageView iv_navigation_frame_signin,callus_btn;
     private Fragment replaceFragment;
     private boolean isUserLoggedIn;
     private ImageView iv_drawer;
@@ -181,13 +181,13 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         list = (ListView) findViewById(R.id.lv_drawerList);
         tv_navigation_frame_header = (TextView) mToolbar.findViewById(R.id.tv_navigation_frame_header);
-        tv_navigation_frame_signin = (ImageView) mToolbar.findViewById(R.id.tv_navigation_frame_signin);
+        iv_navigation_frame_signin = (ImageView) mToolbar.findViewById(R.id.tv_navigation_frame_signin);
         iv_drawer = (ImageView) findViewById(R.id.iv_drawer);
         callus_btn = (ImageView) findViewById(R.id.callus_btn);
     }
 
     private void setUpListeners() {
-        tv_navigation_frame_signin.setOnClickListener(this);
+        iv_navigation_frame_signin.setOnClickListener(this);
         iv_drawer.setOnClickListener(this);
         callus_btn.setOnClickListener(this);
         mDrawerToggle = new ActionBarDrawerToggle(NavDrawerActivity.this, mDrawer, mToolbar,R.string.openDrawer, R.string.closeDrawer) {
@@ -494,7 +494,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
         if (from.equalsIgnoreCase("Login")) {
             replaceFragment = new FragmentDashboard();
             menuName = strName;
-            tv_navigation_frame_signin.setVisibility(View.GONE);
+            iv_navigation_frame_signin.setVisibility(View.GONE);
             setTitle("MY DASHBOARD");
 
 
@@ -510,7 +510,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
         } else {
             replaceFragment = new FragmentGuestDashBoard();
             menuName = guest_user_strName;
-            tv_navigation_frame_signin.setVisibility(View.VISIBLE);
+            iv_navigation_frame_signin.setVisibility(View.VISIBLE);
             setTitle("HOME");
         }
     }

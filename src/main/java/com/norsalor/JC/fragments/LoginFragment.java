@@ -66,7 +66,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     ImageButton btnlogin, btnGuest, btnRegister;
     TextView tv_navigation_frame_header;
-    ImageView tv_navigation_frame_signin;
+    ImageView iv_navigation_frame_signin;
     
     private Bundle bundle;
     
@@ -113,9 +113,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         if (bundle != null) {
         	tv_navigation_frame_header = (TextView) getActivity().findViewById(R.id.tv_navigation_frame_header);
-            tv_navigation_frame_signin = (ImageView) getActivity().findViewById(R.id.tv_navigation_frame_signin);
+            iv_navigation_frame_signin = (ImageView) getActivity().findViewById(R.id.tv_navigation_frame_signin);
         	tv_navigation_frame_header.setVisibility(View.GONE);
-        	tv_navigation_frame_signin.setVisibility(View.GONE);
+        	iv_navigation_frame_signin.setVisibility(View.GONE);
         	Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
     	      toolbar.setBackgroundResource(R.drawable.background);
         }
@@ -211,9 +211,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
           tv_navigation_frame_header = (TextView) getActivity().findViewById(R.id.tv_navigation_frame_header);
-          tv_navigation_frame_signin = (ImageView) getActivity().findViewById(R.id.tv_navigation_frame_signin);
+          iv_navigation_frame_signin = (ImageView) getActivity().findViewById(R.id.tv_navigation_frame_signin);
           tv_navigation_frame_header.setVisibility(View.VISIBLE);
-          tv_navigation_frame_signin.setVisibility(View.VISIBLE);
+          iv_navigation_frame_signin.setVisibility(View.VISIBLE);
           Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
           toolbar.setBackgroundColor(Color.parseColor("#00aec5"));
           if (progressDialog != null)
