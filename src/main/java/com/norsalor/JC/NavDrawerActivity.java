@@ -93,7 +93,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
     final private static String JENNYCRAIG_USER_LAST = "JENNYCRAIG_USER_LAST";
     final private static String JENNYCRAIG_USER_ID = "JENNYCRAIG_USER_ID";
     SharedPreferences app_preferences;
-    SharedPreferences.Editor editor2;
+    SharedPreferences.Editor preferencesEditor;
     private ProgressDialog progressDialog;
     private RelativeLayout offerLayout;
 
@@ -104,7 +104,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
         setContentView(R.layout.activity_nav_drawer);
 
         app_preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        editor2 = app_preferences.edit();
+        preferencesEditor = app_preferences.edit();
 
         // Reads the saved login flag from the "login" preferences file; it defaults to false, so a
         // first launch is treated as a guest.

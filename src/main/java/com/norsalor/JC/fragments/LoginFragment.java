@@ -90,7 +90,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private static final String JENNYCRAIG_USER_FIRST = "JENNYCRAIG_USER_FIRST";
     private static final String JENNYCRAIG_USER_LAST = "JENNYCRAIG_USER_LAST";
 
-    SharedPreferences.Editor editor2;
+    SharedPreferences.Editor preferencesEditor;
     private View mView;
     
     @Override
@@ -152,15 +152,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             if (isChecked) {
                                 userEmail = loginid.getText().toString();
                                 userPwd = password1.getText().toString();
-                                editor2.putString("username", userEmail);
-                                editor2.putString("userPassword", userPwd);
-                                editor2.putBoolean("checked", true);
-                                editor2.commit();
+                                preferencesEditor.putString("username", userEmail);
+                                preferencesEditor.putString("userPassword", userPwd);
+                                preferencesEditor.putBoolean("checked", true);
+                                preferencesEditor.commit();
                             } else {
-                                editor2.putString("username", "");
-                                editor2.putString("userPassword", "");
-                                editor2.putBoolean("checked", false);
-                                editor2.commit();
+                                preferencesEditor.putString("username", "");
+                                preferencesEditor.putString("userPassword", "");
+                                preferencesEditor.putBoolean("checked", false);
+                                preferencesEditor.commit();
                             }
                         }
                     });
@@ -179,9 +179,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             });
             app_preferences = PreferenceManager
                     .getDefaultSharedPreferences(getActivity().getApplicationContext());
-            editor2 = app_preferences.edit();
-            editor2.putBoolean("setCalorie", false);
-            editor2.commit();
+            preferencesEditor = app_preferences.edit();
+            preferencesEditor.putBoolean("setCalorie", false);
+            preferencesEditor.commit();
         return mView;
     }
 
@@ -253,15 +253,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
             case R.id.browse_guest:
                 if (rememberMe) {
-                    editor2.putString("username", userEmail);
-                    editor2.putString("userPassword", userPwd);
-                    editor2.putBoolean("checked", true);
-                    editor2.commit();
+                    preferencesEditor.putString("username", userEmail);
+                    preferencesEditor.putString("userPassword", userPwd);
+                    preferencesEditor.putBoolean("checked", true);
+                    preferencesEditor.commit();
                 } else {
-                    editor2.putString("username", "");
-                    editor2.putString("userPassword", "");
-                    editor2.putBoolean("checked", false);
-                    editor2.commit();
+                    preferencesEditor.putString("username", "");
+                    preferencesEditor.putString("userPassword", "");
+                    preferencesEditor.putBoolean("checked", false);
+                    preferencesEditor.commit();
                 }
                 if (isConnectingToInternet(getActivity())) {
                     login = "Guest";
@@ -492,9 +492,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     editor.putString(JENNYCRAIG_USER_LAST, lastName);
                     editor.apply();
                     if (ChkrememberMe.isChecked()) {
-                        editor2.putString("username", userEmail);
-                        editor2.putString("userPassword", userPwd);
-                        editor2.commit();
+                        preferencesEditor.putString("username", userEmail);
+                        preferencesEditor.putString("userPassword", userPwd);
+                        preferencesEditor.commit();
                     }
 
                     login = "Login";
