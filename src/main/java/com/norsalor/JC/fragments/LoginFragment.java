@@ -81,7 +81,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     String value, password2;
     String link,prod;
 
-    EditText loginid, password1;
+    EditText loginid, password;
     TextView forgotPassword;
     boolean userExists = false;
     private static boolean rememberMe = false;
@@ -128,7 +128,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 String userEmail = app_preferences.getString("username", "");
                 String userPassword = app_preferences.getString("userPassword", "");
                 loginid.setText(userEmail);
-                password1.setText(userPassword);
+                password.setText(userPassword);
             } else {
                 ChkrememberMe.setChecked(false);
             }
@@ -151,7 +151,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                 boolean isChecked) {
                             if (isChecked) {
                                 userEmail = loginid.getText().toString();
-                                userPwd = password1.getText().toString();
+                                userPwd = password.getText().toString();
                                 preferencesEditor.putString("username", userEmail);
                                 preferencesEditor.putString("userPassword", userPwd);
                                 preferencesEditor.putBoolean("checked", true);
@@ -170,9 +170,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     if (!isChecked) {
-                        password1.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     } else {
-                        password1.setTransformationMethod(HideReturnsTransformationMethod
+                        password.setTransformationMethod(HideReturnsTransformationMethod
                                 .getInstance());
                     }
                 }
@@ -197,7 +197,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private void setUpIds(View mView) {
         forgotPassword  = (TextView) mView.findViewById(R.id.forgot_password);
         loginid         = (EditText) mView.findViewById(R.id.edtUsername);
-        password1       = (EditText) mView.findViewById(R.id.edtPassword);
+        password        = (EditText) mView.findViewById(R.id.edtPassword);
         db              = new DatabaseHandler_manual(getActivity());
         sqldb           = getActivity().openOrCreateDatabase("JennyCraig", Context.MODE_PRIVATE, null);
         btnlogin        = (ImageButton) mView.findViewById(R.id.signin);
@@ -294,7 +294,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
             case R.id.signin:
                 userEmail = loginid.getText().toString().trim();
-                userPwd = password1.getText().toString().trim();
+                userPwd = password.getText().toString().trim();
                 userExists = false;
 
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -340,7 +340,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
-                } else if (password1.getText().toString().equalsIgnoreCase("")) {
+                } else if (password.getText().toString().equalsIgnoreCase("")) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                     Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -417,7 +417,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             progressDialog = ProgressDialog.show(getActivity(),
                     "Please wait.", "Logging in.", true);
             loginusername = loginid.getText().toString().trim();
-            loginpassword = password1.getText().toString().trim();
+            loginpassword = password.getText().toString().trim();
         }
 
         @Override
