@@ -134,8 +134,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             }
 
             try {
-                TelephonyManager TelephonyMgr = (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
-                mDeviceId = TelephonyMgr.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+                mDeviceId = telephonyManager.getDeviceId();
                 myVersion = android.os.Build.VERSION.RELEASE;
                 devicename = Build.MODEL;
                 devicemanufacturer = Build.MANUFACTURER;
@@ -384,8 +384,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.register:
-                Intent Register = new Intent(getActivity(), activity_jc_upgrade_register.class);
-                startActivity(Register);
+                Intent register = new Intent(getActivity(), activity_jc_upgrade_register.class);
+                startActivity(register);
                 break;
         }
     }
@@ -393,7 +393,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     public boolean isConnectingToInternet(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
-                .getSystemService(context.CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null)
@@ -432,8 +432,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             );
             String result = "null";
             try {
-                String jsonobj = new JSONObject(respone).getString("atgResponse");
-                JSONObject jobject = new JSONObject(jsonobj);
+                String atgResponse = new JSONObject(respone).getString("atgResponse");
+                JSONObject jobject = new JSONObject(atgResponse);
                 responseMessage = jobject.getString("responseMessage");
                 responseCode = jobject.getString("responseCode");
                 if (!responseCode.contains("300001")) {
