@@ -237,7 +237,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
                     PlanAndTrack planAndTrack = new PlanAndTrack();
                     FavoritesFragment favorites_fragment = new FavoritesFragment();
                     HowItWorksFragment how_it_works = new HowItWorksFragment();
-                    CostFragment cost_guestDashBoard = new CostFragment();
+                    CostFragment costFragment = new CostFragment();
                     FragmentGuestDashBoard fragmentGuestDashBoard = new FragmentGuestDashBoard();
                     FoodMainFragment food_mainFragment = new FoodMainFragment();
                     HelpFragment help_mainFragment = new HelpFragment();
@@ -300,7 +300,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
                                             public void onClick(DialogInterface dialog, int id) {
 
 
-                                                LoginFragment FragJcLogin = new LoginFragment();
+                                                LoginFragment loginFragment = new LoginFragment();
                                                 // Resetting the static value makes the next init()
                                                 // in a new instance of this activity start in guest
                                                 // mode.
@@ -308,8 +308,8 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
                                                 checkBackValue = "Guest";
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("userType", "Login");
-                                                FragJcLogin.setArguments(bundle);
-                                                getFragmentManager().beginTransaction().replace(R.id.container_layout, FragJcLogin).commit();
+                                                loginFragment.setArguments(bundle);
+                                                getFragmentManager().beginTransaction().replace(R.id.container_layout, loginFragment).commit();
 
                                                 SharedPreferences settings = getSharedPreferences("login",
                                                         0);
@@ -372,7 +372,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
                         if (position == 2) //Cost
                         {
                             FragmentManager fragmentManager = NavDrawerActivity.this.getFragmentManager();
-                            fragmentManager.beginTransaction().replace(R.id.container_layout, cost_guestDashBoard).commit();
+                            fragmentManager.beginTransaction().replace(R.id.container_layout, costFragment).commit();
                             mDrawer.closeDrawer(Gravity.LEFT);
                         }
                         if (position == 3)//Food List
