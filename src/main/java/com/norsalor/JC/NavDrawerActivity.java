@@ -718,7 +718,6 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
             Bitmap bitmap=null;
 
 
-            ConnectionManager connectionManager = new ConnectionManager();
             bitmap = ConnectionManager.getBitmapFromURL(URLs.urlDrawerImage);
 
             return bitmap;
