@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -108,7 +109,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
 
         // Reads the saved login flag from the "login" preferences file; it defaults to false, so a
         // first launch is treated as a guest.
-        isUserLoggedIn = getSharedPreferences("login",0).getBoolean("login",false);
+        isUserLoggedIn = getSharedPreferences("login",MODE_PRIVATE).getBoolean("login",false);
 
         // Order matters here: init() must run after isUserLoggedIn is read, setUpIds() must run
         // before switchUserData() because that method hides or shows the sign-in icon, and
@@ -312,7 +313,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
                                                 getFragmentManager().beginTransaction().replace(R.id.container_layout, loginFragment).commit();
 
                                                 SharedPreferences settings = getSharedPreferences("login",
-                                                        0);
+                                                        MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = settings.edit();
 
                                                 editor.putBoolean("login",false);
@@ -427,7 +428,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
      */
     private void setUpDrawerList() {
         mItemListAdapter = new MyItemListAdapter(this, menuName);
-        list.setCacheColorHint(0);
+        list.setCacheColorHint(Color.TRANSPARENT);
         list.setAdapter(mItemListAdapter);
 
         Intent data = getIntent();
@@ -460,7 +461,7 @@ public class NavDrawerActivity extends AppCompatActivity implements ICheckBackPr
     private void setUpLogoutDrawerList() {
         mItemListAdapter = new MyItemListAdapter(this, guest_user_strName);
         isUserLoggedIn = false;
-        list.setCacheColorHint(0);
+        list.setCacheColorHint(Color.TRANSPARENT);
         list.setAdapter(mItemListAdapter);
         from = "Guest";
         menuName = guest_user_strName;

@@ -243,7 +243,7 @@ public class SlideMethods {
 									mContx.startActivity(intent);
 
 									SharedPreferences settings = mContx
-											.getSharedPreferences("login", 0);
+											.getSharedPreferences("login", Context.MODE_PRIVATE);
 									Editor editor = settings.edit();
 									editor.putBoolean("login", false);
 									editor.putString(JENNYCRAIG_USERNAME, "");
