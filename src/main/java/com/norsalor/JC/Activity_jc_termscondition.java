@@ -29,13 +29,11 @@ public class Activity_jc_termscondition extends Activity {
 		txt = (TextView)findViewById(R.id.txt);
 		btnDone= (Button)findViewById(R.id.intro_btn_done);
 		
-		String s1=getResources().getString(R.string.newterms);
-		String s2=getResources().getString(R.string.newCapitalChanges);
-		String s4=s2.toUpperCase();
-		String s3=getResources().getString(R.string.newThirdChange);
-		// The text is s1 + upper-cased s2 + s3. Only the middle resource changes case.
-		String s5=s1+s4+s3;
-		txt.setText(s5);
+		String termsStart=getResources().getString(R.string.newterms);
+		String termsInCapitals=getResources().getString(R.string.newCapitalChanges);
+		String termsEnd=getResources().getString(R.string.newThirdChange);
+		// Only the middle resource changes case.
+		txt.setText(termsStart+termsInCapitals.toUpperCase()+termsEnd);
 		
 		// The panel starts 650 px below its place and slides up over 500 ms after a 100 ms delay.
 		// fillAfter keeps it at its final position.
