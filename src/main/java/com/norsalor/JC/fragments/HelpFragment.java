@@ -143,7 +143,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
 
                 return null;
             }
-        }.execute(new String[]{urlDisclaimer});
+        }.execute(urlDisclaimer);
 
         new DownloadImage(getActivity()) {
 
@@ -159,7 +159,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
 
                 return null;
             }
-        }.execute(new String[]{urlOffer});
+        }.execute(urlOffer);
     }
 
     /**

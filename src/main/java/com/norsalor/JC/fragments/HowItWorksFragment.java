@@ -64,7 +64,7 @@ public class HowItWorksFragment extends Fragment implements View.OnClickListener
                 }
                 return null;
             }
-        }.execute(new String[]{urlOffer});
+        }.execute(urlOffer);
 
         //for disclaimer
         new DownloadImage(getActivity()) {
@@ -81,7 +81,7 @@ public class HowItWorksFragment extends Fragment implements View.OnClickListener
 
                 return null;
             }
-        }.execute(new String[]{urlDisclaimer});
+        }.execute(urlDisclaimer);
 
     }
 
