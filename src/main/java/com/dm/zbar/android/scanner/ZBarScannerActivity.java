@@ -2,6 +2,7 @@ package com.dm.zbar.android.scanner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -71,9 +74,9 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
         super.onCreate(savedInstanceState);
         // Sets the format, drops the title bar and goes full screen. These calls must run before
         // setContentView.
-        getWindow().setFormat(0);
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        getWindow().setFormat(PixelFormat.UNKNOWN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mainn);
         this.mAutoFocusHandler = new Handler();
         setupScanner();
@@ -84,11 +87,13 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
         preview.setBackgroundResource(R.drawable.barcode_scannerbg);
         this.controlInflater = LayoutInflater.from(getBaseContext());
         View viewControl = this.controlInflater.inflate(R.layout.controls, null);
-        LinearLayout.LayoutParams layoutParamsControl = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParamsControl = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         addContentView(viewControl, layoutParamsControl);
         this.controlInflater = LayoutInflater.from(getBaseContext());
         View viewControl2 = this.controlInflater.inflate(R.layout.sensors_data, null);
-        LinearLayout.LayoutParams layoutParamsControl2 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParamsControl2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.currentCameraId = 0;
         this.btn_flash = (ImageView) viewControl.findViewById(R.id.flash);
         this.btn_flash.setOnClickListener(new View.OnClickListener() {
@@ -122,9 +127,9 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
         this.mAnimation = new TranslateAnimation(0.0f, 0.0f, 350.0f, 150.0f);
         this.mAnimation.setDuration(3000L);
         this.mAnimation.setFillAfter(true);
-        this.mAnimation.setRepeatCount(-1);
+        this.mAnimation.setRepeatCount(Animation.INFINITE);
         line_img.setAnimation(this.mAnimation);
-        line_img.setVisibility(0);
+        line_img.setVisibility(View.VISIBLE);
     }
 
     public void setupScanner() {
@@ -199,9 +204,9 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
                     // overwritten.
                     strResult = symData;
                     dataIntent.putExtra("SCAN_RESULT_TYPE", sym.getType());
-                    // -1 is RESULT_OK. If every symbol has empty data, no result is set and the
-                    // preview stays stopped.
-                    setResult(-1, dataIntent);
+                    // If every symbol has empty data, no result is set and the preview stays
+                    // stopped.
+                    setResult(RESULT_OK, dataIntent);
                     finish();
                     return;
                 }
