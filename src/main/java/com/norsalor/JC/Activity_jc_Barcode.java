@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsalor.JC.entities.ConnectionManager;
+import com.dm.zbar.android.scanner.ZBarConstants;
 import com.dm.zbar.android.scanner.ZBarScannerActivity;
 import com.flurry.android.FlurryAgent;
 
@@ -183,7 +184,7 @@ public class Activity_jc_Barcode extends Activity {
 				|| requestCode == ZBAR_QR_SCANNER_REQUEST) {
 			if (resultCode == RESULT_OK) {
 				// ZBarScannerActivity returns the decoded text in the SCAN_RESULT extra.
-				barcodeResult = intent.getStringExtra("SCAN_RESULT");
+				barcodeResult = intent.getStringExtra(ZBarConstants.SCAN_RESULT);
 				if (isConnectingToInternet(context)) {
 					new callweb_barcode().execute("");
 				} else {

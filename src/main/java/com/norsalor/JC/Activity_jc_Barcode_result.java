@@ -38,6 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsalor.JC.entities.ConnectionManager;
+import com.dm.zbar.android.scanner.ZBarConstants;
 import com.dm.zbar.android.scanner.ZBarScannerActivity;
 import com.flurry.android.FlurryAgent;
 
@@ -299,7 +300,7 @@ public class Activity_jc_Barcode_result extends Activity {
             {
                 return;
             }
-            barcodeResult = data.getStringExtra("SCAN_RESULT");
+            barcodeResult = data.getStringExtra(ZBarConstants.SCAN_RESULT);
             // The lookup starts only when some network reports CONNECTED. Otherwise the scanned
             // code is kept, but nothing is sent.
             if(isConnectingToInternet(context))

@@ -104,7 +104,7 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
                 Camera.Parameters p = ZBarScannerActivity.this.mCamera.getParameters();
                 if (ZBarScannerActivity.this.isFlashOn) {
                     Log.i("info", "torch is turned off!");
-                    p.setFlashMode("off");
+                    p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     ZBarScannerActivity.this.mCamera.setParameters(p);
                     ZBarScannerActivity.this.isFlashOn = false;
                     // The icon shows the action the next tap will take, not the current torch
@@ -113,7 +113,7 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
                     return;
                 }
                 Log.i("info", "torch is turned on!");
-                p.setFlashMode("torch");
+                p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 ZBarScannerActivity.this.mCamera.setParameters(p);
                 ZBarScannerActivity.this.isFlashOn = true;
                 ZBarScannerActivity.this.btn_flash.setImageResource(R.drawable.barode_unflash);
@@ -134,13 +134,13 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 
     public void setupScanner() {
         this.mScanner = new ImageScanner();
-        this.mScanner.setConfig(0, 256, 3);
-        this.mScanner.setConfig(0, 257, 3);
+        this.mScanner.setConfig(Symbol.NONE, 256, 3);
+        this.mScanner.setConfig(Symbol.NONE, 257, 3);
         // If SCAN_MODES is present, the all-symbols setting is reset first so that only the listed
         // types are enabled. Without it, the scanner's defaults stay in place.
-        int[] symbols = getIntent().getIntArrayExtra("SCAN_MODES");
+        int[] symbols = getIntent().getIntArrayExtra(SCAN_MODES);
         if (symbols != null) {
-            this.mScanner.setConfig(0, 0, 0);
+            this.mScanner.setConfig(Symbol.NONE, 0, 0);
             for (int symbol : symbols) {
                 this.mScanner.setConfig(symbol, 0, 1);
             }
@@ -199,11 +199,11 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
                 String symData = sym.getData();
                 if (!TextUtils.isEmpty(symData)) {
                     Intent dataIntent = new Intent();
-                    dataIntent.putExtra("SCAN_RESULT", symData);
+                    dataIntent.putExtra(SCAN_RESULT, symData);
                     // The last returned value also stays in the static strResult until it is
                     // overwritten.
                     strResult = symData;
-                    dataIntent.putExtra("SCAN_RESULT_TYPE", sym.getType());
+                    dataIntent.putExtra(SCAN_RESULT_TYPE, sym.getType());
                     // If every symbol has empty data, no result is set and the preview stays
                     // stopped.
                     setResult(RESULT_OK, dataIntent);
