@@ -47,7 +47,8 @@ public class Activity_jc_Barcode extends Activity {
 	EditText editBarcode;
 	TextView header;
 	/**
-	 * Both request codes are accepted in onActivityResult, but the scanner is started with 0 only.
+	 * Both request codes are accepted in onActivityResult, but the scanner is started with
+	 * ZBAR_SCANNER_REQUEST only.
 	 */
 	private static final int ZBAR_SCANNER_REQUEST = 0;
 	private static final int ZBAR_QR_SCANNER_REQUEST = 1;
@@ -88,7 +89,7 @@ public class Activity_jc_Barcode extends Activity {
 
 					Intent intent = new Intent(Activity_jc_Barcode.this,
 							ZBarScannerActivity.class);
-					startActivityForResult(intent, 0);
+					startActivityForResult(intent, ZBAR_SCANNER_REQUEST);
 
 				}
 			}
