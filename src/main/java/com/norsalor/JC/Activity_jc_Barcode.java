@@ -292,13 +292,13 @@ public class Activity_jc_Barcode extends Activity {
 			// An empty user id is sent when none has been stored.
 			String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,
 					"");
-			String barCodeResult = barcodeResult;
+			String barcodeToSend = barcodeResult;
 			if (barcodeResult != null && !barcodeResult.equals("")) {
 				// Only one leading zero is dropped: "012345678905" is sent as "12345678905", and
 				// "00123" as "0123".
 				String startCharcter = barcodeResult.substring(0, 1);
 				if (startCharcter.equalsIgnoreCase("0")) {
-					barCodeResult = barcodeResult.substring(1,
+					barcodeToSend = barcodeResult.substring(1,
 							barcodeResult.length());
 				}
 			}
@@ -306,7 +306,7 @@ public class Activity_jc_Barcode extends Activity {
 					.setUpHttpPost(
 							url
 									+ "bean/jennycraig/webservice/rest/ProductData/getDetails",
-							"<parameters><arg1>" + escapeXml(barCodeResult)
+							"<parameters><arg1>" + escapeXml(barcodeToSend)
 									+ "</arg1><arg2>" + escapeXml(user_id)
 									+ "</arg2><arg3>barcode" + "</arg3>"
 									+ "</parameters>");

@@ -578,14 +578,14 @@ public class Activity_jc_Barcode_result extends Activity {
             String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,"");
             // The stripped copy goes to the server. The unstripped barcodeResult is what
             // onPostExecute measures.
-            String barCodeResult =barcodeResult;
+            String barcodeToSend =barcodeResult;
             if(barcodeResult!=null){
               // Drop a leading zero from the scanned code
               String startCharcter=  barcodeResult.substring(0, 1);
               // Only one leading zero is removed: "012345678905" becomes "12345678905" and "00123"
               // becomes "0123". An empty scan result throws on substring(0, 1).
               if(startCharcter.equalsIgnoreCase("0")){
-               barCodeResult=barcodeResult.substring(1, barcodeResult.length());
+               barcodeToSend=barcodeResult.substring(1, barcodeResult.length());
               }
             }
             
@@ -593,7 +593,7 @@ public class Activity_jc_Barcode_result extends Activity {
             // With barcode "12345" and user "u1" this builds
             // <parameters><arg1>12345</arg1><arg2>u1</arg2><arg3>barcode</arg3></parameters>.
             // Values are inserted as they are.
-            String input = "<parameters><arg1>"+barCodeResult+"</arg1><arg2>"
+            String input = "<parameters><arg1>"+barcodeToSend+"</arg1><arg2>"
                     + user_id + "</arg2>" + "<arg3>barcode</arg3></parameters>";
           
             respone = connection.setUpHttpPost(url+
