@@ -394,13 +394,13 @@ public class Activity_jc_Barcode_result extends Activity {
                 mView = mInflater.inflate(R.layout.cusines_new, null);
                 holder = new ViewHolder();
                 holder.issueName = (TextView) mView.findViewById(R.id.txt1);
-                holder.NAme2 = (TextView) mView.findViewById(R.id.txt2);
+                holder.name2 = (TextView) mView.findViewById(R.id.txt2);
                 holder.name3 = (TextView) mView.findViewById(R.id.txt3);
                 holder.name4 = (TextView) mView.findViewById(R.id.txt4);
                 holder.name5 = (TextView) mView.findViewById(R.id.txt5);
                 holder.name6 = (TextView) mView.findViewById(R.id.txt6);
                 holder.liMain = (LinearLayout) mView.findViewById(R.id.li_main);
-                holder.id = (ImageView) mView.findViewById(R.id.lineid);
+                holder.divider = (ImageView) mView.findViewById(R.id.lineid);
                 mView.setTag(holder);
             } else {
                 holder = (ViewHolder) mView.getTag();
@@ -414,7 +414,7 @@ public class Activity_jc_Barcode_result extends Activity {
                     // A reused row starts plain: no extra text, no divider, no heading style.
                     holder.name5.setVisibility(View.GONE);
                     holder.name6.setVisibility(View.GONE);
-                    holder.id.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.GONE);
                     holder.issueName.setTypeface(null, Typeface.NORMAL);
                     holder.issueName.setTextSize(13);
                     // Calories and Serving Size each show a different extra text view, and both
@@ -423,13 +423,13 @@ public class Activity_jc_Barcode_result extends Activity {
                             .equalsIgnoreCase("Calories")) {
                         holder.name5.setVisibility(View.GONE);
                         holder.name6.setVisibility(View.VISIBLE);
-                        holder.id.setVisibility(View.VISIBLE);
+                        holder.divider.setVisibility(View.VISIBLE);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Serving Size")) {
                         holder.name5.setVisibility(View.VISIBLE);
                         holder.name6.setVisibility(View.GONE);
-                        holder.id.setVisibility(View.VISIBLE);
+                        holder.divider.setVisibility(View.VISIBLE);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Calories")) {
@@ -468,11 +468,11 @@ public class Activity_jc_Barcode_result extends Activity {
                         holder.issueName.setTextSize(14);
                     }
                     holder.issueName.setText(total.get(position).get("key"));
-                    holder.NAme2.setText(total.get(position).get("value"));
+                    holder.name2.setText(total.get(position).get("value"));
                     holder.name3.setText(total.get(position + 1).get("key"));
                     holder.name4.setText(total.get(position + 1).get("value"));
                     holder.issueName.setVisibility(View.VISIBLE);
-                    holder.NAme2.setVisibility(View.VISIBLE);
+                    holder.name2.setVisibility(View.VISIBLE);
                     holder.name3.setVisibility(View.VISIBLE);
                     holder.name4.setVisibility(View.VISIBLE);
                     holder.liMain.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class Activity_jc_Barcode_result extends Activity {
                 // Odd rows hide every text view and the row container, leaving them effectively
                 // empty.
                 holder.issueName.setVisibility(View.GONE);
-                holder.NAme2.setVisibility(View.GONE);
+                holder.name2.setVisibility(View.GONE);
                 holder.name3.setVisibility(View.GONE);
                 holder.name4.setVisibility(View.GONE);
                 holder.liMain.setVisibility(View.GONE);
@@ -541,12 +541,12 @@ public class Activity_jc_Barcode_result extends Activity {
 
         class ViewHolder {
             TextView issueName;
-            TextView NAme2;
+            TextView name2;
             TextView name3;
             TextView name4;
             TextView name5;
             TextView name6;
-            ImageView id;
+            ImageView divider;
             RelativeLayout rel;
             LinearLayout liMain;
         }
