@@ -142,10 +142,10 @@ public class Activity_jc_Barcode_result extends Activity {
             List<String> items1 = Arrays.asList(nutritionn.split("\\s*,\\s*"));
             total = new ArrayList<HashMap<String, String>>();
             for (int i = 0; i < items1.size(); i++) {
-                String a = items1.get(i);
+                String entry = items1.get(i);
                 // Splits on every colon: "Total Fat:2g" gives key "Total Fat" and value "2g". In
                 // "a:b:c" only "b" is kept as the value.
-                String sub[] = a.split(":");
+                String sub[] = entry.split(":");
                 // Blank entries before Cholesterol and Protein keep them in the left column
                 HashMap<String, String> map1 = new HashMap<String, String>();
                 if (sub[0].equalsIgnoreCase("Cholesterol")){
