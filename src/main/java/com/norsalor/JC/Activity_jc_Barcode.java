@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsalor.JC.entities.ConnectionManager;
+import com.dm.zbar.android.scanner.ZBarConstants;
 import com.dm.zbar.android.scanner.ZBarScannerActivity;
 import com.flurry.android.FlurryAgent;
 
@@ -46,7 +47,8 @@ public class Activity_jc_Barcode extends Activity {
 	EditText editBarcode;
 	TextView header;
 	/**
-	 * Both request codes are accepted in onActivityResult, but the scanner is started with 0 only.
+	 * Both request codes are accepted in onActivityResult, but the scanner is started with
+	 * ZBAR_SCANNER_REQUEST only.
 	 */
 	private static final int ZBAR_SCANNER_REQUEST = 0;
 	private static final int ZBAR_QR_SCANNER_REQUEST = 1;
@@ -87,7 +89,7 @@ public class Activity_jc_Barcode extends Activity {
 
 					Intent intent = new Intent(Activity_jc_Barcode.this,
 							ZBarScannerActivity.class);
-					startActivityForResult(intent, 0);
+					startActivityForResult(intent, ZBAR_SCANNER_REQUEST);
 
 				}
 			}
@@ -183,7 +185,7 @@ public class Activity_jc_Barcode extends Activity {
 				|| requestCode == ZBAR_QR_SCANNER_REQUEST) {
 			if (resultCode == RESULT_OK) {
 				// ZBarScannerActivity returns the decoded text in the SCAN_RESULT extra.
-				barcodeResult = intent.getStringExtra("SCAN_RESULT");
+				barcodeResult = intent.getStringExtra(ZBarConstants.SCAN_RESULT);
 				if (isConnectingToInternet(context)) {
 					new callweb_barcode().execute("");
 				} else {
@@ -290,13 +292,13 @@ public class Activity_jc_Barcode extends Activity {
 			// An empty user id is sent when none has been stored.
 			String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,
 					"");
-			String barCodeResult = barcodeResult;
+			String barcodeToSend = barcodeResult;
 			if (barcodeResult != null && !barcodeResult.equals("")) {
 				// Only one leading zero is dropped: "012345678905" is sent as "12345678905", and
 				// "00123" as "0123".
 				String startCharcter = barcodeResult.substring(0, 1);
 				if (startCharcter.equalsIgnoreCase("0")) {
-					barCodeResult = barcodeResult.substring(1,
+					barcodeToSend = barcodeResult.substring(1,
 							barcodeResult.length());
 				}
 			}
@@ -304,7 +306,7 @@ public class Activity_jc_Barcode extends Activity {
 					.setUpHttpPost(
 							url
 									+ "bean/jennycraig/webservice/rest/ProductData/getDetails",
-							"<parameters><arg1>" + escapeXml(barCodeResult)
+							"<parameters><arg1>" + escapeXml(barcodeToSend)
 									+ "</arg1><arg2>" + escapeXml(user_id)
 									+ "</arg2><arg3>barcode" + "</arg3>"
 									+ "</parameters>");

@@ -38,6 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsalor.JC.entities.ConnectionManager;
+import com.dm.zbar.android.scanner.ZBarConstants;
 import com.dm.zbar.android.scanner.ZBarScannerActivity;
 import com.flurry.android.FlurryAgent;
 
@@ -141,10 +142,10 @@ public class Activity_jc_Barcode_result extends Activity {
             List<String> items1 = Arrays.asList(nutritionn.split("\\s*,\\s*"));
             total = new ArrayList<HashMap<String, String>>();
             for (int i = 0; i < items1.size(); i++) {
-                String a = items1.get(i);
+                String entry = items1.get(i);
                 // Splits on every colon: "Total Fat:2g" gives key "Total Fat" and value "2g". In
                 // "a:b:c" only "b" is kept as the value.
-                String sub[] = a.split(":");
+                String sub[] = entry.split(":");
                 // Blank entries before Cholesterol and Protein keep them in the left column
                 HashMap<String, String> map1 = new HashMap<String, String>();
                 if (sub[0].equalsIgnoreCase("Cholesterol")){
@@ -299,7 +300,7 @@ public class Activity_jc_Barcode_result extends Activity {
             {
                 return;
             }
-            barcodeResult = data.getStringExtra("SCAN_RESULT");
+            barcodeResult = data.getStringExtra(ZBarConstants.SCAN_RESULT);
             // The lookup starts only when some network reports CONNECTED. Otherwise the scanned
             // code is kept, but nothing is sent.
             if(isConnectingToInternet(context))
@@ -393,13 +394,13 @@ public class Activity_jc_Barcode_result extends Activity {
                 mView = mInflater.inflate(R.layout.cusines_new, null);
                 holder = new ViewHolder();
                 holder.issueName = (TextView) mView.findViewById(R.id.txt1);
-                holder.NAme2 = (TextView) mView.findViewById(R.id.txt2);
+                holder.name2 = (TextView) mView.findViewById(R.id.txt2);
                 holder.name3 = (TextView) mView.findViewById(R.id.txt3);
                 holder.name4 = (TextView) mView.findViewById(R.id.txt4);
                 holder.name5 = (TextView) mView.findViewById(R.id.txt5);
                 holder.name6 = (TextView) mView.findViewById(R.id.txt6);
                 holder.liMain = (LinearLayout) mView.findViewById(R.id.li_main);
-                holder.id = (ImageView) mView.findViewById(R.id.lineid);
+                holder.divider = (ImageView) mView.findViewById(R.id.lineid);
                 mView.setTag(holder);
             } else {
                 holder = (ViewHolder) mView.getTag();
@@ -413,7 +414,7 @@ public class Activity_jc_Barcode_result extends Activity {
                     // A reused row starts plain: no extra text, no divider, no heading style.
                     holder.name5.setVisibility(View.GONE);
                     holder.name6.setVisibility(View.GONE);
-                    holder.id.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.GONE);
                     holder.issueName.setTypeface(null, Typeface.NORMAL);
                     holder.issueName.setTextSize(13);
                     // Calories and Serving Size each show a different extra text view, and both
@@ -422,13 +423,13 @@ public class Activity_jc_Barcode_result extends Activity {
                             .equalsIgnoreCase("Calories")) {
                         holder.name5.setVisibility(View.GONE);
                         holder.name6.setVisibility(View.VISIBLE);
-                        holder.id.setVisibility(View.VISIBLE);
+                        holder.divider.setVisibility(View.VISIBLE);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Serving Size")) {
                         holder.name5.setVisibility(View.VISIBLE);
                         holder.name6.setVisibility(View.GONE);
-                        holder.id.setVisibility(View.VISIBLE);
+                        holder.divider.setVisibility(View.VISIBLE);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Calories")) {
@@ -467,11 +468,11 @@ public class Activity_jc_Barcode_result extends Activity {
                         holder.issueName.setTextSize(14);
                     }
                     holder.issueName.setText(total.get(position).get("key"));
-                    holder.NAme2.setText(total.get(position).get("value"));
+                    holder.name2.setText(total.get(position).get("value"));
                     holder.name3.setText(total.get(position + 1).get("key"));
                     holder.name4.setText(total.get(position + 1).get("value"));
                     holder.issueName.setVisibility(View.VISIBLE);
-                    holder.NAme2.setVisibility(View.VISIBLE);
+                    holder.name2.setVisibility(View.VISIBLE);
                     holder.name3.setVisibility(View.VISIBLE);
                     holder.name4.setVisibility(View.VISIBLE);
                     holder.liMain.setVisibility(View.VISIBLE);
@@ -529,7 +530,7 @@ public class Activity_jc_Barcode_result extends Activity {
                 // Odd rows hide every text view and the row container, leaving them effectively
                 // empty.
                 holder.issueName.setVisibility(View.GONE);
-                holder.NAme2.setVisibility(View.GONE);
+                holder.name2.setVisibility(View.GONE);
                 holder.name3.setVisibility(View.GONE);
                 holder.name4.setVisibility(View.GONE);
                 holder.liMain.setVisibility(View.GONE);
@@ -540,12 +541,12 @@ public class Activity_jc_Barcode_result extends Activity {
 
         class ViewHolder {
             TextView issueName;
-            TextView NAme2;
+            TextView name2;
             TextView name3;
             TextView name4;
             TextView name5;
             TextView name6;
-            ImageView id;
+            ImageView divider;
             RelativeLayout rel;
             LinearLayout liMain;
         }
@@ -577,14 +578,14 @@ public class Activity_jc_Barcode_result extends Activity {
             String user_id = sharedPreferences.getString(JENNYCRAIG_USER_ID,"");
             // The stripped copy goes to the server. The unstripped barcodeResult is what
             // onPostExecute measures.
-            String barCodeResult =barcodeResult;
+            String barcodeToSend =barcodeResult;
             if(barcodeResult!=null){
               // Drop a leading zero from the scanned code
               String startCharcter=  barcodeResult.substring(0, 1);
               // Only one leading zero is removed: "012345678905" becomes "12345678905" and "00123"
               // becomes "0123". An empty scan result throws on substring(0, 1).
               if(startCharcter.equalsIgnoreCase("0")){
-               barCodeResult=barcodeResult.substring(1, barcodeResult.length());
+               barcodeToSend=barcodeResult.substring(1, barcodeResult.length());
               }
             }
             
@@ -592,7 +593,7 @@ public class Activity_jc_Barcode_result extends Activity {
             // With barcode "12345" and user "u1" this builds
             // <parameters><arg1>12345</arg1><arg2>u1</arg2><arg3>barcode</arg3></parameters>.
             // Values are inserted as they are.
-            String input = "<parameters><arg1>"+barCodeResult+"</arg1><arg2>"
+            String input = "<parameters><arg1>"+barcodeToSend+"</arg1><arg2>"
                     + user_id + "</arg2>" + "<arg3>barcode</arg3></parameters>";
           
             respone = connection.setUpHttpPost(url+
@@ -820,14 +821,14 @@ public class Activity_jc_Barcode_result extends Activity {
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay)
                         .openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
