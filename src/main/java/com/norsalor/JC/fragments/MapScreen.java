@@ -92,8 +92,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 	
 	boolean enabledGPS, enabledWiFi;
-	private WindowManager w;
-	private Display d;
+	private WindowManager windowManager;
+	private Display display;
 
 	private ArrayList<LocationInfoBean> locationList;
 
@@ -108,13 +108,13 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	private ImageView btnMap, btnList;
 	private ImageButton btnFind;
 
-	private RelativeLayout layout1, layout2;
+	private RelativeLayout mapLayout, listLayout;
 	private EditText editFind;
 	
 	double lat;
 	double lng;
-	double lat123;
-	double lng123;
+	double destinationLat;
+	double destinationLng;
 	static LatLng currentAddress;
 	private LatLng usercurrentlocation;
 	private Location locations;
@@ -164,11 +164,11 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		// locationList must exist before any search task or list click touches it.
 		locationList = new ArrayList<>();
 
-		w = getActivity().getWindowManager();
-		d = w.getDefaultDisplay();
+		windowManager = getActivity().getWindowManager();
+		display = windowManager.getDefaultDisplay();
 
 		metrics = new DisplayMetrics();
-		d.getMetrics(metrics);
+		display.getMetrics(metrics);
 
 		// An initialization failure is only logged, so the view is still created.
 		try {
@@ -367,12 +367,12 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 					}).setNegativeButton("OK",new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							new Aysnc_Alllocation().execute("http://api.acmewellness.example/api/locations?addr="+ "92121" +"&rnum=100&rad=25");
-							CameraUpdate center1 = CameraUpdateFactory.newLatLng(new LatLng(53.748711, -106.171875));
-							CameraUpdate zoom1 = CameraUpdateFactory.zoomTo(2);
+							CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(53.748711, -106.171875));
+							CameraUpdate zoom = CameraUpdateFactory.zoomTo(2);
 
 							// moveCamera centers instantly, then animateCamera zooms out.
-							myMap.moveCamera(center1);
-							myMap.animateCamera(zoom1);
+							myMap.moveCamera(center);
+							myMap.animateCamera(zoom);
 
 							dialog.dismiss();
 						}
@@ -631,10 +631,10 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		{
 			// Anchored at the bottom, offset by half the display height plus one pixel. On a
 			// 1920-pixel-tall display that is 961 pixels up.
-			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (d.getHeight() / 2) + 1);
+			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (display.getHeight() / 2) + 1);
 		}else{
 
-			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (d.getHeight() / 2) + 1);
+			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (display.getHeight() / 2) + 1);
 		}
 
 		TextView show_title = (TextView) layout.findViewById(R.id.textView1);
@@ -700,10 +700,10 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		// String.split also drops trailing empty strings, so the last field must not be empty or
 		// Popinfo[33] is out of range. Only the part of the address before its first '-' is shown
 		// after "Center # ".
-		String[] Popinfo1 = Popinfo[1].split("-");
+		String[] addressParts = Popinfo[1].split("-");
 		show_title.setTypeface(tf);
 		show_title.setText(Popinfo[0]);
-		show_snippet.setText("Center # " + Popinfo1[0] + ",  " + Popinfo[2]);
+		show_snippet.setText("Center # " + addressParts[0] + ",  " + Popinfo[2]);
 		if (Popinfo[3].equalsIgnoreCase(null)) {
 			ziprange.setText(Popinfo[0]);
 		} else {
@@ -928,9 +928,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			public void onClick(View v) {
 				popup.dismiss();
 
-				// The tapped marker's position is kept in lat123/lng123 as the route destination.
-				lat123=markerLocation.latitude;
-				lng123=markerLocation.longitude;
+				// The tapped marker's position is kept as the route destination.
+				destinationLat=markerLocation.latitude;
+				destinationLng=markerLocation.longitude;
 				LocationManager locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
 				Criteria criteria = new Criteria();
 
@@ -978,7 +978,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 				// "&saddr=  (32.7,-117.1)&daddr= 33.0,-117.0".
 				String url = ("http://maps.google.com/maps?"
 						+ "&saddr= " + currentAddress
-						+ "&daddr= " + lat123 + "," + lng123).replace("lat/lng:","");
+						+ "&daddr= " + destinationLat + "," + destinationLng).replace("lat/lng:","");
 				Uri addressUri = Uri.parse(url);
 				Intent showRoute = new Intent(Intent.ACTION_VIEW, addressUri);
 				startActivity(showRoute);
@@ -996,9 +996,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	// to be granted.
 	public void callOnPhone()
 	{
-		Intent callIntent1 = new Intent(Intent.ACTION_CALL);
-		callIntent1.setData(Uri.parse("tel:" +phoneNumberToCall));
-		startActivity(callIntent1);
+		Intent callIntent = new Intent(Intent.ACTION_CALL);
+		callIntent.setData(Uri.parse("tel:" +phoneNumberToCall));
+		startActivity(callIntent);
 
 	}
 
@@ -1817,7 +1817,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 	// The header TextView is looked up in the host activity, so that activity's layout must
 	// contain it. The map view is shown first, which is why the map button starts disabled and
-	// layout2 hidden.
+	// listLayout hidden.
 	private void findViewByIds() {
 
 		tf = Typeface.createFromAsset(getActivity()
@@ -1836,9 +1836,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 		editFind.setText("");
 
-		layout1 = (RelativeLayout) mView.findViewById(R.id.RLayout01);
-		layout2 = (RelativeLayout) mView.findViewById(R.id.RLayout02);
-		layout2.setVisibility(View.GONE);
+		mapLayout = (RelativeLayout) mView.findViewById(R.id.RLayout01);
+		listLayout = (RelativeLayout) mView.findViewById(R.id.RLayout02);
+		listLayout.setVisibility(View.GONE);
 
 		// navigator is the same view as btnMap (both mapscreen_map), so one click listener serves
 		// both.
@@ -1881,8 +1881,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 					getActivity().INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(editFind.getWindowToken(), 0);
-			layout2.setVisibility(View.GONE);
-			layout1.setVisibility(View.VISIBLE);
+			listLayout.setVisibility(View.GONE);
+			mapLayout.setVisibility(View.VISIBLE);
 			list.setVisibility(View.GONE);
 			btnMap.setBackgroundResource(R.drawable.map);
 			btnList.setBackgroundResource(R.drawable.list_un);
@@ -1895,8 +1895,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			InputMethodManager imm1 = (InputMethodManager)getActivity().getSystemService(
 					getActivity().INPUT_METHOD_SERVICE);
 			imm1.hideSoftInputFromWindow(editFind.getWindowToken(), 0);
-			layout1.setVisibility(View.GONE);
-			layout2.setVisibility(View.VISIBLE);
+			mapLayout.setVisibility(View.GONE);
+			listLayout.setVisibility(View.VISIBLE);
 			flip = false;
 			list.setVisibility(View.VISIBLE);
 			btnMap.setBackgroundResource(R.drawable.map_un);
