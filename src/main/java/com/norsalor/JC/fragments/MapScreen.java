@@ -366,7 +366,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 					}).setNegativeButton("OK",new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
-							new Aysnc_Alllocation().execute("http://api.acmewellness.example/api/locations?addr="+ "92121" +"&rnum=100&rad=25");
+							new AllLocationsTask().execute("http://api.acmewellness.example/api/locations?addr="+ "92121" +"&rnum=100&rad=25");
 							CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(53.748711, -106.171875));
 							CameraUpdate zoom = CameraUpdateFactory.zoomTo(2);
 
@@ -400,9 +400,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 								slatitude = locations.getLatitude();
 								slongitude = locations.getLongitude();
 								currentAddress = new LatLng(slatitude, slongitude);
-								zoomAddMArker(slatitude,slongitude);
+								zoomToLocation(slatitude,slongitude);
 								myMap.setMyLocationEnabled(true);
-								new Aysnc_Alllocation().execute("http://api.acmewellness.example/api/locations?lat="
+								new AllLocationsTask().execute("http://api.acmewellness.example/api/locations?lat="
 										+ slatitude + "&lng=" + slongitude
 										+ "&rnum=100&rad=25");
 							}
@@ -431,7 +431,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 								slatitude = locations.getLatitude();
 								slongitude = locations.getLongitude();
 								currentAddress = new LatLng(slatitude, slongitude);
-								zoomAddMArker(slatitude,slongitude);
+								zoomToLocation(slatitude,slongitude);
 
 							}
 
@@ -1038,13 +1038,11 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	public void onHide(){}
 
 	// Centers the camera at once, then animates to zoom 10. Adds no marker.
-	private void zoomAddMArker(double latStr,double lngStr ){
+	private void zoomToLocation(double lat,double lng ){
 
 		LatLng latLong;
 
 
-		double lat =  latStr;
-		double lng =  lngStr;
 		latLong = new LatLng(lat, lng);
 		myMap.moveCamera(CameraUpdateFactory
 				.newLatLng(latLong));
@@ -1442,7 +1440,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 							DialogInterface dialog, int id) {
 						dialog.cancel();
 						// With no results, falls back to the fixed postal-code search.
-						new Aysnc_Alllocation()
+						new AllLocationsTask()
 						.execute("http://api.acmewellness.example/api/locations?addr="
 								+ "92121"
 								+ "&rnum=100&rad=25");
@@ -1462,7 +1460,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 	// Parses the same way as SearchLocation, but does not move the camera and offers no fallback
 	// search when nothing is found.
-	private class Aysnc_Alllocation extends AsyncTask<String, Void, String> {
+	private class AllLocationsTask extends AsyncTask<String, Void, String> {
 
 		ProgressDialog progressDialog;
 		boolean success = false;
@@ -1986,7 +1984,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 				slatitude = locations.getLatitude();
 				slongitude = locations.getLongitude();
 				currentAddress = new LatLng(slatitude, slongitude);
-				zoomAddMArker(slatitude,slongitude);
+				zoomToLocation(slatitude,slongitude);
 			}
 
 
@@ -2003,7 +2001,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 					slatitude = locations.getLatitude();
 					slongitude = locations.getLongitude();
 					currentAddress = new LatLng(slatitude, slongitude);
-					zoomAddMArker(slatitude,slongitude);
+					zoomToLocation(slatitude,slongitude);
 				}
 
 
