@@ -117,7 +117,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	double destinationLng;
 	static LatLng currentAddress;
 	private LatLng usercurrentlocation;
-	private Location locations;
+	private Location lastLocation;
 	private LocationManager service;
     private ICheckBackPress mBackPress;
 	double slatitude;
@@ -254,14 +254,14 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		enabledWiFi = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
 		enabledGPS = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		try{
-			locations = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			lastLocation = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		}catch(SecurityException se){
 			se.printStackTrace();
 		}		
 
-		if (locations != null) {
-			slatitude = locations.getLatitude();
-			slongitude = locations.getLongitude();
+		if (lastLocation != null) {
+			slatitude = lastLocation.getLatitude();
+			slongitude = lastLocation.getLongitude();
 			currentAddress = new LatLng(slatitude, slongitude);
 		}
 
@@ -270,14 +270,14 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 
 			try{
-				locations = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				lastLocation = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}catch(SecurityException se){
 				se.printStackTrace();
 			}	
 
-			if (locations != null) {
-				slatitude = locations.getLatitude();
-				slongitude = locations.getLongitude();
+			if (lastLocation != null) {
+				slatitude = lastLocation.getLatitude();
+				slongitude = lastLocation.getLongitude();
 				currentAddress = new LatLng(slatitude, slongitude);
 			}
 
@@ -393,12 +393,12 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 						try{
 
-							locations = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+							lastLocation = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-							if (locations != null) {
+							if (lastLocation != null) {
 
-								slatitude = locations.getLatitude();
-								slongitude = locations.getLongitude();
+								slatitude = lastLocation.getLatitude();
+								slongitude = lastLocation.getLongitude();
 								currentAddress = new LatLng(slatitude, slongitude);
 								zoomToLocation(slatitude,slongitude);
 								myMap.setMyLocationEnabled(true);
@@ -415,21 +415,21 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 
 						// A network fix re-centers the camera over the GPS one but starts no
-						// second search. If that lookup throws, locations still holds the GPS fix.
+						// second search. If that lookup throws, lastLocation still holds the GPS fix.
 						if(enabledWiFi){
 							try{
 
-								locations = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+								lastLocation = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
 							}catch(SecurityException se){
 
 								se.printStackTrace();
 
 							}	
-							if (locations != null) {
+							if (lastLocation != null) {
 
-								slatitude = locations.getLatitude();
-								slongitude = locations.getLongitude();
+								slatitude = lastLocation.getLatitude();
+								slongitude = lastLocation.getLongitude();
 								currentAddress = new LatLng(slatitude, slongitude);
 								zoomToLocation(slatitude,slongitude);
 
@@ -939,7 +939,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-						locations = locationManager.getLastKnownLocation("network");
+						lastLocation = locationManager.getLastKnownLocation("network");
 					}
 				}
 
@@ -953,9 +953,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 				// With no fresh fix, the route start falls back to the stored
 				// slatitude/slongitude. Those are 0,0 if no fix was ever read.
-				if (locations != null) {
-					slatitude = locations.getLatitude();
-					slongitude = locations.getLongitude();
+				if (lastLocation != null) {
+					slatitude = lastLocation.getLatitude();
+					slongitude = lastLocation.getLongitude();
 					currentAddress = new LatLng(slatitude, slongitude);
 
 
@@ -1975,14 +1975,14 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			// uses WiFi availability.
 			enabledWiFi = service.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 			try{
-				locations = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				lastLocation = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			}catch(SecurityException se){
 				se.printStackTrace();
 			}		
 
-			if (locations != null) {
-				slatitude = locations.getLatitude();
-				slongitude = locations.getLongitude();
+			if (lastLocation != null) {
+				slatitude = lastLocation.getLatitude();
+				slongitude = lastLocation.getLongitude();
 				currentAddress = new LatLng(slatitude, slongitude);
 				zoomToLocation(slatitude,slongitude);
 			}
@@ -1992,14 +1992,14 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 
 				try{
-					locations = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+					lastLocation = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				}catch(SecurityException se){
 					se.printStackTrace();
 				}	
 
-				if (locations != null) {
-					slatitude = locations.getLatitude();
-					slongitude = locations.getLongitude();
+				if (lastLocation != null) {
+					slatitude = lastLocation.getLatitude();
+					slongitude = lastLocation.getLongitude();
 					currentAddress = new LatLng(slatitude, slongitude);
 					zoomToLocation(slatitude,slongitude);
 				}
