@@ -294,7 +294,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	// child manager. When no map is returned, nothing below runs and no camera listener is set.
 	private void setUpMapIfNeeded() {
 		// Try to obtain the map from the MapFragment in the XML layout.
-		if(android.os.Build.VERSION.SDK_INT<21){
+		if(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
 		myMap = ((MapFragment)getFragmentManager().findFragmentById(R.id.mapView)).getMap();
 		}else{
 			myMap = ((MapFragment)
