@@ -32,7 +32,7 @@ public class MapDetailActivity extends Activity {
     private TextView address;
     private TextView center;
     private TextView phone;
-    private TextView acntype1;
+    private TextView accountType;
     private TextView header;
     private TextView mondayTimings1;
     private TextView mondayTimings2;
@@ -75,44 +75,44 @@ public class MapDetailActivity extends Activity {
         if (bundle != null) {
             // Expects a LocationInfoBean under "locationList"; lat and lng must be numeric text,
             // or parseDouble throws.
-            LocationInfoBean locationList = (LocationInfoBean) bundle.getSerializable("locationList");
-            final String cityLoc = locationList.getCity();
-            final String addressLoc = locationList.getAddress_1();
-            final String centerLoc = locationList.getLocation_name();
-            phoneLoc = locationList.getLocal_phone();
-            final String zipcodeLoc = locationList.getPost_code();
-            final String stateLoc = locationList.getRegion();
-            centerLat = Double.parseDouble(locationList.getLat());
-            centerLong = Double.parseDouble(locationList.getLng());
+            LocationInfoBean location = (LocationInfoBean) bundle.getSerializable("locationList");
+            final String cityLoc = location.getCity();
+            final String addressLoc = location.getAddress_1();
+            final String centerLoc = location.getLocation_name();
+            phoneLoc = location.getLocal_phone();
+            final String zipcodeLoc = location.getPost_code();
+            final String stateLoc = location.getRegion();
+            centerLat = Double.parseDouble(location.getLat());
+            centerLong = Double.parseDouble(location.getLng());
 
-            final String monOpen1 = locationList.getMon_open_1();
-            final String monClose1 = locationList.getMon_close_1();
-            final String monOpen2 = locationList.getMon_open_2();
-            final String monClose2 = locationList.getMon_close_2();
-            final String tueOpen1 = locationList.getTue_open_1();
-            final String tueClose1 = locationList.getTue_close_1();
-            final String tueOpen2 = locationList.getTue_open_2();
-            final String tueClose2 = locationList.getTue_close_2();
-            final String wedOpen1 = locationList.getWed_open_1();
-            final String wedClose1 = locationList.getWed_close_1();
-            final String wedOpen2 = locationList.getWed_open_2();
-            final String wedClose2 = locationList.getWed_close_2();
-            final String thuOpen1 = locationList.getThu_open_1();
-            final String thuClose1 = locationList.getThu_close_1();
-            final String thuOpen2 = locationList.getThu_open_2();
-            final String thuClose2 = locationList.getThu_close_2();
-            final String friOpen1 = locationList.getFri_open_1();
-            final String friClose1 = locationList.getFri_close_1();
-            final String friOpen2 = locationList.getFri_open_2();
-            final String friClose2 = locationList.getFri_close_2();
-            final String satOpen1 = locationList.getSat_open_1();
-            final String satClose1 = locationList.getSat_close_1();
-            final String satOpen2 = locationList.getSat_open_2();
-            final String satClose2 = locationList.getSat_close_2();
-            final String sunOpen1 = locationList.getSun_open_1();
-            final String sunClose1 = locationList.getSun_close_1();
-            final String sunOpen2 = locationList.getSun_open_2();
-            final String sunClose2 = locationList.getSun_close_2();
+            final String monOpen1 = location.getMon_open_1();
+            final String monClose1 = location.getMon_close_1();
+            final String monOpen2 = location.getMon_open_2();
+            final String monClose2 = location.getMon_close_2();
+            final String tueOpen1 = location.getTue_open_1();
+            final String tueClose1 = location.getTue_close_1();
+            final String tueOpen2 = location.getTue_open_2();
+            final String tueClose2 = location.getTue_close_2();
+            final String wedOpen1 = location.getWed_open_1();
+            final String wedClose1 = location.getWed_close_1();
+            final String wedOpen2 = location.getWed_open_2();
+            final String wedClose2 = location.getWed_close_2();
+            final String thuOpen1 = location.getThu_open_1();
+            final String thuClose1 = location.getThu_close_1();
+            final String thuOpen2 = location.getThu_open_2();
+            final String thuClose2 = location.getThu_close_2();
+            final String friOpen1 = location.getFri_open_1();
+            final String friClose1 = location.getFri_close_1();
+            final String friOpen2 = location.getFri_open_2();
+            final String friClose2 = location.getFri_close_2();
+            final String satOpen1 = location.getSat_open_1();
+            final String satClose1 = location.getSat_close_1();
+            final String satOpen2 = location.getSat_open_2();
+            final String satClose2 = location.getSat_close_2();
+            final String sunOpen1 = location.getSun_open_1();
+            final String sunClose1 = location.getSun_close_1();
+            final String sunOpen2 = location.getSun_open_2();
+            final String sunClose2 = location.getSun_close_2();
 
             // The slot order is fixed: four entries per day, Monday first, as open 1, close 1,
             // open 2, close 2. Index = day * 4 + slot, so Wednesday's second close is 2 * 4 + 3 =
@@ -376,7 +376,7 @@ public class MapDetailActivity extends Activity {
 
         center = (TextView) findViewById(R.id.txtcenter);
         phone = (TextView) findViewById(R.id.txtphone);
-        acntype1 = (TextView) findViewById(R.id.txtacountype);
+        accountType = (TextView) findViewById(R.id.txtacountype);
 
         direction = (LinearLayout) findViewById(R.id.lidirection);
 
