@@ -53,8 +53,8 @@ public class JC_Centers_mapsInfobean extends Application {
      * Setters keep the caller's list object itself, so later changes to it show here and to every
      * reader.
      */
-    public void setPlanbodycheckvalues(ArrayList<ItemDetails> planbodycheckvalues1) {
-        this.planbodycheckvalues = planbodycheckvalues1;
+    public void setPlanbodycheckvalues(ArrayList<ItemDetails> planbodycheckvalues) {
+        this.planbodycheckvalues = planbodycheckvalues;
     }
 
     public String getEnteredNewWeight() {
@@ -93,8 +93,8 @@ public class JC_Centers_mapsInfobean extends Application {
         return bodyvalues;
     }
 
-    public void setBodyValues(ArrayList<ItemDetails> bodyvalus) {
-        bodyvalues = bodyvalus;
+    public void setBodyValues(ArrayList<ItemDetails> bodyValues) {
+        bodyvalues = bodyValues;
     }
 
     public Bitmap getBitmap() {
