@@ -88,22 +88,22 @@ public class Activity_jc_cenLoc_Listadap extends BaseAdapter{
 		// index 3. For example, "5551234567" is shown as "555-123-4567". A JSON null ("null") is
 		// blanked, as in the map popup.
 		if (location.getLocal_phone() != null && !(location.getLocal_phone().equalsIgnoreCase("")) && !(location.getLocal_phone().equalsIgnoreCase("null"))) {
-			String phne1 = location.getLocal_phone().trim();
-			String one = phne1.length() < 10 ? phne1 : location.getLocal_phone().substring(0, 3);
+			String phone = location.getLocal_phone().trim();
+			String one = phone.length() < 10 ? phone : location.getLocal_phone().substring(0, 3);
 			String two = "", three = "";
-			if (phne1.length() > 10) {
+			if (phone.length() > 10) {
 				two = location.getLocal_phone().substring(4, 7);
 				three = location.getLocal_phone().substring(7, 11);
-			} else if (phne1.length() == 10) {
+			} else if (phone.length() == 10) {
 				two = location.getLocal_phone().substring(3, 6);
 				three = location.getLocal_phone().substring(6, 10);
 			}
 			
 			// Numbers that already contain '-', or have under 10 characters, are shown trimmed but
 			// otherwise unchanged.
-			if (phne1.contains("-") || phne1.length() < 10) {
-				holder.mainphne.setText(phne1);
-				finalCall = phne1;
+			if (phone.contains("-") || phone.length() < 10) {
+				holder.mainphne.setText(phone);
+				finalCall = phone;
 			} else {
 				holder.mainphne.setText(one + "-" + two + "-" + three);
 				finalCall = one + two + three;
