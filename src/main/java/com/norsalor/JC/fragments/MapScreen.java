@@ -92,8 +92,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 	
 	boolean enabledGPS, enabledWiFi;
-	private WindowManager w;
-	private Display d;
+	private WindowManager windowManager;
+	private Display display;
 
 	private ArrayList<LocationInfoBean> locationList;
 
@@ -108,16 +108,16 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	private ImageView btnMap, btnList;
 	private ImageButton btnFind;
 
-	private RelativeLayout layout1, layout2;
+	private RelativeLayout mapLayout, listLayout;
 	private EditText editFind;
 	
 	double lat;
 	double lng;
-	double lat123;
-	double lng123;
+	double destinationLat;
+	double destinationLng;
 	static LatLng currentAddress;
 	private LatLng usercurrentlocation;
-	private Location locations;
+	private Location lastLocation;
 	private LocationManager service;
     private ICheckBackPress mBackPress;
 	double slatitude;
@@ -164,11 +164,11 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		// locationList must exist before any search task or list click touches it.
 		locationList = new ArrayList<>();
 
-		w = getActivity().getWindowManager();
-		d = w.getDefaultDisplay();
+		windowManager = getActivity().getWindowManager();
+		display = windowManager.getDefaultDisplay();
 
 		metrics = new DisplayMetrics();
-		d.getMetrics(metrics);
+		display.getMetrics(metrics);
 
 		// An initialization failure is only logged, so the view is still created.
 		try {
@@ -254,14 +254,14 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		enabledWiFi = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
 		enabledGPS = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		try{
-			locations = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			lastLocation = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		}catch(SecurityException se){
 			se.printStackTrace();
 		}		
 
-		if (locations != null) {
-			slatitude = locations.getLatitude();
-			slongitude = locations.getLongitude();
+		if (lastLocation != null) {
+			slatitude = lastLocation.getLatitude();
+			slongitude = lastLocation.getLongitude();
 			currentAddress = new LatLng(slatitude, slongitude);
 		}
 
@@ -270,14 +270,14 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 
 			try{
-				locations = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				lastLocation = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}catch(SecurityException se){
 				se.printStackTrace();
 			}	
 
-			if (locations != null) {
-				slatitude = locations.getLatitude();
-				slongitude = locations.getLongitude();
+			if (lastLocation != null) {
+				slatitude = lastLocation.getLatitude();
+				slongitude = lastLocation.getLongitude();
 				currentAddress = new LatLng(slatitude, slongitude);
 			}
 
@@ -294,7 +294,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	// child manager. When no map is returned, nothing below runs and no camera listener is set.
 	private void setUpMapIfNeeded() {
 		// Try to obtain the map from the MapFragment in the XML layout.
-		if(android.os.Build.VERSION.SDK_INT<21){
+		if(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
 		myMap = ((MapFragment)getFragmentManager().findFragmentById(R.id.mapView)).getMap();
 		}else{
 			myMap = ((MapFragment)
@@ -366,13 +366,13 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 					}).setNegativeButton("OK",new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
-							new Aysnc_Alllocation().execute("http://api.acmewellness.example/api/locations?addr="+ "92121" +"&rnum=100&rad=25");
-							CameraUpdate center1 = CameraUpdateFactory.newLatLng(new LatLng(53.748711, -106.171875));
-							CameraUpdate zoom1 = CameraUpdateFactory.zoomTo(2);
+							new AllLocationsTask().execute("http://api.acmewellness.example/api/locations?addr="+ "92121" +"&rnum=100&rad=25");
+							CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(53.748711, -106.171875));
+							CameraUpdate zoom = CameraUpdateFactory.zoomTo(2);
 
 							// moveCamera centers instantly, then animateCamera zooms out.
-							myMap.moveCamera(center1);
-							myMap.animateCamera(zoom1);
+							myMap.moveCamera(center);
+							myMap.animateCamera(zoom);
 
 							dialog.dismiss();
 						}
@@ -393,16 +393,16 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 						try{
 
-							locations = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+							lastLocation = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-							if (locations != null) {
+							if (lastLocation != null) {
 
-								slatitude = locations.getLatitude();
-								slongitude = locations.getLongitude();
+								slatitude = lastLocation.getLatitude();
+								slongitude = lastLocation.getLongitude();
 								currentAddress = new LatLng(slatitude, slongitude);
-								zoomAddMArker(slatitude,slongitude);
+								zoomToLocation(slatitude,slongitude);
 								myMap.setMyLocationEnabled(true);
-								new Aysnc_Alllocation().execute("http://api.acmewellness.example/api/locations?lat="
+								new AllLocationsTask().execute("http://api.acmewellness.example/api/locations?lat="
 										+ slatitude + "&lng=" + slongitude
 										+ "&rnum=100&rad=25");
 							}
@@ -415,23 +415,23 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 
 						// A network fix re-centers the camera over the GPS one but starts no
-						// second search. If that lookup throws, locations still holds the GPS fix.
+						// second search. If that lookup throws, lastLocation still holds the GPS fix.
 						if(enabledWiFi){
 							try{
 
-								locations = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+								lastLocation = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
 							}catch(SecurityException se){
 
 								se.printStackTrace();
 
 							}	
-							if (locations != null) {
+							if (lastLocation != null) {
 
-								slatitude = locations.getLatitude();
-								slongitude = locations.getLongitude();
+								slatitude = lastLocation.getLatitude();
+								slongitude = lastLocation.getLongitude();
 								currentAddress = new LatLng(slatitude, slongitude);
-								zoomAddMArker(slatitude,slongitude);
+								zoomToLocation(slatitude,slongitude);
 
 							}
 
@@ -631,10 +631,10 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		{
 			// Anchored at the bottom, offset by half the display height plus one pixel. On a
 			// 1920-pixel-tall display that is 961 pixels up.
-			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (d.getHeight() / 2) + 1);
+			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (display.getHeight() / 2) + 1);
 		}else{
 
-			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (d.getHeight() / 2) + 1);
+			popup.showAtLocation(layout, Gravity.BOTTOM, 0, (display.getHeight() / 2) + 1);
 		}
 
 		TextView show_title = (TextView) layout.findViewById(R.id.textView1);
@@ -700,10 +700,10 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 		// String.split also drops trailing empty strings, so the last field must not be empty or
 		// Popinfo[33] is out of range. Only the part of the address before its first '-' is shown
 		// after "Center # ".
-		String[] Popinfo1 = Popinfo[1].split("-");
+		String[] addressParts = Popinfo[1].split("-");
 		show_title.setTypeface(tf);
 		show_title.setText(Popinfo[0]);
-		show_snippet.setText("Center # " + Popinfo1[0] + ",  " + Popinfo[2]);
+		show_snippet.setText("Center # " + addressParts[0] + ",  " + Popinfo[2]);
 		if (Popinfo[3].equalsIgnoreCase(null)) {
 			ziprange.setText(Popinfo[0]);
 		} else {
@@ -928,9 +928,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			public void onClick(View v) {
 				popup.dismiss();
 
-				// The tapped marker's position is kept in lat123/lng123 as the route destination.
-				lat123=markerLocation.latitude;
-				lng123=markerLocation.longitude;
+				// The tapped marker's position is kept as the route destination.
+				destinationLat=markerLocation.latitude;
+				destinationLng=markerLocation.longitude;
 				LocationManager locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
 				Criteria criteria = new Criteria();
 
@@ -939,7 +939,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-						locations = locationManager.getLastKnownLocation("network");
+						lastLocation = locationManager.getLastKnownLocation("network");
 					}
 				}
 
@@ -953,9 +953,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 				// With no fresh fix, the route start falls back to the stored
 				// slatitude/slongitude. Those are 0,0 if no fix was ever read.
-				if (locations != null) {
-					slatitude = locations.getLatitude();
-					slongitude = locations.getLongitude();
+				if (lastLocation != null) {
+					slatitude = lastLocation.getLatitude();
+					slongitude = lastLocation.getLongitude();
 					currentAddress = new LatLng(slatitude, slongitude);
 
 
@@ -978,7 +978,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 				// "&saddr=  (32.7,-117.1)&daddr= 33.0,-117.0".
 				String url = ("http://maps.google.com/maps?"
 						+ "&saddr= " + currentAddress
-						+ "&daddr= " + lat123 + "," + lng123).replace("lat/lng:","");
+						+ "&daddr= " + destinationLat + "," + destinationLng).replace("lat/lng:","");
 				Uri addressUri = Uri.parse(url);
 				Intent showRoute = new Intent(Intent.ACTION_VIEW, addressUri);
 				startActivity(showRoute);
@@ -996,9 +996,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	// to be granted.
 	public void callOnPhone()
 	{
-		Intent callIntent1 = new Intent(Intent.ACTION_CALL);
-		callIntent1.setData(Uri.parse("tel:" +phoneNumberToCall));
-		startActivity(callIntent1);
+		Intent callIntent = new Intent(Intent.ACTION_CALL);
+		callIntent.setData(Uri.parse("tel:" +phoneNumberToCall));
+		startActivity(callIntent);
 
 	}
 
@@ -1038,13 +1038,11 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 	public void onHide(){}
 
 	// Centers the camera at once, then animates to zoom 10. Adds no marker.
-	private void zoomAddMArker(double latStr,double lngStr ){
+	private void zoomToLocation(double lat,double lng ){
 
 		LatLng latLong;
 
 
-		double lat =  latStr;
-		double lng =  lngStr;
 		latLong = new LatLng(lat, lng);
 		myMap.moveCamera(CameraUpdateFactory
 				.newLatLng(latLong));
@@ -1442,7 +1440,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 							DialogInterface dialog, int id) {
 						dialog.cancel();
 						// With no results, falls back to the fixed postal-code search.
-						new Aysnc_Alllocation()
+						new AllLocationsTask()
 						.execute("http://api.acmewellness.example/api/locations?addr="
 								+ "92121"
 								+ "&rnum=100&rad=25");
@@ -1462,7 +1460,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 	// Parses the same way as SearchLocation, but does not move the camera and offers no fallback
 	// search when nothing is found.
-	private class Aysnc_Alllocation extends AsyncTask<String, Void, String> {
+	private class AllLocationsTask extends AsyncTask<String, Void, String> {
 
 		ProgressDialog progressDialog;
 		boolean success = false;
@@ -1817,7 +1815,7 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 	// The header TextView is looked up in the host activity, so that activity's layout must
 	// contain it. The map view is shown first, which is why the map button starts disabled and
-	// layout2 hidden.
+	// listLayout hidden.
 	private void findViewByIds() {
 
 		tf = Typeface.createFromAsset(getActivity()
@@ -1836,9 +1834,9 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 		editFind.setText("");
 
-		layout1 = (RelativeLayout) mView.findViewById(R.id.RLayout01);
-		layout2 = (RelativeLayout) mView.findViewById(R.id.RLayout02);
-		layout2.setVisibility(View.GONE);
+		mapLayout = (RelativeLayout) mView.findViewById(R.id.RLayout01);
+		listLayout = (RelativeLayout) mView.findViewById(R.id.RLayout02);
+		listLayout.setVisibility(View.GONE);
 
 		// navigator is the same view as btnMap (both mapscreen_map), so one click listener serves
 		// both.
@@ -1881,8 +1879,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 					getActivity().INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(editFind.getWindowToken(), 0);
-			layout2.setVisibility(View.GONE);
-			layout1.setVisibility(View.VISIBLE);
+			listLayout.setVisibility(View.GONE);
+			mapLayout.setVisibility(View.VISIBLE);
 			list.setVisibility(View.GONE);
 			btnMap.setBackgroundResource(R.drawable.map);
 			btnList.setBackgroundResource(R.drawable.list_un);
@@ -1895,8 +1893,8 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			InputMethodManager imm1 = (InputMethodManager)getActivity().getSystemService(
 					getActivity().INPUT_METHOD_SERVICE);
 			imm1.hideSoftInputFromWindow(editFind.getWindowToken(), 0);
-			layout1.setVisibility(View.GONE);
-			layout2.setVisibility(View.VISIBLE);
+			mapLayout.setVisibility(View.GONE);
+			listLayout.setVisibility(View.VISIBLE);
 			flip = false;
 			list.setVisibility(View.VISIBLE);
 			btnMap.setBackgroundResource(R.drawable.map_un);
@@ -1977,16 +1975,16 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 			// uses WiFi availability.
 			enabledWiFi = service.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 			try{
-				locations = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				lastLocation = service.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			}catch(SecurityException se){
 				se.printStackTrace();
 			}		
 
-			if (locations != null) {
-				slatitude = locations.getLatitude();
-				slongitude = locations.getLongitude();
+			if (lastLocation != null) {
+				slatitude = lastLocation.getLatitude();
+				slongitude = lastLocation.getLongitude();
 				currentAddress = new LatLng(slatitude, slongitude);
-				zoomAddMArker(slatitude,slongitude);
+				zoomToLocation(slatitude,slongitude);
 			}
 
 
@@ -1994,16 +1992,16 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 
 
 				try{
-					locations = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+					lastLocation = service.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				}catch(SecurityException se){
 					se.printStackTrace();
 				}	
 
-				if (locations != null) {
-					slatitude = locations.getLatitude();
-					slongitude = locations.getLongitude();
+				if (lastLocation != null) {
+					slatitude = lastLocation.getLatitude();
+					slongitude = lastLocation.getLongitude();
 					currentAddress = new LatLng(slatitude, slongitude);
-					zoomAddMArker(slatitude,slongitude);
+					zoomToLocation(slatitude,slongitude);
 				}
 
 
