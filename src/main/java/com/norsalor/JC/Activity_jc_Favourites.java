@@ -66,8 +66,8 @@ public class Activity_jc_Favourites extends Activity {
 	ArrayList<String> itemsNotPrefixContains1;
 	EditText inputSearch;
 	int j = 0;
-	CustomAdapter adapter1;
-	CustomAdapter1 adapter2;
+	CustomAdapter foodAdapter;
+	ActivityAdapter activityAdapter;
 	String itemName, itemType, id,itemactivityid,responseMessage,responseCode,itemSku;
 	ConnectionManager connection =  new ConnectionManager();
 	final Context context = this;
@@ -222,7 +222,7 @@ public class Activity_jc_Favourites extends Activity {
 				        }
 				        
 				        // The food list is refilled in place rather than replaced, because
-				        // adapter1 holds this same list object and notifyDataSetChanged only
+				        // foodAdapter holds this same list object and notifyDataSetChanged only
 				        // redraws what that list holds.
 				        food.clear();
 				        for (int i = 0; i < dossageDetails2.size(); i++) {
@@ -257,9 +257,9 @@ public class Activity_jc_Favourites extends Activity {
 				             }
 				        });		
 			    }
-					// adapter1 is only assigned once a food fetch succeeds.
-					if (adapter1 != null)
-						adapter1.notifyDataSetChanged();
+					// foodAdapter is only assigned once a food fetch succeeds.
+					if (foodAdapter != null)
+						foodAdapter.notifyDataSetChanged();
 					
 				} else {
 					
@@ -319,8 +319,8 @@ public class Activity_jc_Favourites extends Activity {
 							  }
 				        }
 				        
-				        // The activity list is refilled in place, because adapter2 holds this same
-				        // list object.
+				        // The activity list is refilled in place, because activityAdapter holds this
+				        // same list object.
 				        activity.clear();
 				        for (int i = 0; i < dossageDetails2.size(); i++) {
 				         	 	
@@ -351,9 +351,9 @@ public class Activity_jc_Favourites extends Activity {
 				             }
 				        });	
 			    }
-					// adapter2 is only assigned once an activity fetch succeeds.
-					if (adapter2 != null)
-						adapter2.notifyDataSetChanged();
+					// activityAdapter is only assigned once an activity fetch succeeds.
+					if (activityAdapter != null)
+						activityAdapter.notifyDataSetChanged();
 					
 				}
 				
@@ -518,7 +518,7 @@ public class Activity_jc_Favourites extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
-			adapter2.notifyDataSetChanged();
+			activityAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			if (!result.equals("success")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -583,7 +583,7 @@ public class Activity_jc_Favourites extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
-			adapter1.notifyDataSetChanged();
+			foodAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			if (result.equals("success")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -810,7 +810,7 @@ public class Activity_jc_Favourites extends Activity {
 	}
 	
 	
-	public class CustomAdapter1 extends BaseAdapter implements Filterable {
+	public class ActivityAdapter extends BaseAdapter implements Filterable {
 		ArrayList<FoodInfoBean> mOriginalValues;
 		TextView name = null;
 		TextView phoneNumber = null;
@@ -819,7 +819,7 @@ public class Activity_jc_Favourites extends Activity {
 		ImageView delete=null;
 		ArrayList<FoodInfoBean> dispData;
 
-		public CustomAdapter1(Context c, ArrayList<FoodInfoBean> customizedListView) {
+		public ActivityAdapter(Context c, ArrayList<FoodInfoBean> customizedListView) {
 			dispData = customizedListView;
 		}
 
@@ -1006,10 +1006,10 @@ public class Activity_jc_Favourites extends Activity {
 		activity.addAll(loadedActivity);
 		activityFinal.clear();
 		activityFinal.addAll(loadedActivityFinal);
-		if (adapter1 != null)
-			adapter1.notifyDataSetChanged();
-		if (adapter2 != null)
-			adapter2.notifyDataSetChanged();
+		if (foodAdapter != null)
+			foodAdapter.notifyDataSetChanged();
+		if (activityAdapter != null)
+			activityAdapter.notifyDataSetChanged();
 	}
 
 	private class callweb_Activityfavorites extends AsyncTask<String, String, String> {
@@ -1107,8 +1107,8 @@ public class Activity_jc_Favourites extends Activity {
 		        });														
 				// The adapter wraps activity by reference, and the search watcher relies on that
 				// link.
-				adapter2 = new CustomAdapter1(Activity_jc_Favourites.this,activity);
-				list_activity.setAdapter(adapter2);		
+				activityAdapter = new ActivityAdapter(Activity_jc_Favourites.this,activity);
+				list_activity.setAdapter(activityAdapter);		
 			}
 			else {
 				
@@ -1240,8 +1240,8 @@ public class Activity_jc_Favourites extends Activity {
 	        });
 			dossageList.setVisibility(View.VISIBLE);
 			// The adapter wraps food by reference, and the search watcher relies on that link.
-			adapter1 = new CustomAdapter(Activity_jc_Favourites.this,food);			
-			dossageList.setAdapter(adapter1);
+			foodAdapter = new CustomAdapter(Activity_jc_Favourites.this,food);			
+			dossageList.setAdapter(foodAdapter);
 			}
 			else {
 				

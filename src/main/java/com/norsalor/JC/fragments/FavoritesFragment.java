@@ -77,8 +77,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 	ArrayList<FoodInfoBean> activityFinal = new ArrayList<FoodInfoBean>();
 	private static final int ZBAR_SCANNER_REQUEST = 0;
 	private static final int ZBAR_QR_SCANNER_REQUEST = 1;
-	CustomAdapter1 adapter2;
-	CustomAdapter adapter1;
+	ActivityAdapter activityAdapter;
+	CustomAdapter foodAdapter;
 	ProgressDialog progressDialog;
 	String url;
 	String itemName,itemType,id,itemSku,itemactivityid;
@@ -225,7 +225,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 						}
 
-						// The list is cleared and refilled in place because adapter1 holds this
+						// The list is cleared and refilled in place because foodAdapter holds this
 						// same list object; assigning a new list would leave the adapter showing
 						// stale rows.
 						food.clear();
@@ -265,8 +265,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 								});
 					}
-					if(adapter1 != null)
-						adapter1.notifyDataSetChanged();
+					if(foodAdapter != null)
+						foodAdapter.notifyDataSetChanged();
 
 				}else
 				{
@@ -332,8 +332,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 						}
 
-						// Refilled in place for the same reason as the food list: adapter2 shares
-						// this list object.
+						// Refilled in place for the same reason as the food list: activityAdapter
+						// shares this list object.
 						activity.clear();
 						for (int i = 0; i < dossageDetails2.size(); i++)
 						{
@@ -367,8 +367,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 								});
 					}
-					if(adapter2 != null)
-						adapter2.notifyDataSetChanged();	
+					if(activityAdapter != null)
+						activityAdapter.notifyDataSetChanged();	
 				}
 			}
 
@@ -500,12 +500,12 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 	 * Adapter for the activity tab; deleting a row sends its activity id with the fixed type
 	 * favoriteActivity.
 	 */
-	public class CustomAdapter1 extends BaseAdapter implements Filterable {
+	public class ActivityAdapter extends BaseAdapter implements Filterable {
 		ArrayList<FoodInfoBean> mOriginalValues;
 		Context context;
 		ArrayList<FoodInfoBean> dispData;
 
-		CustomAdapter1(Context context, ArrayList<FoodInfoBean> data) 
+		ActivityAdapter(Context context, ArrayList<FoodInfoBean> data) 
 		{
 			this.dispData = data;
 			this.context = context;
@@ -679,10 +679,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 		activity.addAll(loadedActivity);
 		activityFinal.clear();
 		activityFinal.addAll(loadedActivityFinal);
-		if(adapter1 != null)
-			adapter1.notifyDataSetChanged();
-		if(adapter2 != null)
-			adapter2.notifyDataSetChanged();
+		if(foodAdapter != null)
+			foodAdapter.notifyDataSetChanged();
+		if(activityAdapter != null)
+			activityAdapter.notifyDataSetChanged();
 	}
 
 	private class callweb_Activityfavorites extends AsyncTask<String,String,String>
@@ -797,8 +797,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 
 				// A fresh adapter is built only on success, so a failed reload leaves the previous
 				// adapter bound.
-				adapter2 = new CustomAdapter1(getActivity(),activity);
-				list_activity.setAdapter(adapter2);
+				activityAdapter = new ActivityAdapter(getActivity(),activity);
+				list_activity.setAdapter(activityAdapter);
 			}else
 			{
 				final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -937,8 +937,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 					}
 						});
 				dossageList.setVisibility(View.VISIBLE);
-				adapter1 = new CustomAdapter(getActivity(), food);
-				dossageList.setAdapter(adapter1);
+				foodAdapter = new CustomAdapter(getActivity(), food);
+				dossageList.setAdapter(foodAdapter);
 			}
 			else
 			{
@@ -1170,7 +1170,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			progressDialog.dismiss();
 			// The list refreshes whatever the result, so the locally removed row stays gone even
 			// when the request fails.
-			adapter2.notifyDataSetChanged();
+			activityAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			if(!result.equals("success"))
 			{
@@ -1223,7 +1223,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
-			adapter1.notifyDataSetChanged();
+			foodAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			// On success the server's own responseMessage is shown; an activity delete shows
 			// nothing on success.
