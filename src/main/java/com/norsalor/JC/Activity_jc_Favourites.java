@@ -60,10 +60,10 @@ public class Activity_jc_Favourites extends Activity {
 	/**
 	 * This is scratch space for rebuilding search results, shared by both tabs.
 	 */
-	ArrayList<FoodInfoBean> dossageDetails2 = new ArrayList<FoodInfoBean>();
+	ArrayList<FoodInfoBean> matchedItems = new ArrayList<FoodInfoBean>();
 	ArrayList<String> itemsPrefixContains;
 	ArrayList<String> itemsNotPrefixContains;
-	ArrayList<String> itemsNotPrefixContains1;
+	ArrayList<String> matchedNames;
 	EditText inputSearch;
 	int j = 0;
 	CustomAdapter foodAdapter;
@@ -169,10 +169,10 @@ public class Activity_jc_Favourites extends Activity {
 					
 			   	    	itemsPrefixContains = new ArrayList<String>(); 
 				        itemsNotPrefixContains = new ArrayList<String>();
-				        itemsNotPrefixContains1 = new ArrayList<String>();
+				        matchedNames = new ArrayList<String>();
 			   	    	itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 						
 						// Prefix matches keep foodFinal's server order, and only the contains-only
 						// matches are sorted. For the query "ap", "Apple pie" is listed ahead of
@@ -193,31 +193,31 @@ public class Activity_jc_Favourites extends Activity {
 						// Natural String order is case-sensitive, so "Zucchini" sorts ahead of
 						// "apricot".
 						Collections.sort(itemsNotPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
+				        matchedNames.addAll(itemsPrefixContains);
+				        matchedNames.addAll(itemsNotPrefixContains);
 				        
-				        dossageDetails2.clear();
+				        matchedItems.clear();
 				        boolean[] taken = new boolean[foodFinal.size()];
 				        // Each matched name is mapped back to the first bean of that name, by
 				        // case-insensitive match, that no earlier row took, so favorites that share
 				        // a name keep their own id and type.
-				        for(int i=0;i<itemsNotPrefixContains1.size();i++){
-				        	  boolean value = false;
-							  int position1 = 0;
+				        for(int i=0;i<matchedNames.size();i++){
+				        	  boolean found = false;
+							  int matchIndex = 0;
 				        	  for (int j=0;j < foodFinal.size();j++) {
-								    if(!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())){  
-								    	   value=true;
-								    	   position1 = j;
+								    if(!taken[j] && matchedNames.get(i).equalsIgnoreCase(foodFinal.get(j).getName())){  
+								    	   found=true;
+								    	   matchIndex = j;
 								    	   taken[j] = true;
 								           break;
 									}
 							  }
-				        	  if (value){
+				        	  if (found){
 								FoodInfoBean food1 = new FoodInfoBean();
-								food1.setName(foodFinal.get(position1).getName());
-								food1.setId(foodFinal.get(position1).getId());
-								food1.setItemType(foodFinal.get(position1).getItemType());
-								dossageDetails2.add(food1);
+								food1.setName(foodFinal.get(matchIndex).getName());
+								food1.setId(foodFinal.get(matchIndex).getId());
+								food1.setItemType(foodFinal.get(matchIndex).getItemType());
+								matchedItems.add(food1);
 							  }
 				        }
 				        
@@ -225,12 +225,12 @@ public class Activity_jc_Favourites extends Activity {
 				        // foodAdapter holds this same list object and notifyDataSetChanged only
 				        // redraws what that list holds.
 				        food.clear();
-				        for (int i = 0; i < dossageDetails2.size(); i++) {
+				        for (int i = 0; i < matchedItems.size(); i++) {
 				         	 	
 							FoodInfoBean food1 = new FoodInfoBean();
-							food1.setName(dossageDetails2.get(i).getName());
-							food1.setId(dossageDetails2.get(i).getId());
-							food1.setItemType(dossageDetails2.get(i).getItemType());
+							food1.setName(matchedItems.get(i).getName());
+							food1.setId(matchedItems.get(i).getId());
+							food1.setItemType(matchedItems.get(i).getItemType());
 						
 							food.add(food1);
 							
@@ -275,10 +275,10 @@ public class Activity_jc_Favourites extends Activity {
 					
 			   	    	itemsPrefixContains = new ArrayList<String>(); 
 				        itemsNotPrefixContains = new ArrayList<String>();
-				        itemsNotPrefixContains1 = new ArrayList<String>();
+				        matchedNames = new ArrayList<String>();
 			   	    	itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 						
 						for(int i=0;i<activityFinal.size();i++){
 							
@@ -294,40 +294,40 @@ public class Activity_jc_Favourites extends Activity {
 			            }
 						
 						Collections.sort(itemsNotPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
+				        matchedNames.addAll(itemsPrefixContains);
+				        matchedNames.addAll(itemsNotPrefixContains);
 				        
-				        dossageDetails2.clear();
+				        matchedItems.clear();
 				        boolean[] taken = new boolean[activityFinal.size()];
-				        for(int i=0;i<itemsNotPrefixContains1.size();i++){
-				        	  boolean value = false;
-							  int position1 = 0;
+				        for(int i=0;i<matchedNames.size();i++){
+				        	  boolean found = false;
+							  int matchIndex = 0;
 				        	  for (int j=0;j < activityFinal.size();j++) {
-								    if(!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())){  
-								    	   value=true;
-								    	   position1 = j;
+								    if(!taken[j] && matchedNames.get(i).equalsIgnoreCase(activityFinal.get(j).getName())){  
+								    	   found=true;
+								    	   matchIndex = j;
 								    	   taken[j] = true;
 								           break;
 									}
 							  }
-				        	  if (value){
+				        	  if (found){
 								FoodInfoBean food1 = new FoodInfoBean();
-								food1.setName(activityFinal.get(position1).getName());
-								food1.setId(activityFinal.get(position1).getId());
-								food1.setItemType(activityFinal.get(position1).getItemType());
-								dossageDetails2.add(food1);
+								food1.setName(activityFinal.get(matchIndex).getName());
+								food1.setId(activityFinal.get(matchIndex).getId());
+								food1.setItemType(activityFinal.get(matchIndex).getItemType());
+								matchedItems.add(food1);
 							  }
 				        }
 				        
 				        // The activity list is refilled in place, because activityAdapter holds this
 				        // same list object.
 				        activity.clear();
-				        for (int i = 0; i < dossageDetails2.size(); i++) {
+				        for (int i = 0; i < matchedItems.size(); i++) {
 				         	 	
 							FoodInfoBean food1 = new FoodInfoBean();
-							food1.setName(dossageDetails2.get(i).getName());
-							food1.setId(dossageDetails2.get(i).getId());
-							food1.setItemType(dossageDetails2.get(i).getItemType());
+							food1.setName(matchedItems.get(i).getName());
+							food1.setId(matchedItems.get(i).getId());
+							food1.setItemType(matchedItems.get(i).getItemType());
 						
 							activity.add(food1);
 							

@@ -66,11 +66,11 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 	 */
 	int decide=0;
 	private static final String JENNYCRAIG_USER_ID 	= "JENNYCRAIG_USER_ID";
-	ArrayList<FoodInfoBean> dossageDetails2 = new ArrayList<FoodInfoBean>();
+	ArrayList<FoodInfoBean> matchedItems = new ArrayList<FoodInfoBean>();
 	ConnectionManager connection = new ConnectionManager();
 	ArrayList<String> itemsPrefixContains;
 	ArrayList<String> itemsNotPrefixContains;
-	ArrayList<String> itemsNotPrefixContains1;
+	ArrayList<String> matchedNames;
 	ArrayList<FoodInfoBean> food = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> foodFinal = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> activity = new ArrayList<FoodInfoBean>();
@@ -171,10 +171,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 					{
 						itemsPrefixContains=new ArrayList<String>();
 						itemsNotPrefixContains=new ArrayList<String>();
-						itemsNotPrefixContains1=new ArrayList<String>();
+						matchedNames=new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 
 						// Prefix matches keep their order in the full list, and substring-only
 						// matches are sorted afterwards; with "ap", the names Apple Pie, Grape,
@@ -193,35 +193,35 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						Collections.sort(itemsNotPrefixContains);
 
 						// prefix matches first, then the sorted substring matches
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
+						matchedNames.addAll(itemsPrefixContains);
+						matchedNames.addAll(itemsNotPrefixContains);
+						matchedItems.clear();
 						boolean[] taken = new boolean[foodFinal.size()];
 
-						for (int i = 0; i < itemsNotPrefixContains1.size(); i++) {
+						for (int i = 0; i < matchedNames.size(); i++) {
 
-							boolean value = false;
+							boolean found = false;
 
-							int position1 = 0;
+							int matchIndex = 0;
 							// The first case-insensitive name match that no earlier row took wins,
 							// so entries with the same name keep their own id and type.
 							for (int j = 0; j < foodFinal.size(); j++) {
 
-								if (!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())) {
-									value = true;
-									position1 = j;
+								if (!taken[j] && matchedNames.get(i).equalsIgnoreCase(foodFinal.get(j).getName())) {
+									found = true;
+									matchIndex = j;
 									taken[j] = true;
 									break;
 								}
 							}
 
-							if(value)
+							if(found)
 							{
 								FoodInfoBean food = new FoodInfoBean();
-								food.setName(foodFinal.get(position1).getName());
-								food.setId(foodFinal.get(position1).getId());
-								food.setItemType(foodFinal.get(position1).getItemType());
-								dossageDetails2.add(food);
+								food.setName(foodFinal.get(matchIndex).getName());
+								food.setId(foodFinal.get(matchIndex).getId());
+								food.setItemType(foodFinal.get(matchIndex).getItemType());
+								matchedItems.add(food);
 							}
 						}
 
@@ -229,12 +229,12 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						// same list object; assigning a new list would leave the adapter showing
 						// stale rows.
 						food.clear();
-						for (int i = 0; i < dossageDetails2.size(); i++)
+						for (int i = 0; i < matchedItems.size(); i++)
 						{
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(i).getName());
-							food.setId(dossageDetails2.get(i).getId());
-							food.setItemType(dossageDetails2.get(i).getItemType());
+							food.setName(matchedItems.get(i).getName());
+							food.setId(matchedItems.get(i).getId());
+							food.setItemType(matchedItems.get(i).getItemType());
 							// The local variable shadows the field, so the field is named
 							// explicitly here.
 							FavoritesFragment.this.food.add(food);
@@ -286,10 +286,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 					{
 						itemsPrefixContains=new ArrayList<String>();
 						itemsNotPrefixContains=new ArrayList<String>();
-						itemsNotPrefixContains1=new ArrayList<String>();
+						matchedNames=new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 
 						for (int i = 0; i < activityFinal.size(); i++) {
 							String itemStr = activityFinal.get(i).getName();
@@ -302,45 +302,45 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						}
 						Collections.sort(itemsNotPrefixContains);
 
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
+						matchedNames.addAll(itemsPrefixContains);
+						matchedNames.addAll(itemsNotPrefixContains);
+						matchedItems.clear();
 						boolean[] taken = new boolean[activityFinal.size()];
 
-						for (int i = 0; i < itemsNotPrefixContains1.size(); i++) {
+						for (int i = 0; i < matchedNames.size(); i++) {
 
-							boolean value = false;
+							boolean found = false;
 
-							int position1 = 0;
+							int matchIndex = 0;
 							for (int j = 0; j < activityFinal.size(); j++) {
 
-								if (!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())) {
-									value = true;
-									position1 = j;
+								if (!taken[j] && matchedNames.get(i).equalsIgnoreCase(activityFinal.get(j).getName())) {
+									found = true;
+									matchIndex = j;
 									taken[j] = true;
 									break;
 								}
 							}
 
-							if(value)
+							if(found)
 							{
 								FoodInfoBean food = new FoodInfoBean();
-								food.setName(activityFinal.get(position1).getName());
-								food.setId(activityFinal.get(position1).getId());
-								food.setItemType(activityFinal.get(position1).getItemType());
-								dossageDetails2.add(food);
+								food.setName(activityFinal.get(matchIndex).getName());
+								food.setId(activityFinal.get(matchIndex).getId());
+								food.setItemType(activityFinal.get(matchIndex).getItemType());
+								matchedItems.add(food);
 							}
 						}
 
 						// Refilled in place for the same reason as the food list: activityAdapter
 						// shares this list object.
 						activity.clear();
-						for (int i = 0; i < dossageDetails2.size(); i++)
+						for (int i = 0; i < matchedItems.size(); i++)
 						{
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(i).getName());
-							food.setId(dossageDetails2.get(i).getId());
-							food.setItemType(dossageDetails2.get(i).getItemType());
+							food.setName(matchedItems.get(i).getName());
+							food.setId(matchedItems.get(i).getId());
+							food.setItemType(matchedItems.get(i).getItemType());
 							FavoritesFragment.this.activity.add(food);
 
 						}
