@@ -52,7 +52,7 @@ public class Activity_jc_Favourites extends Activity {
 	/**
 	 * The tab selector is 0 for food and nonzero for activity.
 	 */
-	int decide = 0;
+	int selectedTab = 0;
 	String url;
 	ProgressDialog progressDialog;
 	ListView dossageList,list_activity;
@@ -118,10 +118,10 @@ public class Activity_jc_Favourites extends Activity {
 		
 		btn_food.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				// setText fires the search watcher before decide is updated, so that pass still
-				// runs with the previous tab's value of decide.
+				// setText fires the search watcher before selectedTab is updated, so that pass
+				// still runs with the previous tab's value of selectedTab.
 				inputSearch.setText("");
-				decide = 0;
+				selectedTab = 0;
 				new callweb_favorites().execute("");
 				
 				btn_activity.setBackgroundResource(R.drawable.active2_inactive);
@@ -138,10 +138,10 @@ public class Activity_jc_Favourites extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// setText fires the search watcher while decide still holds the food value, so
-				// that pass filters the food list.
+				// setText fires the search watcher while selectedTab still holds the food value,
+				// so that pass filters the food list.
 				inputSearch.setText("");
-				decide++;
+				selectedTab++;
 				new callweb_Activityfavorites().execute("");
 				
 				btn_activity.setBackgroundResource(R.drawable.active2_active);
@@ -157,9 +157,9 @@ public class Activity_jc_Favourites extends Activity {
 			
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-				// decide is 0 on the food tab. The activity button increments it, so any nonzero
-				// value means the activity tab.
-				if(decide == 0){
+				// selectedTab is 0 on the food tab. The activity button increments it, so any
+				// nonzero value means the activity tab.
+				if(selectedTab == 0){
 					dossageList.setVisibility(View.VISIBLE);
 					list_activity.setVisibility(View.GONE);
 					

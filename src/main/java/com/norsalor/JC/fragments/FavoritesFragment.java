@@ -64,7 +64,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 	 * Tab selector read by the search watcher: 0 means the food tab, and any other value means the
 	 * activity tab.
 	 */
-	int decide=0;
+	int selectedTab=0;
 	private static final String JENNYCRAIG_USER_ID 	= "JENNYCRAIG_USER_ID";
 	ArrayList<FoodInfoBean> matchedItems = new ArrayList<FoodInfoBean>();
 	ConnectionManager connection = new ConnectionManager();
@@ -117,10 +117,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			@Override
 			public void onClick(View arg0) 
 			{
-				// The text is cleared before decide is reset, so a watcher callback fired here
-				// still sees the tab being left and resets that tab's list.
+				// The text is cleared before selectedTab is reset, so a watcher callback fired
+				// here still sees the tab being left and resets that tab's list.
 				inputSearch.setText("");
-				decide=0;
+				selectedTab=0;
 				new callweb_favorites().execute("");
 				btn_activity.setBackgroundResource(R.drawable.active2_inactive);
 				btn_food.setBackgroundResource(R.drawable.food_hover);
@@ -140,7 +140,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 				inputSearch.setText("");
 				// Only zero versus non-zero matters, so repeated taps leave the activity tab
 				// selected.
-				decide++;
+				selectedTab++;
 				new callweb_Activityfavorites().execute("");
 				btn_activity.setBackgroundResource(R.drawable.active2_active);
 				btn_food.setBackgroundResource(R.drawable.newfood);
@@ -160,7 +160,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 				// Both branches rebuild the shown list from the full list (foodFinal or
 				// activityFinal) on every keystroke, so narrowing and widening the query work the
 				// same way.
-				if(decide==0)
+				if(selectedTab==0)
 				{
 					dossageList.setVisibility(View.VISIBLE);
 					list_activity.setVisibility(View.GONE);
