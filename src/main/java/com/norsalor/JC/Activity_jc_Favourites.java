@@ -163,9 +163,8 @@ public class Activity_jc_Favourites extends Activity {
 					dossageList.setVisibility(View.VISIBLE);
 					list_activity.setVisibility(View.GONE);
 					
-					String str = "";
-					str = inputSearch.getText().toString();
-			   	    if (str.length() > 0) {
+					String query = inputSearch.getText().toString();
+			   	    if (query.length() > 0) {
 					
 			   	    	itemsPrefixContains = new ArrayList<String>(); 
 				        itemsNotPrefixContains = new ArrayList<String>();
@@ -181,10 +180,10 @@ public class Activity_jc_Favourites extends Activity {
 							
 							String itemStr = foodFinal.get(i).getName();
 							
-							if(itemStr.toLowerCase().startsWith(str.toLowerCase())){
+							if(itemStr.toLowerCase().startsWith(query.toLowerCase())){
 								itemsPrefixContains.add(foodFinal.get(i).getName()); // StartsWith() matches
 			                }
-							else if(itemStr.toLowerCase().contains(str.toLowerCase())){
+							else if(itemStr.toLowerCase().contains(query.toLowerCase())){
 			                   itemsNotPrefixContains.add(foodFinal.get(i).getName()); // Contains() matches
 			                }
 							
@@ -269,9 +268,8 @@ public class Activity_jc_Favourites extends Activity {
 					if (cs.length() == 0) {
 						list_activity.setVisibility(View.VISIBLE);
 					}
-					String str = "";
-					str = inputSearch.getText().toString();
-			   	    if (str.length() > 0) {
+					String query = inputSearch.getText().toString();
+			   	    if (query.length() > 0) {
 					
 			   	    	itemsPrefixContains = new ArrayList<String>(); 
 				        itemsNotPrefixContains = new ArrayList<String>();
@@ -284,10 +282,10 @@ public class Activity_jc_Favourites extends Activity {
 							
 							String itemStr = activityFinal.get(i).getName();
 							
-							if(itemStr.toLowerCase().startsWith(str.toLowerCase())){
+							if(itemStr.toLowerCase().startsWith(query.toLowerCase())){
 								itemsPrefixContains.add(activityFinal.get(i).getName()); // StartsWith() matches
 			                }
-							else if(itemStr.toLowerCase().contains(str.toLowerCase())){
+							else if(itemStr.toLowerCase().contains(query.toLowerCase())){
 			                   itemsNotPrefixContains.add(activityFinal.get(i).getName()); // Contains() matches
 			                }
 							

@@ -164,9 +164,9 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 				{
 					dossageList.setVisibility(View.VISIBLE);
 					list_activity.setVisibility(View.GONE);
-					String text1 = inputSearch.getText().toString();
+					String query = inputSearch.getText().toString();
 
-					if(text1.length()>0)
+					if(query.length()>0)
 
 					{
 						itemsPrefixContains=new ArrayList<String>();
@@ -182,9 +182,9 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						for (int i = 0; i < foodFinal.size(); i++) {
 							String itemStr = foodFinal.get(i).getName();
 
-							if (itemStr.toLowerCase().startsWith(text1.toLowerCase())) {
+							if (itemStr.toLowerCase().startsWith(query.toLowerCase())) {
 								itemsPrefixContains.add(foodFinal.get(i).getName());
-							} else if (itemStr.toLowerCase().contains(text1.toLowerCase())) {
+							} else if (itemStr.toLowerCase().contains(query.toLowerCase())) {
 								itemsNotPrefixContains.add(foodFinal.get(i).getName());
 							}
 						}
@@ -280,8 +280,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 					{
 						list_activity.setVisibility(View.VISIBLE);
 					}
-					String text1 = inputSearch.getText().toString();
-					if(text1.length()>0)
+					String query = inputSearch.getText().toString();
+					if(query.length()>0)
 
 					{
 						itemsPrefixContains=new ArrayList<String>();
@@ -294,9 +294,9 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						for (int i = 0; i < activityFinal.size(); i++) {
 							String itemStr = activityFinal.get(i).getName();
 
-							if (itemStr.toLowerCase().startsWith(text1.toLowerCase())) {
+							if (itemStr.toLowerCase().startsWith(query.toLowerCase())) {
 								itemsPrefixContains.add(activityFinal.get(i).getName());
-							} else if (itemStr.toLowerCase().contains(text1.toLowerCase())) {
+							} else if (itemStr.toLowerCase().contains(query.toLowerCase())) {
 								itemsNotPrefixContains.add(activityFinal.get(i).getName());
 							}
 						}
