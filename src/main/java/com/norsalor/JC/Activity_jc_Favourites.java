@@ -499,8 +499,8 @@ public class Activity_jc_Favourites extends Activity {
 			JSONObject jObject  = new JSONObject(respone);
 			// atgResponse holds an object as text. "success" only means the reply parsed;
 			// responseCode is not checked.
-			String jArray = jObject.getString("atgResponse");  
-			JSONObject jobject = new JSONObject(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONObject jobject = new JSONObject(atgResponse);
 			
 			responseMessage = jobject.getString("responseMessage");
 			responseCode = jobject.getString("responseCode");
@@ -564,8 +564,8 @@ public class Activity_jc_Favourites extends Activity {
 				
 			// atgResponse holds an object as text. "success" means the reply parsed, not that the
 			// server accepted the delete.
-			String jArray = jObject.getString("atgResponse");  
-			JSONObject jobject = new JSONObject(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONObject jobject = new JSONObject(atgResponse);
 			
 			responseMessage = jobject.getString("responseMessage");
 			responseCode = jobject.getString("responseCode");
@@ -1034,8 +1034,8 @@ public class Activity_jc_Favourites extends Activity {
 			try {
 			JSONObject jObject  = new JSONObject(respone);
 				
-			String jArray = jObject.getString("atgResponse");  
-			JSONArray jsonArray = new JSONArray(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONArray jsonArray = new JSONArray(atgResponse);
 
 			// Both fetch tasks hand over all four lists, so loading one tab drops the other tab's
 			// entries until that tab is fetched again.
@@ -1156,8 +1156,8 @@ public class Activity_jc_Favourites extends Activity {
 				
 			// atgResponse holds JSON text rather than a nested array, so it is parsed a second
 			// time. Any parse failure returns "null", which leads to the server error dialog.
-			String jArray = jObject.getString("atgResponse");  
-			JSONArray jsonArray = new JSONArray(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONArray jsonArray = new JSONArray(atgResponse);
 				
 			for(int i=0;i<jsonArray.length();i++){ 				
 					

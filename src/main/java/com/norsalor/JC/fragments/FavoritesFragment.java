@@ -707,10 +707,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost(url+"bean/jennycraig/webservice/rest/Favorites/GetFavorites", "<parameters><arg1>"+user_id+"</arg1><arg2>favoriteActivity</arg2></parameters>");		                
 			try
 			{
-				String s = new JSONObject(respone).getString("atgResponse");
+				String atgResponse = new JSONObject(respone).getString("atgResponse");
 
 
-				JSONArray jsonArray = new JSONArray (s);
+				JSONArray jsonArray = new JSONArray (atgResponse);
 				// The reply fills this task's four lists; onPostExecute hands all four over, so
 				// whichever loader finished last decides the contents of both tabs.
 				for (int i = 0; i < jsonArray.length(); i++ )
@@ -839,10 +839,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost(url+"bean/jennycraig/webservice/rest/Favorites/GetFavorites", "<parameters><arg1>"+user_id+"</arg1><arg2>favoriteFood</arg2></parameters>");		                
 			try
 			{
-				String s = new JSONObject(respone).getString("atgResponse");
+				String atgResponse = new JSONObject(respone).getString("atgResponse");
 
 
-				JSONArray jsonArray = new JSONArray (s);
+				JSONArray jsonArray = new JSONArray (atgResponse);
 				for (int i = 0; i < jsonArray.length(); i++ )
 				{
 					FoodInfoBean myInfoBean=new FoodInfoBean();
@@ -1150,8 +1150,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost( url+"bean/jennycraig/webservice/rest/ManageFavorites/deleteFavoriteItem", "<parameters><arg1>"+user_id+"</arg1><arg2>"+itemactivityid+"</arg2><arg3>favoriteActivity</arg3></parameters>");		                
 			JSONObject jobject;
 			try{
-				String s =new JSONObject(respone).getString("atgResponse");
-				jobject = new JSONObject(s);
+				String atgResponse =new JSONObject(respone).getString("atgResponse");
+				jobject = new JSONObject(atgResponse);
 
 				responseMessage = jobject.getString("responseMessage");
 				responseCode = jobject.getString("responseCode");
@@ -1209,8 +1209,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost( url+"bean/jennycraig/webservice/rest/ManageFavorites/deleteFavoriteItem", "<parameters><arg1>"+user_id+"</arg1><arg2>"+itemSku+"</arg2><arg3>"+itemType+"</arg3></parameters>");		                
 			JSONObject jobject;
 			try{
-				String s =new JSONObject(respone).getString("atgResponse");
-				jobject = new JSONObject(s);
+				String atgResponse =new JSONObject(respone).getString("atgResponse");
+				jobject = new JSONObject(atgResponse);
 				responseMessage = jobject.getString("responseMessage");
 				responseCode = jobject.getString("responseCode");
 			}catch (Exception e) {
