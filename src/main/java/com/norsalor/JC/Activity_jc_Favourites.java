@@ -658,7 +658,7 @@ public class Activity_jc_Favourites extends Activity {
 			vh.name = (TextView) tempView.findViewById(R.id.descrtext1);
 			vh.deleteIcon = (ImageView) tempView.findViewById(R.id.deleteBtn);
 			vh.deleteIcon.setTag(position);
-			vh.name.setText(dispData.get(position).getName().toString());
+			vh.name.setText(dispData.get(position).getName());
 			vh.deleteIcon.setVisibility(View.VISIBLE);
 			vh.deleteIcon.setOnClickListener(new View.OnClickListener() {
 				

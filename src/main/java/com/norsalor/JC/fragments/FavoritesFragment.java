@@ -752,7 +752,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						if(itemType.equalsIgnoreCase("favoriteFood"))
 						{
 							loadedFood.add(myInfoBean);
-							(loadedFoodFinal).add(myInfoBean);
+							loadedFoodFinal.add(myInfoBean);
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity"))
 						{
@@ -760,7 +760,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							if(!itemName.equals(""))
 							{
 								loadedActivity.add(myInfoBean);
-								(loadedActivityFinal).add(myInfoBean);
+								loadedActivityFinal.add(myInfoBean);
 							}
 						}
 
@@ -899,14 +899,14 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							if(!itemName.equalsIgnoreCase(""))
 							{
 								loadedFood.add(myInfoBean);
-								(loadedFoodFinal).add(myInfoBean);
+								loadedFoodFinal.add(myInfoBean);
 							}
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity"))
 						{
 
 							loadedActivity.add(myInfoBean);
-							(loadedActivityFinal).add(myInfoBean);
+							loadedActivityFinal.add(myInfoBean);
 						}
 
 					}
