@@ -52,7 +52,7 @@ public class Activity_jc_Favourites extends Activity {
 	/**
 	 * The tab selector is 0 for food and nonzero for activity.
 	 */
-	int decide = 0;
+	int selectedTab = 0;
 	String url;
 	ProgressDialog progressDialog;
 	ListView dossageList,list_activity;
@@ -60,14 +60,14 @@ public class Activity_jc_Favourites extends Activity {
 	/**
 	 * This is scratch space for rebuilding search results, shared by both tabs.
 	 */
-	ArrayList<FoodInfoBean> dossageDetails2 = new ArrayList<FoodInfoBean>();
+	ArrayList<FoodInfoBean> matchedItems = new ArrayList<FoodInfoBean>();
 	ArrayList<String> itemsPrefixContains;
 	ArrayList<String> itemsNotPrefixContains;
-	ArrayList<String> itemsNotPrefixContains1;
+	ArrayList<String> matchedNames;
 	EditText inputSearch;
 	int j = 0;
-	CustomAdapter adapter1;
-	CustomAdapter1 adapter2;
+	CustomAdapter foodAdapter;
+	ActivityAdapter activityAdapter;
 	String itemName, itemType, id,itemactivityid,responseMessage,responseCode,itemSku;
 	ConnectionManager connection =  new ConnectionManager();
 	final Context context = this;
@@ -118,10 +118,10 @@ public class Activity_jc_Favourites extends Activity {
 		
 		btn_food.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				// setText fires the search watcher before decide is updated, so that pass still
-				// runs with the previous tab's value of decide.
+				// setText fires the search watcher before selectedTab is updated, so that pass
+				// still runs with the previous tab's value of selectedTab.
 				inputSearch.setText("");
-				decide = 0;
+				selectedTab = 0;
 				new callweb_favorites().execute("");
 				
 				btn_activity.setBackgroundResource(R.drawable.active2_inactive);
@@ -138,10 +138,10 @@ public class Activity_jc_Favourites extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// setText fires the search watcher while decide still holds the food value, so
-				// that pass filters the food list.
+				// setText fires the search watcher while selectedTab still holds the food value,
+				// so that pass filters the food list.
 				inputSearch.setText("");
-				decide++;
+				selectedTab++;
 				new callweb_Activityfavorites().execute("");
 				
 				btn_activity.setBackgroundResource(R.drawable.active2_active);
@@ -157,22 +157,21 @@ public class Activity_jc_Favourites extends Activity {
 			
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-				// decide is 0 on the food tab. The activity button increments it, so any nonzero
-				// value means the activity tab.
-				if(decide == 0){
+				// selectedTab is 0 on the food tab. The activity button increments it, so any
+				// nonzero value means the activity tab.
+				if(selectedTab == 0){
 					dossageList.setVisibility(View.VISIBLE);
 					list_activity.setVisibility(View.GONE);
 					
-					String str = "";
-					str = inputSearch.getText().toString();
-			   	    if (str.length() > 0) {
+					String query = inputSearch.getText().toString();
+			   	    if (query.length() > 0) {
 					
 			   	    	itemsPrefixContains = new ArrayList<String>(); 
 				        itemsNotPrefixContains = new ArrayList<String>();
-				        itemsNotPrefixContains1 = new ArrayList<String>();
+				        matchedNames = new ArrayList<String>();
 			   	    	itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 						
 						// Prefix matches keep foodFinal's server order, and only the contains-only
 						// matches are sorted. For the query "ap", "Apple pie" is listed ahead of
@@ -181,10 +180,10 @@ public class Activity_jc_Favourites extends Activity {
 							
 							String itemStr = foodFinal.get(i).getName();
 							
-							if(itemStr.toLowerCase().startsWith(str.toLowerCase())){
+							if(itemStr.toLowerCase().startsWith(query.toLowerCase())){
 								itemsPrefixContains.add(foodFinal.get(i).getName()); // StartsWith() matches
 			                }
-							else if(itemStr.toLowerCase().contains(str.toLowerCase())){
+							else if(itemStr.toLowerCase().contains(query.toLowerCase())){
 			                   itemsNotPrefixContains.add(foodFinal.get(i).getName()); // Contains() matches
 			                }
 							
@@ -193,44 +192,44 @@ public class Activity_jc_Favourites extends Activity {
 						// Natural String order is case-sensitive, so "Zucchini" sorts ahead of
 						// "apricot".
 						Collections.sort(itemsNotPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
+				        matchedNames.addAll(itemsPrefixContains);
+				        matchedNames.addAll(itemsNotPrefixContains);
 				        
-				        dossageDetails2.clear();
+				        matchedItems.clear();
 				        boolean[] taken = new boolean[foodFinal.size()];
 				        // Each matched name is mapped back to the first bean of that name, by
 				        // case-insensitive match, that no earlier row took, so favorites that share
 				        // a name keep their own id and type.
-				        for(int i=0;i<itemsNotPrefixContains1.size();i++){
-				        	  boolean value = false;
-							  int position1 = 0;
+				        for(int i=0;i<matchedNames.size();i++){
+				        	  boolean found = false;
+							  int matchIndex = 0;
 				        	  for (int j=0;j < foodFinal.size();j++) {
-								    if(!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())){  
-								    	   value=true;
-								    	   position1 = j;
+								    if(!taken[j] && matchedNames.get(i).equalsIgnoreCase(foodFinal.get(j).getName())){  
+								    	   found=true;
+								    	   matchIndex = j;
 								    	   taken[j] = true;
 								           break;
 									}
 							  }
-				        	  if (value){
+				        	  if (found){
 								FoodInfoBean food1 = new FoodInfoBean();
-								food1.setName(foodFinal.get(position1).getName());
-								food1.setId(foodFinal.get(position1).getId());
-								food1.setItemType(foodFinal.get(position1).getItemType());
-								dossageDetails2.add(food1);
+								food1.setName(foodFinal.get(matchIndex).getName());
+								food1.setId(foodFinal.get(matchIndex).getId());
+								food1.setItemType(foodFinal.get(matchIndex).getItemType());
+								matchedItems.add(food1);
 							  }
 				        }
 				        
 				        // The food list is refilled in place rather than replaced, because
-				        // adapter1 holds this same list object and notifyDataSetChanged only
+				        // foodAdapter holds this same list object and notifyDataSetChanged only
 				        // redraws what that list holds.
 				        food.clear();
-				        for (int i = 0; i < dossageDetails2.size(); i++) {
+				        for (int i = 0; i < matchedItems.size(); i++) {
 				         	 	
 							FoodInfoBean food1 = new FoodInfoBean();
-							food1.setName(dossageDetails2.get(i).getName());
-							food1.setId(dossageDetails2.get(i).getId());
-							food1.setItemType(dossageDetails2.get(i).getItemType());
+							food1.setName(matchedItems.get(i).getName());
+							food1.setId(matchedItems.get(i).getId());
+							food1.setItemType(matchedItems.get(i).getItemType());
 						
 							food.add(food1);
 							
@@ -257,9 +256,9 @@ public class Activity_jc_Favourites extends Activity {
 				             }
 				        });		
 			    }
-					// adapter1 is only assigned once a food fetch succeeds.
-					if (adapter1 != null)
-						adapter1.notifyDataSetChanged();
+					// foodAdapter is only assigned once a food fetch succeeds.
+					if (foodAdapter != null)
+						foodAdapter.notifyDataSetChanged();
 					
 				} else {
 					
@@ -269,65 +268,64 @@ public class Activity_jc_Favourites extends Activity {
 					if (cs.length() == 0) {
 						list_activity.setVisibility(View.VISIBLE);
 					}
-					String str = "";
-					str = inputSearch.getText().toString();
-			   	    if (str.length() > 0) {
+					String query = inputSearch.getText().toString();
+			   	    if (query.length() > 0) {
 					
 			   	    	itemsPrefixContains = new ArrayList<String>(); 
 				        itemsNotPrefixContains = new ArrayList<String>();
-				        itemsNotPrefixContains1 = new ArrayList<String>();
+				        matchedNames = new ArrayList<String>();
 			   	    	itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 						
 						for(int i=0;i<activityFinal.size();i++){
 							
 							String itemStr = activityFinal.get(i).getName();
 							
-							if(itemStr.toLowerCase().startsWith(str.toLowerCase())){
+							if(itemStr.toLowerCase().startsWith(query.toLowerCase())){
 								itemsPrefixContains.add(activityFinal.get(i).getName()); // StartsWith() matches
 			                }
-							else if(itemStr.toLowerCase().contains(str.toLowerCase())){
+							else if(itemStr.toLowerCase().contains(query.toLowerCase())){
 			                   itemsNotPrefixContains.add(activityFinal.get(i).getName()); // Contains() matches
 			                }
 							
 			            }
 						
 						Collections.sort(itemsNotPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsPrefixContains);
-				        itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
+				        matchedNames.addAll(itemsPrefixContains);
+				        matchedNames.addAll(itemsNotPrefixContains);
 				        
-				        dossageDetails2.clear();
+				        matchedItems.clear();
 				        boolean[] taken = new boolean[activityFinal.size()];
-				        for(int i=0;i<itemsNotPrefixContains1.size();i++){
-				        	  boolean value = false;
-							  int position1 = 0;
+				        for(int i=0;i<matchedNames.size();i++){
+				        	  boolean found = false;
+							  int matchIndex = 0;
 				        	  for (int j=0;j < activityFinal.size();j++) {
-								    if(!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())){  
-								    	   value=true;
-								    	   position1 = j;
+								    if(!taken[j] && matchedNames.get(i).equalsIgnoreCase(activityFinal.get(j).getName())){  
+								    	   found=true;
+								    	   matchIndex = j;
 								    	   taken[j] = true;
 								           break;
 									}
 							  }
-				        	  if (value){
+				        	  if (found){
 								FoodInfoBean food1 = new FoodInfoBean();
-								food1.setName(activityFinal.get(position1).getName());
-								food1.setId(activityFinal.get(position1).getId());
-								food1.setItemType(activityFinal.get(position1).getItemType());
-								dossageDetails2.add(food1);
+								food1.setName(activityFinal.get(matchIndex).getName());
+								food1.setId(activityFinal.get(matchIndex).getId());
+								food1.setItemType(activityFinal.get(matchIndex).getItemType());
+								matchedItems.add(food1);
 							  }
 				        }
 				        
-				        // The activity list is refilled in place, because adapter2 holds this same
-				        // list object.
+				        // The activity list is refilled in place, because activityAdapter holds this
+				        // same list object.
 				        activity.clear();
-				        for (int i = 0; i < dossageDetails2.size(); i++) {
+				        for (int i = 0; i < matchedItems.size(); i++) {
 				         	 	
 							FoodInfoBean food1 = new FoodInfoBean();
-							food1.setName(dossageDetails2.get(i).getName());
-							food1.setId(dossageDetails2.get(i).getId());
-							food1.setItemType(dossageDetails2.get(i).getItemType());
+							food1.setName(matchedItems.get(i).getName());
+							food1.setId(matchedItems.get(i).getId());
+							food1.setItemType(matchedItems.get(i).getItemType());
 						
 							activity.add(food1);
 							
@@ -351,9 +349,9 @@ public class Activity_jc_Favourites extends Activity {
 				             }
 				        });	
 			    }
-					// adapter2 is only assigned once an activity fetch succeeds.
-					if (adapter2 != null)
-						adapter2.notifyDataSetChanged();
+					// activityAdapter is only assigned once an activity fetch succeeds.
+					if (activityAdapter != null)
+						activityAdapter.notifyDataSetChanged();
 					
 				}
 				
@@ -501,8 +499,8 @@ public class Activity_jc_Favourites extends Activity {
 			JSONObject jObject  = new JSONObject(respone);
 			// atgResponse holds an object as text. "success" only means the reply parsed;
 			// responseCode is not checked.
-			String jArray = jObject.getString("atgResponse");  
-			JSONObject jobject = new JSONObject(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONObject jobject = new JSONObject(atgResponse);
 			
 			responseMessage = jobject.getString("responseMessage");
 			responseCode = jobject.getString("responseCode");
@@ -518,7 +516,7 @@ public class Activity_jc_Favourites extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
-			adapter2.notifyDataSetChanged();
+			activityAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			if (!result.equals("success")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -566,8 +564,8 @@ public class Activity_jc_Favourites extends Activity {
 				
 			// atgResponse holds an object as text. "success" means the reply parsed, not that the
 			// server accepted the delete.
-			String jArray = jObject.getString("atgResponse");  
-			JSONObject jobject = new JSONObject(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONObject jobject = new JSONObject(atgResponse);
 			
 			responseMessage = jobject.getString("responseMessage");
 			responseCode = jobject.getString("responseCode");
@@ -583,7 +581,7 @@ public class Activity_jc_Favourites extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
-			adapter1.notifyDataSetChanged();
+			foodAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			if (result.equals("success")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -660,7 +658,7 @@ public class Activity_jc_Favourites extends Activity {
 			vh.name = (TextView) tempView.findViewById(R.id.descrtext1);
 			vh.deleteIcon = (ImageView) tempView.findViewById(R.id.deleteBtn);
 			vh.deleteIcon.setTag(position);
-			vh.name.setText(dispData.get(position).getName().toString());
+			vh.name.setText(dispData.get(position).getName());
 			vh.deleteIcon.setVisibility(View.VISIBLE);
 			vh.deleteIcon.setOnClickListener(new View.OnClickListener() {
 				
@@ -810,7 +808,7 @@ public class Activity_jc_Favourites extends Activity {
 	}
 	
 	
-	public class CustomAdapter1 extends BaseAdapter implements Filterable {
+	public class ActivityAdapter extends BaseAdapter implements Filterable {
 		ArrayList<FoodInfoBean> mOriginalValues;
 		TextView name = null;
 		TextView phoneNumber = null;
@@ -819,7 +817,7 @@ public class Activity_jc_Favourites extends Activity {
 		ImageView delete=null;
 		ArrayList<FoodInfoBean> dispData;
 
-		public CustomAdapter1(Context c, ArrayList<FoodInfoBean> customizedListView) {
+		public ActivityAdapter(Context c, ArrayList<FoodInfoBean> customizedListView) {
 			dispData = customizedListView;
 		}
 
@@ -1006,10 +1004,10 @@ public class Activity_jc_Favourites extends Activity {
 		activity.addAll(loadedActivity);
 		activityFinal.clear();
 		activityFinal.addAll(loadedActivityFinal);
-		if (adapter1 != null)
-			adapter1.notifyDataSetChanged();
-		if (adapter2 != null)
-			adapter2.notifyDataSetChanged();
+		if (foodAdapter != null)
+			foodAdapter.notifyDataSetChanged();
+		if (activityAdapter != null)
+			activityAdapter.notifyDataSetChanged();
 	}
 
 	private class callweb_Activityfavorites extends AsyncTask<String, String, String> {
@@ -1036,8 +1034,8 @@ public class Activity_jc_Favourites extends Activity {
 			try {
 			JSONObject jObject  = new JSONObject(respone);
 				
-			String jArray = jObject.getString("atgResponse");  
-			JSONArray jsonArray = new JSONArray(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONArray jsonArray = new JSONArray(atgResponse);
 
 			// Both fetch tasks hand over all four lists, so loading one tab drops the other tab's
 			// entries until that tab is fetched again.
@@ -1107,8 +1105,8 @@ public class Activity_jc_Favourites extends Activity {
 		        });														
 				// The adapter wraps activity by reference, and the search watcher relies on that
 				// link.
-				adapter2 = new CustomAdapter1(Activity_jc_Favourites.this,activity);
-				list_activity.setAdapter(adapter2);		
+				activityAdapter = new ActivityAdapter(Activity_jc_Favourites.this,activity);
+				list_activity.setAdapter(activityAdapter);		
 			}
 			else {
 				
@@ -1158,8 +1156,8 @@ public class Activity_jc_Favourites extends Activity {
 				
 			// atgResponse holds JSON text rather than a nested array, so it is parsed a second
 			// time. Any parse failure returns "null", which leads to the server error dialog.
-			String jArray = jObject.getString("atgResponse");  
-			JSONArray jsonArray = new JSONArray(jArray);
+			String atgResponse = jObject.getString("atgResponse");  
+			JSONArray jsonArray = new JSONArray(atgResponse);
 				
 			for(int i=0;i<jsonArray.length();i++){ 				
 					
@@ -1240,8 +1238,8 @@ public class Activity_jc_Favourites extends Activity {
 	        });
 			dossageList.setVisibility(View.VISIBLE);
 			// The adapter wraps food by reference, and the search watcher relies on that link.
-			adapter1 = new CustomAdapter(Activity_jc_Favourites.this,food);			
-			dossageList.setAdapter(adapter1);
+			foodAdapter = new CustomAdapter(Activity_jc_Favourites.this,food);			
+			dossageList.setAdapter(foodAdapter);
 			}
 			else {
 				

@@ -64,21 +64,21 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 	 * Tab selector read by the search watcher: 0 means the food tab, and any other value means the
 	 * activity tab.
 	 */
-	int decide=0;
+	int selectedTab=0;
 	private static final String JENNYCRAIG_USER_ID 	= "JENNYCRAIG_USER_ID";
-	ArrayList<FoodInfoBean> dossageDetails2 = new ArrayList<FoodInfoBean>();
+	ArrayList<FoodInfoBean> matchedItems = new ArrayList<FoodInfoBean>();
 	ConnectionManager connection = new ConnectionManager();
 	ArrayList<String> itemsPrefixContains;
 	ArrayList<String> itemsNotPrefixContains;
-	ArrayList<String> itemsNotPrefixContains1;
+	ArrayList<String> matchedNames;
 	ArrayList<FoodInfoBean> food = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> foodFinal = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> activity = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> activityFinal = new ArrayList<FoodInfoBean>();
 	private static final int ZBAR_SCANNER_REQUEST = 0;
 	private static final int ZBAR_QR_SCANNER_REQUEST = 1;
-	CustomAdapter1 adapter2;
-	CustomAdapter adapter1;
+	ActivityAdapter activityAdapter;
+	CustomAdapter foodAdapter;
 	ProgressDialog progressDialog;
 	String url;
 	String itemName,itemType,id,itemSku,itemactivityid;
@@ -117,10 +117,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			@Override
 			public void onClick(View arg0) 
 			{
-				// The text is cleared before decide is reset, so a watcher callback fired here
-				// still sees the tab being left and resets that tab's list.
+				// The text is cleared before selectedTab is reset, so a watcher callback fired
+				// here still sees the tab being left and resets that tab's list.
 				inputSearch.setText("");
-				decide=0;
+				selectedTab=0;
 				new callweb_favorites().execute("");
 				btn_activity.setBackgroundResource(R.drawable.active2_inactive);
 				btn_food.setBackgroundResource(R.drawable.food_hover);
@@ -140,7 +140,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 				inputSearch.setText("");
 				// Only zero versus non-zero matters, so repeated taps leave the activity tab
 				// selected.
-				decide++;
+				selectedTab++;
 				new callweb_Activityfavorites().execute("");
 				btn_activity.setBackgroundResource(R.drawable.active2_active);
 				btn_food.setBackgroundResource(R.drawable.newfood);
@@ -160,21 +160,21 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 				// Both branches rebuild the shown list from the full list (foodFinal or
 				// activityFinal) on every keystroke, so narrowing and widening the query work the
 				// same way.
-				if(decide==0)
+				if(selectedTab==0)
 				{
 					dossageList.setVisibility(View.VISIBLE);
 					list_activity.setVisibility(View.GONE);
-					String text1 = inputSearch.getText().toString();
+					String query = inputSearch.getText().toString();
 
-					if(text1.length()>0)
+					if(query.length()>0)
 
 					{
 						itemsPrefixContains=new ArrayList<String>();
 						itemsNotPrefixContains=new ArrayList<String>();
-						itemsNotPrefixContains1=new ArrayList<String>();
+						matchedNames=new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 
 						// Prefix matches keep their order in the full list, and substring-only
 						// matches are sorted afterwards; with "ap", the names Apple Pie, Grape,
@@ -182,9 +182,9 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						for (int i = 0; i < foodFinal.size(); i++) {
 							String itemStr = foodFinal.get(i).getName();
 
-							if (itemStr.toLowerCase().startsWith(text1.toLowerCase())) {
+							if (itemStr.toLowerCase().startsWith(query.toLowerCase())) {
 								itemsPrefixContains.add(foodFinal.get(i).getName());
-							} else if (itemStr.toLowerCase().contains(text1.toLowerCase())) {
+							} else if (itemStr.toLowerCase().contains(query.toLowerCase())) {
 								itemsNotPrefixContains.add(foodFinal.get(i).getName());
 							}
 						}
@@ -193,48 +193,48 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						Collections.sort(itemsNotPrefixContains);
 
 						// prefix matches first, then the sorted substring matches
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
+						matchedNames.addAll(itemsPrefixContains);
+						matchedNames.addAll(itemsNotPrefixContains);
+						matchedItems.clear();
 						boolean[] taken = new boolean[foodFinal.size()];
 
-						for (int i = 0; i < itemsNotPrefixContains1.size(); i++) {
+						for (int i = 0; i < matchedNames.size(); i++) {
 
-							boolean value = false;
+							boolean found = false;
 
-							int position1 = 0;
+							int matchIndex = 0;
 							// The first case-insensitive name match that no earlier row took wins,
 							// so entries with the same name keep their own id and type.
 							for (int j = 0; j < foodFinal.size(); j++) {
 
-								if (!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(foodFinal.get(j).getName())) {
-									value = true;
-									position1 = j;
+								if (!taken[j] && matchedNames.get(i).equalsIgnoreCase(foodFinal.get(j).getName())) {
+									found = true;
+									matchIndex = j;
 									taken[j] = true;
 									break;
 								}
 							}
 
-							if(value)
+							if(found)
 							{
 								FoodInfoBean food = new FoodInfoBean();
-								food.setName(foodFinal.get(position1).getName());
-								food.setId(foodFinal.get(position1).getId());
-								food.setItemType(foodFinal.get(position1).getItemType());
-								dossageDetails2.add(food);
+								food.setName(foodFinal.get(matchIndex).getName());
+								food.setId(foodFinal.get(matchIndex).getId());
+								food.setItemType(foodFinal.get(matchIndex).getItemType());
+								matchedItems.add(food);
 							}
 						}
 
-						// The list is cleared and refilled in place because adapter1 holds this
+						// The list is cleared and refilled in place because foodAdapter holds this
 						// same list object; assigning a new list would leave the adapter showing
 						// stale rows.
 						food.clear();
-						for (int i = 0; i < dossageDetails2.size(); i++)
+						for (int i = 0; i < matchedItems.size(); i++)
 						{
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(i).getName());
-							food.setId(dossageDetails2.get(i).getId());
-							food.setItemType(dossageDetails2.get(i).getItemType());
+							food.setName(matchedItems.get(i).getName());
+							food.setId(matchedItems.get(i).getId());
+							food.setItemType(matchedItems.get(i).getItemType());
 							// The local variable shadows the field, so the field is named
 							// explicitly here.
 							FavoritesFragment.this.food.add(food);
@@ -265,8 +265,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 								});
 					}
-					if(adapter1 != null)
-						adapter1.notifyDataSetChanged();
+					if(foodAdapter != null)
+						foodAdapter.notifyDataSetChanged();
 
 				}else
 				{
@@ -280,67 +280,67 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 					{
 						list_activity.setVisibility(View.VISIBLE);
 					}
-					String text1 = inputSearch.getText().toString();
-					if(text1.length()>0)
+					String query = inputSearch.getText().toString();
+					if(query.length()>0)
 
 					{
 						itemsPrefixContains=new ArrayList<String>();
 						itemsNotPrefixContains=new ArrayList<String>();
-						itemsNotPrefixContains1=new ArrayList<String>();
+						matchedNames=new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						matchedNames.clear();
 
 						for (int i = 0; i < activityFinal.size(); i++) {
 							String itemStr = activityFinal.get(i).getName();
 
-							if (itemStr.toLowerCase().startsWith(text1.toLowerCase())) {
+							if (itemStr.toLowerCase().startsWith(query.toLowerCase())) {
 								itemsPrefixContains.add(activityFinal.get(i).getName());
-							} else if (itemStr.toLowerCase().contains(text1.toLowerCase())) {
+							} else if (itemStr.toLowerCase().contains(query.toLowerCase())) {
 								itemsNotPrefixContains.add(activityFinal.get(i).getName());
 							}
 						}
 						Collections.sort(itemsNotPrefixContains);
 
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
+						matchedNames.addAll(itemsPrefixContains);
+						matchedNames.addAll(itemsNotPrefixContains);
+						matchedItems.clear();
 						boolean[] taken = new boolean[activityFinal.size()];
 
-						for (int i = 0; i < itemsNotPrefixContains1.size(); i++) {
+						for (int i = 0; i < matchedNames.size(); i++) {
 
-							boolean value = false;
+							boolean found = false;
 
-							int position1 = 0;
+							int matchIndex = 0;
 							for (int j = 0; j < activityFinal.size(); j++) {
 
-								if (!taken[j] && itemsNotPrefixContains1.get(i).equalsIgnoreCase(activityFinal.get(j).getName())) {
-									value = true;
-									position1 = j;
+								if (!taken[j] && matchedNames.get(i).equalsIgnoreCase(activityFinal.get(j).getName())) {
+									found = true;
+									matchIndex = j;
 									taken[j] = true;
 									break;
 								}
 							}
 
-							if(value)
+							if(found)
 							{
 								FoodInfoBean food = new FoodInfoBean();
-								food.setName(activityFinal.get(position1).getName());
-								food.setId(activityFinal.get(position1).getId());
-								food.setItemType(activityFinal.get(position1).getItemType());
-								dossageDetails2.add(food);
+								food.setName(activityFinal.get(matchIndex).getName());
+								food.setId(activityFinal.get(matchIndex).getId());
+								food.setItemType(activityFinal.get(matchIndex).getItemType());
+								matchedItems.add(food);
 							}
 						}
 
-						// Refilled in place for the same reason as the food list: adapter2 shares
-						// this list object.
+						// Refilled in place for the same reason as the food list: activityAdapter
+						// shares this list object.
 						activity.clear();
-						for (int i = 0; i < dossageDetails2.size(); i++)
+						for (int i = 0; i < matchedItems.size(); i++)
 						{
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(i).getName());
-							food.setId(dossageDetails2.get(i).getId());
-							food.setItemType(dossageDetails2.get(i).getItemType());
+							food.setName(matchedItems.get(i).getName());
+							food.setId(matchedItems.get(i).getId());
+							food.setItemType(matchedItems.get(i).getItemType());
 							FavoritesFragment.this.activity.add(food);
 
 						}
@@ -367,8 +367,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							}
 								});
 					}
-					if(adapter2 != null)
-						adapter2.notifyDataSetChanged();	
+					if(activityAdapter != null)
+						activityAdapter.notifyDataSetChanged();	
 				}
 			}
 
@@ -500,12 +500,12 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 	 * Adapter for the activity tab; deleting a row sends its activity id with the fixed type
 	 * favoriteActivity.
 	 */
-	public class CustomAdapter1 extends BaseAdapter implements Filterable {
+	public class ActivityAdapter extends BaseAdapter implements Filterable {
 		ArrayList<FoodInfoBean> mOriginalValues;
 		Context context;
 		ArrayList<FoodInfoBean> dispData;
 
-		CustomAdapter1(Context context, ArrayList<FoodInfoBean> data) 
+		ActivityAdapter(Context context, ArrayList<FoodInfoBean> data) 
 		{
 			this.dispData = data;
 			this.context = context;
@@ -679,10 +679,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 		activity.addAll(loadedActivity);
 		activityFinal.clear();
 		activityFinal.addAll(loadedActivityFinal);
-		if(adapter1 != null)
-			adapter1.notifyDataSetChanged();
-		if(adapter2 != null)
-			adapter2.notifyDataSetChanged();
+		if(foodAdapter != null)
+			foodAdapter.notifyDataSetChanged();
+		if(activityAdapter != null)
+			activityAdapter.notifyDataSetChanged();
 	}
 
 	private class callweb_Activityfavorites extends AsyncTask<String,String,String>
@@ -707,10 +707,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost(url+"bean/jennycraig/webservice/rest/Favorites/GetFavorites", "<parameters><arg1>"+user_id+"</arg1><arg2>favoriteActivity</arg2></parameters>");		                
 			try
 			{
-				String s = new JSONObject(respone).getString("atgResponse");
+				String atgResponse = new JSONObject(respone).getString("atgResponse");
 
 
-				JSONArray jsonArray = new JSONArray (s);
+				JSONArray jsonArray = new JSONArray (atgResponse);
 				// The reply fills this task's four lists; onPostExecute hands all four over, so
 				// whichever loader finished last decides the contents of both tabs.
 				for (int i = 0; i < jsonArray.length(); i++ )
@@ -752,7 +752,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 						if(itemType.equalsIgnoreCase("favoriteFood"))
 						{
 							loadedFood.add(myInfoBean);
-							(loadedFoodFinal).add(myInfoBean);
+							loadedFoodFinal.add(myInfoBean);
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity"))
 						{
@@ -760,7 +760,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							if(!itemName.equals(""))
 							{
 								loadedActivity.add(myInfoBean);
-								(loadedActivityFinal).add(myInfoBean);
+								loadedActivityFinal.add(myInfoBean);
 							}
 						}
 
@@ -797,8 +797,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 
 				// A fresh adapter is built only on success, so a failed reload leaves the previous
 				// adapter bound.
-				adapter2 = new CustomAdapter1(getActivity(),activity);
-				list_activity.setAdapter(adapter2);
+				activityAdapter = new ActivityAdapter(getActivity(),activity);
+				list_activity.setAdapter(activityAdapter);
 			}else
 			{
 				final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -839,10 +839,10 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost(url+"bean/jennycraig/webservice/rest/Favorites/GetFavorites", "<parameters><arg1>"+user_id+"</arg1><arg2>favoriteFood</arg2></parameters>");		                
 			try
 			{
-				String s = new JSONObject(respone).getString("atgResponse");
+				String atgResponse = new JSONObject(respone).getString("atgResponse");
 
 
-				JSONArray jsonArray = new JSONArray (s);
+				JSONArray jsonArray = new JSONArray (atgResponse);
 				for (int i = 0; i < jsonArray.length(); i++ )
 				{
 					FoodInfoBean myInfoBean=new FoodInfoBean();
@@ -899,14 +899,14 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 							if(!itemName.equalsIgnoreCase(""))
 							{
 								loadedFood.add(myInfoBean);
-								(loadedFoodFinal).add(myInfoBean);
+								loadedFoodFinal.add(myInfoBean);
 							}
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity"))
 						{
 
 							loadedActivity.add(myInfoBean);
-							(loadedActivityFinal).add(myInfoBean);
+							loadedActivityFinal.add(myInfoBean);
 						}
 
 					}
@@ -937,8 +937,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 					}
 						});
 				dossageList.setVisibility(View.VISIBLE);
-				adapter1 = new CustomAdapter(getActivity(), food);
-				dossageList.setAdapter(adapter1);
+				foodAdapter = new CustomAdapter(getActivity(), food);
+				dossageList.setAdapter(foodAdapter);
 			}
 			else
 			{
@@ -1150,8 +1150,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost( url+"bean/jennycraig/webservice/rest/ManageFavorites/deleteFavoriteItem", "<parameters><arg1>"+user_id+"</arg1><arg2>"+itemactivityid+"</arg2><arg3>favoriteActivity</arg3></parameters>");		                
 			JSONObject jobject;
 			try{
-				String s =new JSONObject(respone).getString("atgResponse");
-				jobject = new JSONObject(s);
+				String atgResponse =new JSONObject(respone).getString("atgResponse");
+				jobject = new JSONObject(atgResponse);
 
 				responseMessage = jobject.getString("responseMessage");
 				responseCode = jobject.getString("responseCode");
@@ -1170,7 +1170,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			progressDialog.dismiss();
 			// The list refreshes whatever the result, so the locally removed row stays gone even
 			// when the request fails.
-			adapter2.notifyDataSetChanged();
+			activityAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			if(!result.equals("success"))
 			{
@@ -1209,8 +1209,8 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 			String respone = connection.setUpHttpPost( url+"bean/jennycraig/webservice/rest/ManageFavorites/deleteFavoriteItem", "<parameters><arg1>"+user_id+"</arg1><arg2>"+itemSku+"</arg2><arg3>"+itemType+"</arg3></parameters>");		                
 			JSONObject jobject;
 			try{
-				String s =new JSONObject(respone).getString("atgResponse");
-				jobject = new JSONObject(s);
+				String atgResponse =new JSONObject(respone).getString("atgResponse");
+				jobject = new JSONObject(atgResponse);
 				responseMessage = jobject.getString("responseMessage");
 				responseCode = jobject.getString("responseCode");
 			}catch (Exception e) {
@@ -1223,7 +1223,7 @@ public class FavoritesFragment extends Fragment implements OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
-			adapter1.notifyDataSetChanged();
+			foodAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			// On success the server's own responseMessage is shown; an activity delete shows
 			// nothing on success.
