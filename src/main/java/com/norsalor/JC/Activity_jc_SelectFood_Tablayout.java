@@ -986,7 +986,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-				// Done runs two queries, getFood and then getFood1, and appends both into the same
+				// Done runs two queries, getFood and then getFoodContaining, and appends both into the same
 				// searchData. Both read columns 0 to 6 in this order: amount per serving,
 				// calories, id, type, name, serving size, servings per container.
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -1045,7 +1045,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 							} while (c.moveToNext());
 						}
 						c.close();
-						final Cursor c1 = myDbHelper.getFood1(searchEditable.toString());
+						final Cursor c1 = myDbHelper.getFoodContaining(searchEditable.toString());
 						if (c1.moveToFirst()) {
 							do {
 								amountperserving = c1.getString(0);

@@ -195,7 +195,7 @@ public class DBHelper_assets extends SQLiteOpenHelper
 		return c;
 	}
 		
-	public Cursor getFood1(String foodName)
+	public Cursor getFoodContaining(String foodName)
 	{
 		Cursor c = null;
 		String mName = foodName;
@@ -208,38 +208,38 @@ public class DBHelper_assets extends SQLiteOpenHelper
 		return c;
 	}
 	
-	public int updateFoodItems(FoodInfoBean foodArray)
+	public int updateFoodItems(FoodInfoBean foodItem)
 	{
 		int rows = 0;
     	String selection = "id"+"=?";
                           
-    	String[] whereVal = { foodArray.getId()};
+    	String[] whereVal = { foodItem.getId()};
     	ContentValues values = new ContentValues();
     	
-    	values.put("Calories", foodArray.getCalories());
-    	values.put("id", foodArray.getId());
-    	values.put("foodType", foodArray.getItemSku());
-    	values.put("name", foodArray.getName());
-    	values.put("Serving_Size", foodArray.getServingSize());
-    	values.put("Servings_Per_Container", foodArray.getServingPerCont());
-    	values.put("Amount_Per_Serving", foodArray.getAmountperserving());
+    	values.put("Calories", foodItem.getCalories());
+    	values.put("id", foodItem.getId());
+    	values.put("foodType", foodItem.getItemSku());
+    	values.put("name", foodItem.getName());
+    	values.put("Serving_Size", foodItem.getServingSize());
+    	values.put("Servings_Per_Container", foodItem.getServingPerCont());
+    	values.put("Amount_Per_Serving", foodItem.getAmountperserving());
     	    	
     	rows = myDataBase.update(dbFoodProd, values,selection,whereVal);	
 		return rows;
 	}
 	
-	public long insertFoodItems(FoodInfoBean foodArray)
+	public long insertFoodItems(FoodInfoBean foodItem)
 	{
     	long rows = 0;
     	ContentValues values = new ContentValues();
     	
-    	values.put("Calories", foodArray.getCalories());
-    	values.put("id", foodArray.getId());
-    	values.put("foodType", foodArray.getItemSku());
-    	values.put("name", foodArray.getName());
-    	values.put("Serving_Size", foodArray.getServingSize());
-    	values.put("Servings_Per_Container", foodArray.getServingPerCont());
-    	values.put("Amount_Per_Serving", foodArray.getAmountperserving());
+    	values.put("Calories", foodItem.getCalories());
+    	values.put("id", foodItem.getId());
+    	values.put("foodType", foodItem.getItemSku());
+    	values.put("name", foodItem.getName());
+    	values.put("Serving_Size", foodItem.getServingSize());
+    	values.put("Servings_Per_Container", foodItem.getServingPerCont());
+    	values.put("Amount_Per_Serving", foodItem.getAmountperserving());
     	    	
     	rows = myDataBase.insert(dbFoodProd, null, values);	
 		return rows;
@@ -280,32 +280,32 @@ public class DBHelper_assets extends SQLiteOpenHelper
 		return cur;
 	}
 	
-	public int updateActivities(FoodInfoBean foodArray)
+	public int updateActivities(FoodInfoBean activityItem)
 	{
 		int rows = 0;
     	String selection = "id"+"=?";
                           
-    	String[] whereVal = { foodArray.getId()};
+    	String[] whereVal = { activityItem.getId()};
     	ContentValues values = new ContentValues();
     	
-    	values.put("id", foodArray.getId());
-    	values.put("name", foodArray.getName());
-    	values.put("Category", foodArray.getCategory());
-    	values.put("Minutes", foodArray.getDuration());
+    	values.put("id", activityItem.getId());
+    	values.put("name", activityItem.getName());
+    	values.put("Category", activityItem.getCategory());
+    	values.put("Minutes", activityItem.getDuration());
     	    	
     	rows = myDataBase.update(dbActivityProd, values,selection,whereVal);	
 		return rows;
 	}
 	
-	public long insertActivities(FoodInfoBean foodArray)
+	public long insertActivities(FoodInfoBean activityItem)
 	{
     	long rows = 0;
     	ContentValues values = new ContentValues();
     	
-    	values.put("id", foodArray.getId());
-    	values.put("name", foodArray.getName());
-    	values.put("Category", foodArray.getCategory());
-    	values.put("Minutes", foodArray.getDuration());
+    	values.put("id", activityItem.getId());
+    	values.put("name", activityItem.getName());
+    	values.put("Category", activityItem.getCategory());
+    	values.put("Minutes", activityItem.getDuration());
     	    	
     	rows = myDataBase.insert(dbActivityProd, null, values);	
 		return rows;

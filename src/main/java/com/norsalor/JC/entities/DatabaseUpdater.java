@@ -100,7 +100,6 @@ public class DatabaseUpdater
 					String foodType = c.getString(3);
 					String foodName=c.getString(4);
 					String servSize = c.getString(5);
-					c.getString(6);
 					/*For displaying the values in Dashboard*/
 					if(foodName!=null&&foodID!=null&&calories!=null)
 					{
@@ -204,7 +203,6 @@ public class DatabaseUpdater
 				{	
 					String actID = c.getString(0);
 					String actName = c.getString(1);
-					c.getString(2);
 					String actDur = c.getString(3);
 					/*For displaying the values in Dashboard*/
 					if(actID!=null&&actName!=null&&actDur!=null)
