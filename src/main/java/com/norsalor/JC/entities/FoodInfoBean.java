@@ -62,11 +62,11 @@ public class FoodInfoBean {
 	 * The third argument is stored in calories, not duration, so duration stays null with this
 	 * constructor.
 	 */
-	public FoodInfoBean(String name, String id, String duration,
+	public FoodInfoBean(String name, String id, String calories,
 			String servingSize, String amountperserve) {
 		this.name = name;
 		this.id = id;
-		this.calories = duration;
+		this.calories = calories;
 		this.servingSize = servingSize;
 		amountperserving = amountperserve;
 	}
@@ -74,11 +74,11 @@ public class FoodInfoBean {
 	/**
 	 * Same as the five-argument form plus the SKU; the third argument again goes to calories.
 	 */
-	public FoodInfoBean(String name, String id, String duration,
+	public FoodInfoBean(String name, String id, String calories,
 			String servingSize, String itemsku, String amountperserve) {
 		this.name = name;
 		this.id = id;
-		this.calories = duration;
+		this.calories = calories;
 		this.servingSize = servingSize;
 		itemSku = itemsku;
 		amountperserving = amountperserve;
