@@ -51,8 +51,8 @@ import org.json.JSONObject;
 public class Activity_jc_Cuisines extends Activity {
 	private ArrayList<String> images;
 
-	private ArrayList<String> itemNames, itemNames1, itemNames2, itemNames3,
-			itemNames4;
+	private ArrayList<String> breakfastItemNames, lunchItemNames, dinnerItemNames, snackItemNames,
+			specialItemNames;
 
 	private static final String JENNYCRAIG_USER_ID = "JENNYCRAIG_USER_ID";
 	private static SharedPreferences sharedPreferences;
@@ -242,23 +242,23 @@ public class Activity_jc_Cuisines extends Activity {
 					// insertPhotos. A mode that matches none leaves infobeanobj empty, and the
 					// lookups below then throw IndexOutOfBoundsException.
 					if (mode.equalsIgnoreCase("breakfast")) {
-						ArrayList<String> itemnames = itemNames;
+						ArrayList<String> itemnames = breakfastItemNames;
 						itemName = "Breakfast";
 						infobeanobj = cusineinfiObj;
 					} else if (mode.equalsIgnoreCase("lunch")) {
-						ArrayList<String> itemnames = itemNames1;
+						ArrayList<String> itemnames = lunchItemNames;
 						itemName = "Lunch";
 						infobeanobj = cusineinfilunchObj;
 					} else if (mode.equalsIgnoreCase("dinner")) {
-						ArrayList<String> itemnames = itemNames2;
+						ArrayList<String> itemnames = dinnerItemNames;
 						itemName = "Dinner";
 						infobeanobj = cusineinfidinnerObj;
 					} else if (mode.equalsIgnoreCase("Special Items")) {
-						ArrayList<String> itemnames = itemNames4;
+						ArrayList<String> itemnames = specialItemNames;
 						itemName = "Special Items";
 						infobeanobj = cusineinfispecialitemsObj;
 					} else if (mode.equalsIgnoreCase("Snacks & Desserts")) {
-						ArrayList<String> itemnames = itemNames3;
+						ArrayList<String> itemnames = snackItemNames;
 						// Snacks send "Snacks" as selectedvalue, while Item_name still carries the
 						// full tag "Snacks & Desserts".
 						itemName = "Snacks";
@@ -343,7 +343,7 @@ public class Activity_jc_Cuisines extends Activity {
 
 			// Each load replaces the static lists with empty ones before the request is sent, so a
 			// repeated load never appends to the previous catalog.
-			itemNames = new ArrayList<String>();
+			breakfastItemNames = new ArrayList<String>();
 
 			images = new ArrayList<String>();
 			cusineinfiObj = new ArrayList<CusineInfobean>();
@@ -385,8 +385,8 @@ public class Activity_jc_Cuisines extends Activity {
 
 				try {
 					JSONObject json = new JSONObject(respone);
-					String var = json.getString("atgResponse");
-					JSONObject jobject = new JSONObject(var);
+					String atgResponse = json.getString("atgResponse");
+					JSONObject jobject = new JSONObject(atgResponse);
 					String response_message = jobject.getString("All");
 					JSONArray jsonarray = new JSONArray(response_message);
 					// If one product lacks a required key, getString throws and the loop ends.
@@ -415,18 +415,18 @@ public class Activity_jc_Cuisines extends Activity {
 						infobean.setItemPrice("price");
 						infobean.setId(id);
 						infobean.setSkid(skuId);
-						Iterator keys1 = jsonObject.keys();
-						ArrayList<String> val1 = new ArrayList<String>();
+						Iterator keys = jsonObject.keys();
+						ArrayList<String> keyNames = new ArrayList<String>();
 			
-						while (keys1.hasNext()) {
-							String currentDynamicKey = (String) keys1.next();
+						while (keys.hasNext()) {
+							String currentDynamicKey = (String) keys.next();
 
-							val1.add(currentDynamicKey);
+							keyNames.add(currentDynamicKey);
 
 						}
 						// Nutrition facts are stored only when the key exists, as with
 						// ingredients.
-						if((val1.contains("Nutrition Facts")))
+						if((keyNames.contains("Nutrition Facts")))
 						{
 							item_nutrtion = jsonObject
 									.getString("Nutrition Facts");
