@@ -54,7 +54,7 @@ public class FoodListScreen extends Fragment implements View.OnClickListener {
 	 * Maps an item name's first character (case-sensitive) to the first sorted position that has
 	 * it.
 	 */
-	private LinkedHashMap<String, Integer> mapIndex2;
+	private LinkedHashMap<String, Integer> initialPositions;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -196,7 +196,7 @@ public class FoodListScreen extends Fragment implements View.OnClickListener {
 		});
 
 		LinkedHashMap<String, Integer> mapIndex = new LinkedHashMap<String, Integer>();
-		mapIndex2 = new LinkedHashMap<String, Integer>();
+		initialPositions = new LinkedHashMap<String, Integer>();
 		// Every item name must be non-empty, or substring(0, 1) throws. For example, "Apple",
 		// "Avocado", "Banana" give {A=0, B=2}.
 		for (int i = 0; i < newArrayList.size(); i++) {
@@ -205,8 +205,8 @@ public class FoodListScreen extends Fragment implements View.OnClickListener {
 
 			// Keeps only the first position for each initial, which is the top of that letter's
 			// block after the sort.
-			if (mapIndex2.get(index) == null)
-				mapIndex2.put(index, i);
+			if (initialPositions.get(index) == null)
+				initialPositions.put(index, i);
 		}
 
 		for (int i = 0; i < sortedList.length; i++) {

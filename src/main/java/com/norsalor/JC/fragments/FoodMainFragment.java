@@ -253,8 +253,8 @@ public class FoodMainFragment extends Fragment implements View.OnClickListener {
             if (respone != null) {
                 try {
                     JSONObject json = new JSONObject(respone);
-                    String jArray = json.getString("atgResponse");
-                    JSONObject jobject = new JSONObject(jArray);
+                    String atgResponse = json.getString("atgResponse");
+                    JSONObject jobject = new JSONObject(atgResponse);
                     String response_message = jobject.getString("All");
                     JSONArray jsonarray = new JSONArray(response_message);
                     JSONObject jsonObject;
@@ -278,13 +278,13 @@ public class FoodMainFragment extends Fragment implements View.OnClickListener {
                         infobean.setSkid(skuId);
                         // Collects every key of the item to check whether "Nutrition Facts" is
                         // present. Items without it keep no nutrition value.
-                        Iterator<?> keys1 = jsonObject.keys();
-                        ArrayList<String> val1 = new ArrayList<>();
-                        while (keys1.hasNext()) {
-                            String currentDynamicKey = (String) keys1.next();
-                            val1.add(currentDynamicKey);
+                        Iterator<?> keys = jsonObject.keys();
+                        ArrayList<String> keyNames = new ArrayList<>();
+                        while (keys.hasNext()) {
+                            String currentDynamicKey = (String) keys.next();
+                            keyNames.add(currentDynamicKey);
                         }
-                        if (val1.contains("Nutrition Facts")) {
+                        if (keyNames.contains("Nutrition Facts")) {
                             String item_nutrtion = jsonObject.getString("Nutrition Facts");
                             infobean.setItemNutrtion(item_nutrtion);
                         }
