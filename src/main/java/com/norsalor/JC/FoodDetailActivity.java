@@ -73,10 +73,10 @@ public class FoodDetailActivity extends Activity
 	private static final String JENNYCRAIG_USER_ID= "JENNYCRAIG_USER_ID";
 	LinearLayout linearMain;
 	TextView txt_allergy, itemDescription, txtPrice, header, txtIngredients, txtTitle;
-	String header1;
+	String headerTitle;
 	Bundle extra;
 	RatingBar rating, btnCuisineRating;
-	String selectedvalue,ingridients, url, responseMessage, responseCode, rating1,image_url,new_image, nutrition,nutritionn,userrating,
+	String selectedvalue,ingridients, url, responseMessage, responseCode, averageRating,image_url,new_image, nutrition,nutritionFacts,userrating,
 	mfaDisclosureDefault,ratingStar, skuid ;
 
 	PinItButton pinIt;
@@ -91,7 +91,7 @@ public class FoodDetailActivity extends Activity
 	String price,description,id;
 	static String smImage;
 	FrameLayout frameLayout;
-	public static String image1;
+	public static String largeImage;
 	ImageView facebook;
 	ProgressDialog progressDialog;
 	ImageView addtofav,twitter;
@@ -137,15 +137,15 @@ public class FoodDetailActivity extends Activity
 
 		// Every value read here is a string extra. rating, userrating, Item_name and description
 		// are dereferenced below without a null check, so the launching intent must supply them.
-		image1 = extra.getString("largeimage");
+		largeImage = extra.getString("largeimage");
 		new_image  = extra.getString("new_largeimage");
 		title_new = extra.getString("title");
 		description = extra.getString("description");
 		smImage = extra.getString("thumbnailImage");
 		skuid = extra.getString("skuId");
 		id = extra.getString("id");
-		header1 = extra.getString("Item_name");
-		rating1 = extra.getString("rating");
+		headerTitle = extra.getString("Item_name");
+		averageRating = extra.getString("rating");
 		nutrition = extra.getString("nutrition");
 		userrating = extra.getString("userrating");
 		ingridients = extra.getString("ingridients");
@@ -158,7 +158,7 @@ public class FoodDetailActivity extends Activity
 		if(isConnectingToInternet(context))
 		{
 			Picasso.with(context)
-			.load(image1)
+			.load(largeImage)
 			.into(imageView);
 		}
 		else
@@ -188,13 +188,13 @@ public class FoodDetailActivity extends Activity
 		 * 
 		 * @i an empty rating is shown as zero 
 		 */
-		if(rating1.equals(""))
+		if(averageRating.equals(""))
 		{
 			rating.setRating((float) 0.0);
 		}
 		else
 		{
-			rating.setRating(Float.parseFloat(rating1));
+			rating.setRating(Float.parseFloat(averageRating));
 		}
 
 		// A userrating containing a dot is parsed as a float. Anything else must be a whole
@@ -237,7 +237,7 @@ public class FoodDetailActivity extends Activity
 		header = (TextView)findViewById(R.id.name_);
 		// Item_name must be present. SNACKS and LUNCH are shown with their combined headings, and
 		// any other name is shown upper-cased.
-		String head =header1.toUpperCase();
+		String head =headerTitle.toUpperCase();
 		if(head.equalsIgnoreCase("SNACKS"))
 		{
 			header.setText(R.string.snack_dessert);
@@ -252,15 +252,15 @@ public class FoodDetailActivity extends Activity
 			// This drops the first character of nutrition, for example "xCalories:90" becomes
 			// "Calories:90". nutrition must be null or at least one character long, since
 			// substring(1, 0) on an empty string throws.
-			nutritionn =nutrition.substring(1, nutrition.length());
+			nutritionFacts =nutrition.substring(1, nutrition.length());
 		}
-		if(nutritionn != null)
+		if(nutritionFacts != null)
 		{
 			// This splits on commas and trims spaces around them. For example "Calories:90 ,
 			// Sodium:400mg" gives ["Calories:90", "Sodium:400mg"].
-			List<String> items1 = Arrays.asList(nutritionn.split("\\s*,\\s*"));
+			List<String> nutritionItems = Arrays.asList(nutritionFacts.split("\\s*,\\s*"));
 		
-			HashMap<String, String> map1 = new HashMap<String, String>();
+			HashMap<String, String> nutritionMap = new HashMap<String, String>();
 			NutritionBeans mNutri = new NutritionBeans();
 			// The values are static: those of an earlier item are cleared, so a value this item
 			// lacks shows empty.
@@ -271,18 +271,18 @@ public class FoodDetailActivity extends Activity
 					= NutritionBeans.dietaryFiberDV = NutritionBeans.sugars = NutritionBeans.protein = NutritionBeans.proteinDV
 					= NutritionBeans.vitaminADV = NutritionBeans.vitaminCDV = NutritionBeans.calciumDV = NutritionBeans.ironDV = null;
 			total = new ArrayList<HashMap<String, String>>();
-			for(int i=0;i<items1.size();i++)
+			for(int i=0;i<nutritionItems.size();i++)
 			{
 				// Each entry is split on every colon, so only the text before the first colon is
 				// the key and the text after it up to the next colon is the value. An entry with
 				// no colon has one part. If its key matches a branch, reading the value throws,
 				// and the catch below logs it and moves on to the next entry.
-				String  testing[] =	items1.get(i).split(":");
+				String  testing[] =	nutritionItems.get(i).split(":");
 				
 				if(!(testing.length<2))
 				if((!testing[0].replace("\"", "").equals("Serving Size")) && (testing[1].contains("g") || testing[1].contains("mg")))
 				{
-					testing[1]= convertlogic(testing[1].replace("\"", ""));
+					testing[1]= dropZeroFraction(testing[1].replace("\"", ""));
 				}
 
 				try 
@@ -403,7 +403,7 @@ public class FoodDetailActivity extends Activity
 			}
 			// The adapter shows one row holding the whole nutrition label, built from mNutri and
 			// the static values set above.
-			SearchListAdapter listdata = new SearchListAdapter(context, items1, map1, mNutri);
+			SearchListAdapter listdata = new SearchListAdapter(context, nutritionItems, nutritionMap, mNutri);
 			listNutrition.setAdapter(listdata);
 			listNutrition.setFocusable(false);
 
@@ -531,7 +531,7 @@ public class FoodDetailActivity extends Activity
 		// sets the same values again.
 		PinItButton.setPartnerId("YOUR_PINTEREST_PARTNER_ID");
 		PinItButton.setDebugMode(true);
-		pinIt.setImageUrl(image1);
+		pinIt.setImageUrl(largeImage);
 		pinIt.setUrl("http://www.foodshop.example/cuisine/");
 		pinIt.setDescription(title_new+"\n"+description);
 
@@ -545,7 +545,7 @@ public class FoodDetailActivity extends Activity
 				{
 					PinItButton.setPartnerId("YOUR_PINTEREST_PARTNER_ID");
 					PinItButton.setDebugMode(true);
-					pinIt.setImageUrl(image1);
+					pinIt.setImageUrl(largeImage);
 					pinIt.setUrl("http://www.foodshop.example/cuisine/");
 					pinIt.setDescription(title_new+"\n"+description);
 				}else{
@@ -592,14 +592,14 @@ public class FoodDetailActivity extends Activity
 				{
 					ShareDialog mShareDialog=new ShareDialog(FoodDetailActivity.this);
 					CallbackManager callbackManager = CallbackManager.Factory.create();
-					// The link, image and text come from the extras read in onCreate, with image1
+					// The link, image and text come from the extras read in onCreate, with largeImage
 					// used as the preview image.
 					ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
 
 					.setContentTitle(title_new)  
 					.setContentDescription(description)
 					.setContentUrl(Uri.parse("http://www.foodshop.example/cuisine/"))
-					.setImageUrl(Uri.parse(image1))
+					.setImageUrl(Uri.parse(largeImage))
 					.build();
 					ShareDialog.show(FoodDetailActivity.this,shareLinkContent);
 					mShareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() 
@@ -749,23 +749,23 @@ public class FoodDetailActivity extends Activity
 	 * or two characters. If parsing fails, the number stays 0, so "xmg" becomes "0mg". A null
 	 * input, or one with no g or G, returns null.
 	 */
-	private String convertlogic(String string) 
+	private String dropZeroFraction(String string) 
 	{
 		float value_float=0;
 		int value_int;
 		String container = null;
-		String valmeg=null;
-		String valfinsalg=null;
+		String mg_text=null;
+		String g_text=null;
 		if(string!=null)
 		{
 
 			if (string.contains("mg")) 
 			{
 				// "mg" is checked before "g" because every mg value also contains g.
-				valmeg = string.substring(0, string.length()-2);
+				mg_text = string.substring(0, string.length()-2);
 				try 
 				{
-					value_float = Float.parseFloat(valmeg);
+					value_float = Float.parseFloat(mg_text);
 				} 
 				catch (NumberFormatException e) 
 				{
@@ -785,11 +785,11 @@ public class FoodDetailActivity extends Activity
 
 			else if (string.contains("g")||string.contains("G")) 
 			{
-				valfinsalg = string.substring(0, string.length()-1);
+				g_text = string.substring(0, string.length()-1);
 
 				try 
 				{
-					value_float = Float.parseFloat(valfinsalg);
+					value_float = Float.parseFloat(g_text);
 				} 
 				catch (NumberFormatException e) 
 				{
@@ -840,22 +840,22 @@ public class FoodDetailActivity extends Activity
 
 	public class SearchListAdapter extends BaseAdapter
 	{
-		List<String> itemss = new ArrayList<String>();
+		List<String> items = new ArrayList<String>();
 
 		NutritionBeans mNutriVal;
 		HashMap<String, String> mNutritionVal = new HashMap<String, String>();
 		SearchListAdapter(Context applicationContext,
-				List<String> items12,
+				List<String> nutritionItems,
 				HashMap<String, String> nutritionVal,
 				NutritionBeans mNutri) {
-			itemss.clear();
-			itemss = items12;
+			items.clear();
+			items = nutritionItems;
 			mNutritionVal = nutritionVal;
 			mNutriVal =mNutri;
 		}
 
 		/**
-		 * One row always, whatever the size of itemss.
+		 * One row always, whatever the size of items.
 		 */
 		public int getCount() {
 			return 1;
@@ -890,7 +890,7 @@ public class FoodDetailActivity extends Activity
 				mView = mInflater.inflate(R.layout.activity_cuisines_viewdetails,null);
 				holder = new ViewHolder();
 
-				holder.issueName = (TextView) mView.findViewById(R.id.txt1);
+				holder.name1 = (TextView) mView.findViewById(R.id.txt1);
 
 				holder.name2 = (TextView) mView.findViewById(R.id.txt2);
 				holder.name3 = (TextView) mView.findViewById(R.id.txt3);
@@ -975,7 +975,7 @@ public class FoodDetailActivity extends Activity
 
 		class ViewHolder
 		{
-			TextView issueName,name2,name3,name4,name5,name6,name32,name34,name52,name54,name62,name64,name72,name74,name82,name84,
+			TextView name1,name2,name3,name4,name5,name6,name32,name34,name52,name54,name62,name64,name72,name74,name82,name84,
 			name92,name94,name102,name104,name112,name114,name122,name124,name132,name134,name142,name144,name152,name154;
 			LinearLayout liMain;
 			ImageView id;
@@ -1087,8 +1087,8 @@ public class FoodDetailActivity extends Activity
 				// second time. Any failure, including a missing member, produces "null" and the
 				// server error dialog.
 				JSONObject jObject  = new JSONObject(respone);
-				String jArray = jObject.getString("atgResponse");
-				JSONObject jobject = new JSONObject(jArray);
+				String atgResponse = jObject.getString("atgResponse");
+				JSONObject jobject = new JSONObject(atgResponse);
 				// responseMessage and responseCode are activity fields shared with the rating
 				// task.
 				responseMessage= jobject.getString("responseMessage");
@@ -1202,9 +1202,9 @@ public class FoodDetailActivity extends Activity
 			try 
 			{
 				JSONObject jObject  = new JSONObject(respone);
-				String jArray = jObject.getString("atgResponse");
+				String atgResponse = jObject.getString("atgResponse");
 
-				JSONObject jobject = new JSONObject(jArray);
+				JSONObject jobject = new JSONObject(atgResponse);
 				responseMessage= jobject.getString("responseMessage");
 				responseCode= jobject.getString("responseCode");
 				s = "success";
@@ -1372,8 +1372,8 @@ public class FoodDetailActivity extends Activity
 
 				// The shortened link is gathered into totalstr and logged. The task always returns
 				// null.
-				URL urlhtt = new URL("http://tinyurl.com/api-create.php?url="+image1);
-				HttpURLConnection connection = (HttpURLConnection)urlhtt.openConnection();
+				URL shortenerUrl = new URL("http://tinyurl.com/api-create.php?url="+largeImage);
+				HttpURLConnection connection = (HttpURLConnection)shortenerUrl.openConnection();
 				connection.connect();
 				br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				String line;
