@@ -277,12 +277,12 @@ public class FoodDetailActivity extends Activity
 				// the key and the text after it up to the next colon is the value. An entry with
 				// no colon has one part. If its key matches a branch, reading the value throws,
 				// and the catch below logs it and moves on to the next entry.
-				String  testing[] =	nutritionItems.get(i).split(":");
+				String  keyValue[] =	nutritionItems.get(i).split(":");
 				
-				if(!(testing.length<2))
-				if((!testing[0].replace("\"", "").equals("Serving Size")) && (testing[1].contains("g") || testing[1].contains("mg")))
+				if(!(keyValue.length<2))
+				if((!keyValue[0].replace("\"", "").equals("Serving Size")) && (keyValue[1].contains("g") || keyValue[1].contains("mg")))
 				{
-					testing[1]= dropZeroFraction(testing[1].replace("\"", ""));
+					keyValue[1]= dropZeroFraction(keyValue[1].replace("\"", ""));
 				}
 
 				try 
@@ -290,109 +290,109 @@ public class FoodDetailActivity extends Activity
 					// Keys are compared with quotes stripped and ignoring case. Values have quotes
 					// removed, and Serving Size also loses backslashes, with its quotes turned
 					// into spaces.
-					if (testing[0].replace("\"", "").equalsIgnoreCase("Serving Size"))
+					if (keyValue[0].replace("\"", "").equalsIgnoreCase("Serving Size"))
 					{
-						testing[1]=testing[1].replace("\\", "");
-						NutritionBeans.setServingSize(testing[1].replace("\"", " "));
+						keyValue[1]=keyValue[1].replace("\\", "");
+						NutritionBeans.setServingSize(keyValue[1].replace("\"", " "));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Servings Per Container"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Servings Per Container"))
 					{
-						NutritionBeans.setservingsPerCont(testing[1].replace("\"", ""));
+						NutritionBeans.setservingsPerCont(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").replace("\"", "").equalsIgnoreCase("Cholesterol"))
+					else if (keyValue[0].replace("\"", "").replace("\"", "").equalsIgnoreCase("Cholesterol"))
 					{
-						NutritionBeans.setCholesterol(testing[1].replace("\"", ""));
+						NutritionBeans.setCholesterol(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Saturated Fat"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Saturated Fat"))
 					{
-						NutritionBeans.setSaturatedFat(testing[1].replace("\"", ""));
+						NutritionBeans.setSaturatedFat(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("cholesterolDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("cholesterolDV"))
 					{
-						NutritionBeans.setCholesterolDV(testing[1].replace("\"", ""));
+						NutritionBeans.setCholesterolDV(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("saturatedFatDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("saturatedFatDV"))
 					{
-						NutritionBeans.setSaturatedFatDV(testing[1].replace("\"", ""));
+						NutritionBeans.setSaturatedFatDV(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("sodiumDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("sodiumDV"))
 					{
-						NutritionBeans.setSodiumDV(testing[1].replace("\"", ""));
+						NutritionBeans.setSodiumDV(keyValue[1].replace("\"", ""));
 					}  
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Sodium"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Sodium"))
 					{
-						NutritionBeans.setSodium(testing[1].replace("\"", ""));
+						NutritionBeans.setSodium(keyValue[1].replace("\"", ""));
 					}  
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Sugars"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Sugars"))
 					{
-						NutritionBeans.setSugars(testing[1].replace("\"", ""));
+						NutritionBeans.setSugars(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Calories from Fat"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Calories from Fat"))
 					{
-						NutritionBeans.setCaloriesfromFat(testing[1].replace("\"", ""));
+						NutritionBeans.setCaloriesfromFat(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Trans Fat"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Trans Fat"))
 					{
-						NutritionBeans.setTransFat(testing[1].replace("\"", ""));
+						NutritionBeans.setTransFat(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Protein"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Protein"))
 					{
-						NutritionBeans.setProtein(testing[1].replace("\"", ""));
+						NutritionBeans.setProtein(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("totalFatDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("totalFatDV"))
 					{
-						NutritionBeans.setTotalFatDV(testing[1].replace("\"", ""));
+						NutritionBeans.setTotalFatDV(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Calories"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Calories"))
 					{
-						NutritionBeans.setCalories(testing[1].replace("\"", ""));	
+						NutritionBeans.setCalories(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("vitaminADV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("vitaminADV"))
 					{
-						NutritionBeans.setVitaminADV(testing[1].replace("\"", ""));	
+						NutritionBeans.setVitaminADV(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("vitaminCDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("vitaminCDV"))
 					{
-						NutritionBeans.setVitaminCDV(testing[1].replace("\"", ""));
+						NutritionBeans.setVitaminCDV(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("calciumDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("calciumDV"))
 					{
-						NutritionBeans.setCalciumDV(testing[1].replace("\"", ""));
+						NutritionBeans.setCalciumDV(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Total Fat"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Total Fat"))
 					{
-						NutritionBeans.setTotalFat(testing[1].replace("\"", ""));
+						NutritionBeans.setTotalFat(keyValue[1].replace("\"", ""));
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Trans Fat"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Trans Fat"))
 					{
-						NutritionBeans.setTransFat(testing[1].replace("\"", ""));	
+						NutritionBeans.setTransFat(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("ironDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("ironDV"))
 					{
-						NutritionBeans.setIronDV(testing[1].replace("\"", ""));	
+						NutritionBeans.setIronDV(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Dietary Fiber"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Dietary Fiber"))
 					{
-						NutritionBeans.setDietaryFiber(testing[1].replace("\"", ""));	
+						NutritionBeans.setDietaryFiber(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("dietaryFiberDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("dietaryFiberDV"))
 					{
-						NutritionBeans.setDietaryFiberDV(testing[1].replace("\"", ""));	
+						NutritionBeans.setDietaryFiberDV(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("proteinDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("proteinDV"))
 					{
-						NutritionBeans.setProteinDV(testing[1].replace("\"", ""));	
+						NutritionBeans.setProteinDV(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("Total Carbohydrate"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("Total Carbohydrate"))
 					{
 						// The two carbohydrate fields are set on the mNutri instance. The other
 						// fields go through static NutritionBeans setters. The adapter reads all
 						// of them through mNutriVal.
-						mNutri.setTotalCarbohydrate(testing[1].replace("\"", ""));	
+						mNutri.setTotalCarbohydrate(keyValue[1].replace("\"", ""));	
 					}
-					else if (testing[0].replace("\"", "").equalsIgnoreCase("totalCarbsDV"))
+					else if (keyValue[0].replace("\"", "").equalsIgnoreCase("totalCarbsDV"))
 					{
-						mNutri.setTotalCarbsDV(testing[1].replace("\"", ""));	
+						mNutri.setTotalCarbsDV(keyValue[1].replace("\"", ""));	
 					}
 				} 
 				catch (Exception e) 
