@@ -147,8 +147,6 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				FoodInfoBean fullRecord=adapter1.getItem(arg2);
 
-				adapter1.getItem(arg2);
-
 				abc=adapter1.getItem(arg2).name;
 
 				id=adapter1.getItem(arg2).id;
@@ -360,7 +358,6 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				InputMethodManager imm =  (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(inputSearch.getWindowToken(), 0);
 
-				adapter3.getItem(arg2);
 				abc=adapter3.getItem(arg2).getName();
 				boolean duplicateData=false;
 				for(int i = 0; i<LoginDetails.listFood.size();i++){
@@ -990,8 +987,6 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// searchData. Both read columns 0 to 6 in this order: amount per serving,
 				// calories, id, type, name, serving size, servings per container.
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
-					inputSearch.getText().toString().length();
-
 					try {
 						searchData.clear();
 						DBHelper_assets myDbHelper = new DBHelper_assets(Activity_jc_SelectFood_Tablayout.this);
@@ -1369,7 +1364,6 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 			}else{
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 				final Dialog dialog = new Dialog(context);
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialogBuilder
 				.setMessage(R.string.server_error)
