@@ -64,7 +64,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 	/**
 	 * Shown as a disabled row while fewer than two characters are typed.
 	 */
-	String[] caparr={"Please tap Done button to get the results"};
+	String[] promptText={"Please tap Done button to get the results"};
 	/**
 	 * Shown as the only row when a search finds nothing.
 	 */
@@ -82,11 +82,11 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 	private static final int ZBAR_QR_SCANNER_REQUEST = 1;
 	ArrayList<String> activity;
 	private static final String JENNYCRAIG_USER_ID = "JENNYCRAIG_USER_ID";
-	String calories,foodName,foodID,foodtype1,foodType1;
+	String calories,foodName,foodID,lastAddedFoodType,foodSku;
 	private static SharedPreferences sharedPreferences;
 	InputStream is = null;
 	ConnectionManager connection = new ConnectionManager();
-	String abc;
+	String selectedName;
 	String url;
 	String servingSize,amountperserving,servContainer;
 	int selecteditemposition;
@@ -102,7 +102,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 	long delayTime = 1500;
 	Editable searchEditable;
 
-	String id1;
+	String lastAddedId;
 	Typeface tf;
 
 	/** Called when the activity is first created. */
@@ -129,7 +129,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 
 		LoginDetails.initializeSharedPreferences(this);
-		alphabet.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.alphabet,caparr));
+		alphabet.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.alphabet,promptText));
 
 		// The search list starts out backed by the dashboard data. Search results later replace
 		// adapter1 with one backed by searchData.
@@ -147,7 +147,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				FoodInfoBean fullRecord=adapter1.getItem(arg2);
 
-				abc=adapter1.getItem(arg2).name;
+				selectedName=adapter1.getItem(arg2).name;
 
 				id=adapter1.getItem(arg2).id;
 
@@ -189,7 +189,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// already listed for any meal is not listed a second time.
 				boolean sameName = false;
 				for(int i = 0; i<LoginDetails.listFood.size();i++){
-					if(LoginDetails.listFood.get(i).getName().equalsIgnoreCase(abc)){
+					if(LoginDetails.listFood.get(i).getName().equalsIgnoreCase(selectedName)){
 						sameName = true;
 					}
 				}
@@ -197,12 +197,12 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// picked for two meals gives two separate entries with their own quantities.
 				boolean sameName_search = false;
 				for(int i = 0; i<LoginDetails.searchDetails.size();i++){
-					if(LoginDetails.searchDetails.get(i).getTitle().equalsIgnoreCase(abc) && LoginDetails.searchDetails.get(i).getTypeOfFood().equalsIgnoreCase(foodType)){
+					if(LoginDetails.searchDetails.get(i).getTitle().equalsIgnoreCase(selectedName) && LoginDetails.searchDetails.get(i).getTypeOfFood().equalsIgnoreCase(foodType)){
 						sameName_search = true;
 					}
 				}
 				for (int q=0;q<locListFood.size();q++){
-					if(locListFood.get(q).getTitle().equalsIgnoreCase(abc)&&locListFood.get(q).getTypeOfFood().equalsIgnoreCase(foodType)) {
+					if(locListFood.get(q).getTitle().equalsIgnoreCase(selectedName)&&locListFood.get(q).getTypeOfFood().equalsIgnoreCase(foodType)) {
 						firstAdd=true;
 						break;
 					}
@@ -293,19 +293,19 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// must be a decimal integer, because Integer.valueOf throws on anything else.
 				if(sameName_search) {
 					int current_postion=0;
-					int qty_postion = 1;
+					int stored_qty = 1;
 					boolean value_present=false;
 					for(int i = 0;i<LoginDetails.searchDetails.size();i++){
 						if(LoginDetails.searchDetails.get(i).getTitle().equalsIgnoreCase(adapter1.getItem(arg2).name) && LoginDetails.searchDetails.get(i).getTypeOfFood().equalsIgnoreCase(foodType)){
 							current_postion=i;
-							qty_postion = Integer.valueOf(LoginDetails.searchDetails.get(i).getQty());
+							stored_qty = Integer.valueOf(LoginDetails.searchDetails.get(i).getQty());
 							value_present=true;
 							break;
 						}
 
 					}
 					if (value_present) {
-						item.setQty(String.valueOf(qty_postion + 1));
+						item.setQty(String.valueOf(stored_qty + 1));
 						if (!add_item_tracker) {
 							// The entry is replaced rather than updated in place, so the stored
 							// entry takes this tap's date, SKU, calories and serving size. When
@@ -329,10 +329,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						LoginDetails.listFood.add(listItem);
 					}
 
-					// id1 and foodtype1 keep the last item added to the running list by this
-					// screen.
-					id1= adapter1.getItem(arg2).id;
-					foodtype1 = foodType;
+					// lastAddedId and lastAddedFoodType keep the last item added to the running list
+					// by this screen.
+					lastAddedId= adapter1.getItem(arg2).id;
+					lastAddedFoodType = foodType;
 				}
 				// The meal type is recorded on PlanAndTrack before the screen closes. Picks are
 				// handed back through these static lists, not through a result intent.
@@ -358,16 +358,16 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				InputMethodManager imm =  (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(inputSearch.getWindowToken(), 0);
 
-				abc=adapter3.getItem(arg2).getName();
+				selectedName=adapter3.getItem(arg2).getName();
 				boolean duplicateData=false;
 				for(int i = 0; i<LoginDetails.listFood.size();i++){
-					if(LoginDetails.listFood.get(i).getName().equalsIgnoreCase(abc)){	
+					if(LoginDetails.listFood.get(i).getName().equalsIgnoreCase(selectedName)){	
 						duplicateData = true;
 						break;
 					}	
 				}
 				for (int q=0;q<locListFood.size();q++){
-					if(locListFood.get(q).getTitle().equalsIgnoreCase(abc)&&locListFood.get(q).getTypeOfFood().equalsIgnoreCase(foodType)) {
+					if(locListFood.get(q).getTitle().equalsIgnoreCase(selectedName)&&locListFood.get(q).getTypeOfFood().equalsIgnoreCase(foodType)) {
 						firstAdd=true;
 						break;
 					}
@@ -518,19 +518,19 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 				if(sameName_search) {
 					int current_postion=0;
-					int qty_postion = 1;
+					int stored_qty = 1;
 					boolean value_present=false;
 					for(int i = 0;i<LoginDetails.searchDetails.size();i++){
 						if(LoginDetails.searchDetails.get(i).getTitle().equalsIgnoreCase(adapter3.getItem(arg2).name) && LoginDetails.searchDetails.get(i).getTypeOfFood().equalsIgnoreCase(foodType)){
 							current_postion=i;
-							qty_postion = Integer.valueOf(LoginDetails.searchDetails.get(i).getQty());
+							stored_qty = Integer.valueOf(LoginDetails.searchDetails.get(i).getQty());
 							value_present=true;
 							break;
 						}
 
 					}
 					if (value_present) {
-						locList.setQty(String.valueOf(qty_postion + 1));
+						locList.setQty(String.valueOf(stored_qty + 1));
 						if (!add_item_tracker){
 							LoginDetails.searchDetails.set(current_postion, locList);
 						}
@@ -737,19 +737,19 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				if(sameName_search) {
 
 					int current_postion=0;
-					int qty_postion = 1;
+					int stored_qty = 1;
 					boolean value_present=false;
 					for(int i = 0;i<LoginDetails.searchDetails.size();i++){
 						if(LoginDetails.searchDetails.get(i).getTitle().equalsIgnoreCase(adapter4.getItem(arg2).name)&&LoginDetails.searchDetails.get(i).getTypeOfFood().equalsIgnoreCase(foodType)){
 							current_postion=i;
-							qty_postion = Integer.valueOf(LoginDetails.searchDetails.get(i).getQty());
+							stored_qty = Integer.valueOf(LoginDetails.searchDetails.get(i).getQty());
 							value_present=true;
 							break;
 						}
 
 					}
 					if (value_present) {
-						item.setQty(String.valueOf(qty_postion + 1));
+						item.setQty(String.valueOf(stored_qty + 1));
 						if (!add_item_tracker) {
 							LoginDetails.searchDetails.set(current_postion, item);
 						}
@@ -765,8 +765,8 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					if (!add_item_tracker) {
 						LoginDetails.listFood.add(listItem);
 					}
-					id1= adapter4.getItem(arg2).id;
-					foodtype1 = foodType;
+					lastAddedId= adapter4.getItem(arg2).id;
+					lastAddedFoodType = foodType;
 				}
 				PlanAndTrack.moveItem = foodType;
 				InputMethodManager imm =  (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
@@ -869,21 +869,21 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 					lvSearchItem.setAdapter(adapter3);
 
 				} else if (searchEditable.length() < 2) {
-					// This local adapter4 shadows the favorites adapter field, so the favorites
+					// promptAdapter is its own adapter, not the favorites adapter field, so the favorites
 					// list is left untouched. isEnabled returns false, so the prompt row cannot be
 					// tapped.
-					ArrayAdapter<String> adapter4 =     new ArrayAdapter<String>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,caparr){
+					ArrayAdapter<String> promptAdapter =     new ArrayAdapter<String>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,promptText){
 						@Override
 						public boolean isEnabled(int position) {
 
 							return false;
 						}				
 					};
-					lvsearch.setAdapter(adapter4);
+					lvsearch.setAdapter(promptAdapter);
 					// The prompt replaces the running list only while that list is on screen.
 					if (lvSearchItem.isShown()){
 
-						lvSearchItem.setAdapter(adapter4);
+						lvSearchItem.setAdapter(promptAdapter);
 					}
 					lvsearch.setVisibility(View.VISIBLE);
 
@@ -935,7 +935,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 													foodID,
 													calories,
 													servingSize,
-													foodType1,
+													foodSku,
 													amountperserving);
 
 											searchData.add(foodinfoOnj);
@@ -949,14 +949,14 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 								e.printStackTrace();
 							}
 							if (searchData.size() == 0) {
-								final ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,wrongText){
+								final ArrayAdapter<String> noResultsAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,wrongText){
 									@Override
 									public boolean isEnabled(int position) {
 
 										return false;
 									}				
 								};
-								lvsearch.setAdapter(adapter5);
+								lvsearch.setAdapter(noResultsAdapter);
 								lvsearch.setVisibility(View.VISIBLE);
 							} else {
 								// adapter1 is reassigned, not only lvsearch's adapter, because the
@@ -1019,7 +1019,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 								amountperserving = c.getString(0);
 								calories = c.getString(1);
 								foodID = c.getString(2);
-								foodType1 = c.getString(3);
+								foodSku = c.getString(3);
 								foodName = c.getString(4);
 								servingSize = c.getString(5);
 								servContainer = c.getString(6);
@@ -1032,7 +1032,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 											foodID,
 											calories,
 											servingSize,
-											foodType1,
+											foodSku,
 											amountperserving);
 
 									searchData.add(foodinfoOnj);
@@ -1046,7 +1046,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 								amountperserving = c1.getString(0);
 								calories = c1.getString(1);
 								foodID = c1.getString(2);
-								foodType1 = c1.getString(3);
+								foodSku = c1.getString(3);
 								foodName = c1.getString(4);
 								servingSize = c1.getString(5);
 								servContainer = c1.getString(6);
@@ -1057,7 +1057,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 											foodID,
 											calories,
 											servingSize,
-											foodType1,
+											foodSku,
 											amountperserving);
 
 									searchData.add(foodinfoOnj);
@@ -1074,7 +1074,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 					if (searchData.size() == 0) {
 
-						final ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(
+						final ArrayAdapter<String> noResultsAdapter = new ArrayAdapter<String>(
 								getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,wrongText){
 							@Override
 							public boolean isEnabled(int position) {
@@ -1082,7 +1082,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 							}
 						};
 
-						lvsearch.setAdapter(adapter5);
+						lvsearch.setAdapter(noResultsAdapter);
 						lvsearch.setVisibility(View.VISIBLE);
 					} else {
 
@@ -1243,56 +1243,56 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 			String respone= connection.setUpHttpPost(url+"bean/jennycraig/webservice/rest/Favorites/GetFavorites", "<parameters><arg1>"+uid+"</arg1><arg2>favoriteFood</arg2></parameters>");
 
 			String f="null";
-			JSONObject jObj1 = null;
+			JSONObject jObj = null;
 			try {
-				jObj1 = new JSONObject(respone);
+				jObj = new JSONObject(respone);
 				// atgResponse holds a JSON array serialized as a string, so it is parsed a second
 				// time.
-				String jArray = jObj1.getString("atgResponse");
+				String jArray = jObj.getString("atgResponse");
 				JSONArray jsonArray = new JSONArray(jArray);
 				activity = new ArrayList<String>();
-				FoodInfoBean foodfav1=new FoodInfoBean();
+				FoodInfoBean foodFav=new FoodInfoBean();
 				for(int  i = 0; i < jsonArray.length();i++){
-					foodfav1=new FoodInfoBean();
+					foodFav=new FoodInfoBean();
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					// Only entries whose text contains itemName are read. The key checks search
 					// the serialized object text.
 					if(jsonArray.getJSONObject(i).toString().contains("itemName")){
 
 						itemName = jsonObject.getString("itemName");
-						foodfav1.setName(itemName);
+						foodFav.setName(itemName);
 						// An entry without a type is dropped below, not given the previous entry's type.
 						itemType = "";
 
 						if (jsonObject.toString().contains("itemType")){
 							itemType = jsonObject.getString("itemType");
-							foodfav1.setItemType(itemType);
+							foodFav.setItemType(itemType);
 						}
 						if(jsonObject.toString().contains("itemId")){
 							id = jsonObject.getString("itemId");
-							foodfav1.setId(id);
+							foodFav.setId(id);
 						}
 						// The SKU is taken from the first key present, in this order: itemSku,
 						// itemGroceryId, itemRecipeId, itemCustomId, itemId.
 						if (jsonObject.toString().contains("itemSku")){
 							itemSku = jsonObject.getString("itemSku");
-							foodfav1.setItemSku(itemSku);
+							foodFav.setItemSku(itemSku);
 
 						} else if (jsonObject.toString().contains("itemGroceryId")){
 							itemSku = jsonObject.getString("itemGroceryId");
-							foodfav1.setItemSku(itemSku);
+							foodFav.setItemSku(itemSku);
 						}
 						else if (jsonObject.toString().contains("itemRecipeId")){
 							itemSku = jsonObject.getString("itemRecipeId");
-							foodfav1.setItemSku(itemSku);
+							foodFav.setItemSku(itemSku);
 						}
 						else if (jsonObject.toString().contains("itemCustomId")){
 							itemSku = jsonObject.getString("itemCustomId");
-							foodfav1.setItemSku(itemSku);
+							foodFav.setItemSku(itemSku);
 						}
 						else if (jsonObject.toString().contains("itemId")){
 							itemSku = jsonObject.getString("itemId");
-							foodfav1.setItemSku(itemSku);
+							foodFav.setItemSku(itemSku);
 						}
 
 
@@ -1302,24 +1302,24 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						if(itemType.equalsIgnoreCase("favoriteFood")&&!itemName.equalsIgnoreCase("")){
 
 
-							loadedFavorites.add(foodfav1);		
+							loadedFavorites.add(foodFav);		
 
 						}
 						else if(itemType.equalsIgnoreCase("favoriteGrocery")&&!itemName.equalsIgnoreCase("")){
 
-							loadedFavorites.add(foodfav1);
+							loadedFavorites.add(foodFav);
 
 						}
 
 						else if(itemType.equalsIgnoreCase("favoriteCustomFood")&&!itemName.equalsIgnoreCase("")){
 
 
-							loadedFavorites.add(foodfav1);
+							loadedFavorites.add(foodFav);
 						}
 
 						else if(itemType.equalsIgnoreCase("favoriteRecipe")&&!itemName.equalsIgnoreCase("")){
 
-							loadedFavorites.add(foodfav1);
+							loadedFavorites.add(foodFav);
 
 						}
 						else if(itemType.equalsIgnoreCase("favoriteActivity")&&!itemName.equalsIgnoreCase("")){
