@@ -648,7 +648,7 @@ public class Activity_jc_SetGoal extends Activity {
     	        	
     	        	 	// The result is kept in a field because the Next button reads it. An age
     	        	 	// under 18 puts all three date fields back to placeholders.
-    	        	 	diffYears = JennyCommons.getYears2(year, monthOfYear, dayOfMonth);
+    	        	 	diffYears = JennyCommons.getYears(year, monthOfYear, dayOfMonth);
     	        	 	age = String.valueOf(diffYears);
     	        	 	if(diffYears>=18)
     	        	 	{

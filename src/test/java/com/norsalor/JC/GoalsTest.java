@@ -222,18 +222,18 @@ public class GoalsTest {
                 shadowOf(cuisines).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The 18-year check: JennyCommons.getYears2 around the 18th birthday, and the date dialog. */
+    /** The 18-year check: JennyCommons.getYears around the 18th birthday, and the date dialog. */
     @Test
     public void birthDateMustBeEighteenYearsBack() {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.YEAR, -18);
-        assertEquals(18, JennyCommons.getYears2(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        assertEquals(18, JennyCommons.getYears(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
         day.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(17, JennyCommons.getYears2(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        assertEquals(17, JennyCommons.getYears(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
         day.add(Calendar.MONTH, -1);
-        assertEquals(18, JennyCommons.getYears2(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        assertEquals(18, JennyCommons.getYears(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
         day.add(Calendar.MONTH, 2);
-        assertEquals(17, JennyCommons.getYears2(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        assertEquals(17, JennyCommons.getYears(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
 
         Activity_jc_SetGoal goal = Robolectric.buildActivity(Activity_jc_SetGoal.class).setup().get();
         pickBirthDate(goal, 1990, 0, 1);
