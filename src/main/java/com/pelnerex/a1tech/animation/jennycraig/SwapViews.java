@@ -1,5 +1,6 @@
 package com.pelnerex.a1tech.animation.jennycraig;
 
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
@@ -24,10 +25,10 @@ public final class SwapViews implements Runnable {
         float centerX = this.layout1.getWidth() / 2.0f;
         float centerY = this.layout1.getHeight() / 2.0f;
         if (this.mIsFirstView) {
-            // 8 is GONE and 0 is VISIBLE. The new view starts edge-on at -90 degrees and turns
+            // The new view starts edge-on at -90 degrees and turns
             // flat over 500 ms, slowing down as it goes.
-            this.layout1.setVisibility(8);
-            this.layout2.setVisibility(0);
+            this.layout1.setVisibility(View.GONE);
+            this.layout2.setVisibility(View.VISIBLE);
             this.layout2.requestFocus();
             Flip3dAnimation rotation = new Flip3dAnimation(-90.0f, 0.0f, centerX, centerY);
             rotation.setDuration(500L);
@@ -37,14 +38,14 @@ public final class SwapViews implements Runnable {
             this.layout2.startAnimation(rotation);
             return;
         }
-        this.layout2.setVisibility(8);
-        this.layout1.setVisibility(0);
+        this.layout2.setVisibility(View.GONE);
+        this.layout1.setVisibility(View.VISIBLE);
         this.layout1.requestFocus();
         // Mirror of the first branch, starting from +90 degrees.
-        Flip3dAnimation rotation2 = new Flip3dAnimation(90.0f, 0.0f, centerX, centerY);
-        rotation2.setDuration(500L);
-        rotation2.setFillAfter(true);
-        rotation2.setInterpolator(new DecelerateInterpolator());
-        this.layout1.startAnimation(rotation2);
+        Flip3dAnimation rotation = new Flip3dAnimation(90.0f, 0.0f, centerX, centerY);
+        rotation.setDuration(500L);
+        rotation.setFillAfter(true);
+        rotation.setInterpolator(new DecelerateInterpolator());
+        this.layout1.startAnimation(rotation);
     }
 }
