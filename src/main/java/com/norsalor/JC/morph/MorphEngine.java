@@ -248,15 +248,15 @@ public class MorphEngine {
 	}
 	
 	/**
-	 * The array named src is the one modified. Only x and y change, and zero components are
+	 * Adds delta to model in place. Only x and y change, and zero components are
 	 * skipped.
 	 */
-	public void addVertexDelta(Position [] src, Position[] dst) {
+	public void addVertexDelta(Position [] model, Position[] delta) {
 		for (int i = 0; i < MorphData.MORPH_POLYGON_COUNT; i++) {
-			if (dst[i].x != 0.0f)
-				src[i].x += dst[i].x;
-			if (dst[i].y != 0.0f)
-				src[i].y += dst[i].y;
+			if (delta[i].x != 0.0f)
+				model[i].x += delta[i].x;
+			if (delta[i].y != 0.0f)
+				model[i].y += delta[i].y;
 		}
 	}
 	
