@@ -31,7 +31,7 @@ public class Bodyweight_adapter extends BaseAdapter {
 		ImageView favimage;
 	}
 	ViewHolder vh;
-	ArrayList<ItemDetails> lstdat;
+	ArrayList<ItemDetails> checkedItems;
 	ArrayList<String> details = new ArrayList<String>();
 	ArrayList<ItemDetails> dataList;
 	private LayoutInflater inflater = null;
@@ -42,14 +42,13 @@ public class Bodyweight_adapter extends BaseAdapter {
 		activity = actv;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.lstdat = checkeditem;
+		this.checkedItems = checkeditem;
 		this.dataList = items;
 		this.details.clear();
 
 		// On an empty item list, details stays empty, so getCount returns 0 and no rows are drawn.
 		if(dataList.size() > 0){
-			ItemDetails obj_itemDetails = dataList.get(0);
-			details = obj_itemDetails.getListWeightDetails();
+			details = dataList.get(0).getListWeightDetails();
 		}
 	}
 
