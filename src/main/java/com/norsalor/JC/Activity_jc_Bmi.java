@@ -47,8 +47,8 @@ public class Activity_jc_Bmi extends Activity implements
 		View.OnTouchListener, View.OnClickListener {
 	
 	private String activityLevel = "verylight";
-	String finalDate1;
-	String gender1;
+	String finalDate;
+	String gender;
 	FrameLayout bmiValue;
 	String higherRange;
 	String lowerRange;
@@ -100,7 +100,7 @@ public class Activity_jc_Bmi extends Activity implements
 	String mainHeight;
 	String burncalories;
 	double bmi;
-	double feet;
+	double totalInches;
 	double rdcl;
 	int lastHeight;
 	int lastWeight;
@@ -154,8 +154,8 @@ public class Activity_jc_Bmi extends Activity implements
 		weight = extra.getString("weight");
 		height = extra.getString("height");
 		age = extra.getString("agee");
-		gender1 = extra.getString("gender");
-		finalDate1 = extra.getString("finaldate");
+		gender = extra.getString("gender");
+		finalDate = extra.getString("finaldate");
 		int act_value = extra.getInt("activityLevel");
 
 
@@ -277,7 +277,7 @@ public class Activity_jc_Bmi extends Activity implements
 				this);
 		rlmydata.setOnTouchListener(activitySwipeDetector);
 		// One trailing character is dropped for display, and two more before splitting on the
-		// apostrophe. What remains must be feet'inches, e.g. "5'6" gives myNum 5 and myNum1 6.
+		// apostrophe. What remains must be feet'inches, e.g. "5'6" gives 5 feet and 6 inches.
 		if (height.length() > 0) {
 			height = height.substring(0, height.length() - 1);
 		}
@@ -290,18 +290,17 @@ public class Activity_jc_Bmi extends Activity implements
 			mainHeight = mainHeight.substring(0, mainHeight.length() - 2);
 		}
 
-		String foo = mainHeight;
-		String[] separated = foo.split("'");
+		String[] separated = mainHeight.split("'");
 		output.append(separated[0] + " " + separated[1] + "\n");
 
-		myNum = Integer.parseInt(separated[0]);
+		heightFeet = Integer.parseInt(separated[0]);
 
-		myNum1 = Integer.parseInt(separated[1]);
+		heightInches = Integer.parseInt(separated[1]);
 
 		// Total inches, e.g. 5*12+6 = 66. The ceil changes nothing because the sum is already
 		// whole.
-		feet = ((myNum) * 12) + myNum1;
-		lastHeight = (int) (Math.ceil(feet));
+		totalInches = ((heightFeet) * 12) + heightInches;
+		lastHeight = (int) (Math.ceil(totalInches));
 
 		lastWeight = Integer.parseInt(weight);
 		// BMI from pounds and inches, rounded up to two decimals
@@ -317,7 +316,7 @@ public class Activity_jc_Bmi extends Activity implements
 		if (higherRange.length() > 0) {
 			higherRange = higherRange.substring(0, higherRange.length() - 2);
 		}
-		String bmi_value1 = Double.toString((bmi));
+		String bmiText = Double.toString((bmi));
 		lowerRange = Double.toString((lhr));
 		if (lowerRange.length() > 0) {
 			lowerRange = lowerRange.substring(0, lowerRange.length() - 2);
@@ -346,7 +345,7 @@ public class Activity_jc_Bmi extends Activity implements
 		nine.setText("" + (lowervalue + single_space * 8));
 		ten.setText("" + (lowervalue + single_space * 9));
 
-		txt_bmi_value.setText("Your BMI\n  " + bmi_value1);
+		txt_bmi_value.setText("Your BMI\n  " + bmiText);
 
 		// A missing or "0" age falls back to "18".
 		if ((age == null) || (age.equalsIgnoreCase("0"))) {
@@ -354,7 +353,7 @@ public class Activity_jc_Bmi extends Activity implements
 		}
 
 		// estimated daily calorie need
-		if ("male".equals(gender1)) {
+		if ("male".equals(gender)) {
 			// The age is in years. The value is 4.5307577·lbs + 15.875·in − 4.92·years, then +5
 			// for male or −161 otherwise, all times 1.2.
 			rdcl = (((4.5307577 * (lastWeight))
@@ -417,9 +416,9 @@ public class Activity_jc_Bmi extends Activity implements
 
 	}
 
-	int myNum = 0;
+	int heightFeet = 0;
 
-	int myNum1 = 0;
+	int heightInches = 0;
 	String url;
 
 	private void setUpIds() {
@@ -591,15 +590,15 @@ public class Activity_jc_Bmi extends Activity implements
 		protected String doInBackground(String... params) {
 
 			String json = null;
-			userHeightFeet = String.valueOf(myNum);
-			userHeightInches = String.valueOf(myNum1);
+			userHeightFeet = String.valueOf(heightFeet);
+			userHeightInches = String.valueOf(heightInches);
 
 			String user_id = sharedPreferences.getString(
 					JENNYCRAIG_USER_ID, "");
 
 			// The argument order is user id, feet, inches, current weight, activity level, goal
 			// weight, finaldate, gender. The user id is empty if none is stored.
-			String respone = connection.setUpHttpPost(url
+			String response = connection.setUpHttpPost(url
 					+ "bean/examplediet/webservice/rest/SetGoals/setGoals",
 					"<parameters>" + "<arg1>" + user_id + "</arg1>"
 							+ "<arg2>" + userHeightFeet + "</arg2>"
@@ -607,7 +606,7 @@ public class Activity_jc_Bmi extends Activity implements
 							+ "<arg4>" + weight + "</arg4>" + "<arg5>"
 							+ activityLevel + "</arg5>" + "<arg6>"
 							+ user_goal_weight + "</arg6>" + "<arg7>"
-							+ finalDate1 + "</arg7>" + "<arg8>" + gender1
+							+ finalDate + "</arg7>" + "<arg8>" + gender
 							+ "</arg8>" + "</parameters>");
 
 			try {
@@ -615,12 +614,12 @@ public class Activity_jc_Bmi extends Activity implements
 				// The response is JSON whose "atgResponse" field holds another JSON string. Any
 				// parse failure, or a responseCode other than "200", returns "null", which shows
 				// the server error dialog.
-				JSONObject json1 = new JSONObject(respone);
-				String atgResponse = json1.getString("atgResponse");
-				JSONObject json2 = new JSONObject(atgResponse);
+				JSONObject responseJson = new JSONObject(response);
+				String atgResponse = responseJson.getString("atgResponse");
+				JSONObject atgJson = new JSONObject(atgResponse);
 
-				responseMessage = json2.getString("responseMessage");
-				responseCode = json2.getString("responseCode");
+				responseMessage = atgJson.getString("responseMessage");
+				responseCode = atgJson.getString("responseCode");
 				json = responseCode.equals("200") ? "success" : "null";
 			} catch (Exception e) {
 
