@@ -84,7 +84,7 @@ public class Activity_jc_SetGoal extends Activity {
 	String gender="female";
 	boolean selectFirst=true;
 	static final int DATE_DIALOG_ID = 1;
-	int mMonth,mYear,mDay,yearOld1;
+	int mMonth,mYear,mDay,pickerYear;
 	int mMonth1,mYear1,mDay1;
 	boolean setSwitcher=false;
 	Typeface tf=null;
@@ -99,7 +99,7 @@ public class Activity_jc_SetGoal extends Activity {
 	TextView header;
 	String heightFeet;
 	TextView tv = null;				
-	ArrayList<String> data1;
+	ArrayList<String> heights;
 	int selectionvalue;
 	public static int actLevel=0;
 	
@@ -111,8 +111,7 @@ public class Activity_jc_SetGoal extends Activity {
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
 		setContentView(R.layout.activity_jc_setgoal);
-		// Mode 0 is MODE_PRIVATE.
-		settings=getSharedPreferences("my", 0);
+		settings=getSharedPreferences("my", MODE_PRIVATE);
 		FlurryAgent.logEvent ("Set goal (Login user)");
 		tf= Typeface.createFromAsset(getAssets(),"fonts/BebasNeueBold.ttf");
 		
@@ -171,7 +170,7 @@ public class Activity_jc_SetGoal extends Activity {
 	      mDay = c.get(Calendar.DAY_OF_MONTH)-1;
 	      mYear = c.get(Calendar.YEAR);
 		// The date picker opens 18 years back, the minimum allowed age
-		yearOld1=c.get(Calendar.YEAR)-18;
+		pickerYear=c.get(Calendar.YEAR)-18;
 		
 		Calendar c1 = Calendar.getInstance();
 		mMonth1 = c1.get(Calendar.MONTH);
@@ -194,8 +193,8 @@ public class Activity_jc_SetGoal extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				final String weight1=txtlabel.getText().toString();
-				final String height1=txtheightfeet.getText().toString();
+				final String weight=txtlabel.getText().toString();
+				final String height=txtheightfeet.getText().toString();
 				
 
 				
@@ -268,8 +267,8 @@ public class Activity_jc_SetGoal extends Activity {
 							editor.apply();
 
 							Intent next = new Intent(Activity_jc_SetGoal.this, Activity_jc_Bmi.class);
-							next.putExtra("weight", weight1);
-							next.putExtra("height", height1);
+							next.putExtra("weight", weight);
+							next.putExtra("height", height);
 							next.putExtra("agee", age);
 							next.putExtra("gender", gender);
 							next.putExtra("finaldate", finalDate);
@@ -315,7 +314,7 @@ public class Activity_jc_SetGoal extends Activity {
 				startActivity(done);
 				
 				SharedPreferences.Editor editor=settings.edit();
-				// This resets the flag that mAdapter reads to pick between default and
+				// This resets the flag that weightAdapter reads to pick between default and
 				// saved-weight labels.
 				editor.putBoolean("value", false);
 				editor.commit();
@@ -328,7 +327,7 @@ public class Activity_jc_SetGoal extends Activity {
 			}
 		});
 		// Height entries from 6'11'' down to 1'0''
-		data1=new ArrayList<String>();		
+		heights=new ArrayList<String>();		
 		// This builds 72 entries, from "6'11'' -" at index 0 to "1'0'' -" at index 71. Index k
 		// holds 6 - k/12 feet and 11 - k%12 inches, so index 19 is "5'4'' -" and index 14 is
 		// "5'9'' -".
@@ -336,17 +335,17 @@ public class Activity_jc_SetGoal extends Activity {
 		{
 			for(int i=11;i>=0;i--)
 			{
-				data1.add(j+"'"+i+"'' -");
+				heights.add(j+"'"+i+"'' -");
 			}	
 		}	
 		// Weight entries for the horizontal picker
 		for(int i=50;i <1000;i++)
 		{
 			
-			data.add("  "+i);
+			weights.add("  "+i);
 		}
 		listview = (HorizontalListView) findViewById(R.id.infiniteHorizontalListView1);
-		listview.setAdapter(mAdapter);
+		listview.setAdapter(weightAdapter);
 		
 		listview.addOnLayoutChangeListener(new OnLayoutChangeListener() {
 			
@@ -363,7 +362,7 @@ public class Activity_jc_SetGoal extends Activity {
 					setPos=HorizontalListView.mLeftViewIndex-4;
 				}
 				if(setSwitcher==false) {
-				dispValue=data.get(setPos).trim();
+				dispValue=weights.get(setPos).trim();
 				// The shown weight is offset from the list entry: "186" displays 185, while "99"
 				// displays 97.
 				if(Integer.parseInt(dispValue)>99)
@@ -425,7 +424,7 @@ public class Activity_jc_SetGoal extends Activity {
 		listHeight.setDivider(null);
 		// With no divider drawable, this height leaves a blank gap between rows.
 		listHeight.setDividerHeight(10);
-		listHeight.setAdapter(mAdapter1);
+		listHeight.setAdapter(heightAdapter);
 		// This scrolls so index 15 ("5'8''") is at the top, and highlights index 19 ("5'4''"). The
 		// male branch scrolls to 10 ("6'1''") and highlights 14 ("5'9''").
 		listHeight.setSelection(13+2);
@@ -436,9 +435,9 @@ public class Activity_jc_SetGoal extends Activity {
 	            new AdapterView.OnItemClickListener() {
 	            @Override
 	            public void onItemClick(AdapterView<?> parent, View view,
-	                    int postion, long id) {
-	            	selectionvalue=postion;
-	            	mAdapter1.notifyDataSetChanged();
+	                    int position, long id) {
+	            	selectionvalue=position;
+	            	heightAdapter.notifyDataSetChanged();
 	            }
 
 	        });
@@ -526,7 +525,7 @@ public class Activity_jc_SetGoal extends Activity {
 					listHeight=(ListView)findViewById(R.id.height_list);
 					listHeight.setDivider(null);
 					listHeight.setDividerHeight(10);
-					listHeight.setAdapter(mAdapter1);
+					listHeight.setAdapter(heightAdapter);
 					listHeight.setSelection(13+2);
 					selectionvalue=17+2;
 					listHeight.setSelected(true);
@@ -562,7 +561,7 @@ public class Activity_jc_SetGoal extends Activity {
 					imageSwitcher.setImageResource(R.drawable.setgoal_slider_female);
 					ismale=false;
 					imageGender.setBackgroundResource(R.drawable.setgoal_female);
-					mAdapter1.notifyDataSetChanged();
+					heightAdapter.notifyDataSetChanged();
 				}
 				else
 				{
@@ -571,7 +570,7 @@ public class Activity_jc_SetGoal extends Activity {
 					listHeight=(ListView)findViewById(R.id.height_list);
 					listHeight.setDivider(null);
 					listHeight.setDividerHeight(10);
-					listHeight.setAdapter(mAdapter1);
+					listHeight.setAdapter(heightAdapter);
 					listHeight.setSelection(10);
 					selectionvalue=14;
 					listHeight.setSelected(true);
@@ -604,7 +603,7 @@ public class Activity_jc_SetGoal extends Activity {
 					imageSwitcher.setImageResource(R.drawable.setgoal_slider_male);
 					ismale=true;
 					imageGender.setBackgroundResource(R.drawable.setgoal_male);
-					mAdapter1.notifyDataSetChanged();
+					heightAdapter.notifyDataSetChanged();
 				}
 				
 				
@@ -620,9 +619,9 @@ public class Activity_jc_SetGoal extends Activity {
 	          
 	    	  // The empty onDateChanged replaces the dialog's own handling while the user scrolls.
 	    	  // Only onDateSet acts, on confirm.
-	    	  return new DatePickerDialog(this,mDateSetListener, yearOld1,mMonth,mDay){
+	    	  return new DatePickerDialog(this,mDateSetListener, pickerYear,mMonth,mDay){
 	    	        @Override
-	    	        public void onDateChanged(DatePicker view, int year,int monthOfYea,    int dayOfMonth){      
+	    	        public void onDateChanged(DatePicker view, int year,int monthOfYear,    int dayOfMonth){      
 
 	    	           }
 	    	     };
@@ -634,7 +633,7 @@ public class Activity_jc_SetGoal extends Activity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 	    switch (id) {
 	    case DATE_DIALOG_ID:
-	       ((DatePickerDialog) dialog).updateDate(yearOld1, mMonth, mDay);
+	       ((DatePickerDialog) dialog).updateDate(pickerYear, mMonth, mDay);
 	       break;
 	       
 	    }
@@ -681,7 +680,7 @@ public class Activity_jc_SetGoal extends Activity {
     		txtMonth.setText(month.format(myCalendar.getTime().getTime()));
     		
     		textYear.setText(year.format(myCalendar.getTime().getTime()));
-    		yearOld1=Integer.parseInt(year.format(myCalendar.getTime().getTime()));
+    		pickerYear=Integer.parseInt(year.format(myCalendar.getTime().getTime()));
     		// The "MM" text is 1-based, so subtracting one returns it to the 0-based Calendar
     		// month. For example, March gives "03", which becomes 2.
     		mMonth=Integer.parseInt(month.format(myCalendar.getTime().getTime()))-1;
@@ -698,13 +697,13 @@ public class Activity_jc_SetGoal extends Activity {
 		super.onResume();
 	}
 	
-	private LinkedList<String> data = new LinkedList<String>();
+	private LinkedList<String> weights = new LinkedList<String>();
 	
-	private BaseAdapter mAdapter = new BaseAdapter() {
+	private BaseAdapter weightAdapter = new BaseAdapter() {
 
 		@Override
 		public int getCount() {
-			return data.size();
+			return weights.size();
 		}
 
 		@Override
@@ -725,14 +724,14 @@ public class Activity_jc_SetGoal extends Activity {
 			tv.setTypeface(null, Typeface.BOLD);
 			// The position is wrapped into the list size, and abs guards against negative
 			// positions. The comparison uses the untrimmed entry, so leading spaces count.
-			if (data.get(Math.abs(position) % data.size()).equals(settings.getString("weight", ""))) {
+			if (weights.get(Math.abs(position) % weights.size()).equals(settings.getString("weight", ""))) {
 
 				tv.setTextColor(Color.BLUE);
 			} else {
 				tv.setTextColor(Color.BLACK);
 			}
 
-			tv.setText(data.get(Math.abs(position) % data.size()));
+			tv.setText(weights.get(Math.abs(position) % weights.size()));
 			
 			// Once "value" is true, first becomes 1 and stays 1. After that, only a saved weight
 			// of "166" or "196" changes the label, and any other value leaves it untouched.
@@ -773,11 +772,11 @@ public class Activity_jc_SetGoal extends Activity {
 		}
 	};
 	
-	private BaseAdapter mAdapter1 = new BaseAdapter() {
+	private BaseAdapter heightAdapter = new BaseAdapter() {
 		
 		@Override
 		public int getCount() {
-			return data1.size();
+			return heights.size();
 		}
 
 		@Override
@@ -797,13 +796,13 @@ public class Activity_jc_SetGoal extends Activity {
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			tv.setTextColor(Color.BLACK);
 			tv.setTypeface(tf);
-			tv.setText(data1.get(position));
+			tv.setText(heights.get(position));
 			
 			// This is the only place txtheightfeet is set, so the height label changes only when
 			// the selected row is bound. The Next check for an empty height relies on that.
 			if(position==selectionvalue)
 			{
-				heightFeet=data1.get(position);
+				heightFeet=heights.get(position);
 				if(heightFeet.length()>0)
 				heightFeet=heightFeet.substring(0, heightFeet.length()-1);
 				tv.setBackgroundResource(R.drawable.select_height);
