@@ -133,7 +133,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 		// The search list starts out backed by the dashboard data. Search results later replace
 		// adapter1 with one backed by searchData.
-		adapter1 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,FragmentDashboard.data1);
+		adapter1 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,FragmentDashboard.foods);
 		lvsearch.setAdapter(adapter1);
 		adapter3 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,LoginDetails.listFood);
 		lvSearchItem.setAdapter(adapter3);
@@ -161,9 +161,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// The full record is looked up in the dashboard data by id so its SKU, calories
 				// and serving size can be copied onto both new records. A food missing there
 				// keeps its own values.
-				for (int i=0;i< FragmentDashboard.data1.size();i++){
-					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)){
-						fullRecord=FragmentDashboard.data1.get(i);
+				for (int i=0;i< FragmentDashboard.foods.size();i++){
+					if(FragmentDashboard.foods.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)){
+						fullRecord=FragmentDashboard.foods.get(i);
 						break;
 					}
 				}
@@ -386,9 +386,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				locList.setDate(selectDate);
 
 				FoodInfoBean fullRecord=adapter3.getItem(arg2);
-				for (int i=0;i< FragmentDashboard.data1.size();i++){
-					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)){
-						fullRecord=FragmentDashboard.data1.get(i);
+				for (int i=0;i< FragmentDashboard.foods.size();i++){
+					if(FragmentDashboard.foods.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)){
+						fullRecord=FragmentDashboard.foods.get(i);
 						break;
 					}
 				}
@@ -615,9 +615,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				item.setTitle(adapter4.getItem(arg2).name);
 				item.setDate(selectDate);
 
-				for (int i=0;i< FragmentDashboard.data1.size();i++){
-					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)){
-						fullRecord=FragmentDashboard.data1.get(i);
+				for (int i=0;i< FragmentDashboard.foods.size();i++){
+					if(FragmentDashboard.foods.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)){
+						fullRecord=FragmentDashboard.foods.get(i);
 						break;
 					}
 				}

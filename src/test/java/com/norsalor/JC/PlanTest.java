@@ -90,8 +90,8 @@ public class PlanTest {
         assertEquals("Not set", text(home, R.id.tv_dashboard_target));
         assertEquals("0", text(home, R.id.tv_dashboard_total));
         // The pickers look their rows up in these lists, filled from the asset database.
-        assertEquals(24, FragmentDashboard.data1.size());
-        assertEquals(14, FragmentDashboard.data.size());
+        assertEquals(24, FragmentDashboard.foods.size());
+        assertEquals(14, FragmentDashboard.activities.size());
 
         LoginDetails.saveBurnValue("1400");
         nav.pause().resume();
@@ -240,12 +240,12 @@ public class PlanTest {
 
         DatabaseUpdater.fillData(app);
         DatabaseUpdater.fillActivityData(app);
-        assertEquals(25, FragmentDashboard.data1.size());
-        assertEquals("140", byId(FragmentDashboard.data1, "1013").getCalories());
-        assertEquals("Pear", byId(FragmentDashboard.data1, "9100").getName());
-        assertEquals(15, FragmentDashboard.data.size());
-        assertEquals("3.0", byId(FragmentDashboard.data, "A114").getDuration());
-        assertEquals("Rowing", byId(FragmentDashboard.data, "A115").getName());
+        assertEquals(25, FragmentDashboard.foods.size());
+        assertEquals("140", byId(FragmentDashboard.foods, "1013").getCalories());
+        assertEquals("Pear", byId(FragmentDashboard.foods, "9100").getName());
+        assertEquals(15, FragmentDashboard.activities.size());
+        assertEquals("3.0", byId(FragmentDashboard.activities, "A114").getDuration());
+        assertEquals("Rowing", byId(FragmentDashboard.activities, "A115").getName());
     }
 
     @Test

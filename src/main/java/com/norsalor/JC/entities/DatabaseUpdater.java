@@ -32,11 +32,11 @@ public class DatabaseUpdater
 		{
 			throw sqle;
 		}	
-		for(int i=0;i<FragmentDashboard.data1.size();i++)
+		for(int i=0;i<FragmentDashboard.foods.size();i++)
 		{
 			for(int j=0;j<(updateValues.size());j++)
 			{
-				if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(updateValues.get(j).getId()))
+				if(FragmentDashboard.foods.get(i).getId().equalsIgnoreCase(updateValues.get(j).getId()))
 				{
 					int row  = myDbHelper.updateFoodItems(updateValues.get(j));
 					if(row > 0)
@@ -67,8 +67,8 @@ public class DatabaseUpdater
 	
 	public static void fillData(Context mCtx)
 	{
-		if((FragmentDashboard.data1)!=null)
-			FragmentDashboard.data1.clear();
+		if((FragmentDashboard.foods)!=null)
+			FragmentDashboard.foods.clear();
 		try
 		{
 			DBHelper_assets myDbHelper = new DBHelper_assets(mCtx);
@@ -105,7 +105,7 @@ public class DatabaseUpdater
 					if(foodName!=null&&foodID!=null&&calories!=null)
 					{
 							FoodInfoBean foodinfoOnj=new FoodInfoBean(foodName,foodID, calories,servSize, foodType, amountperserving);
-							FragmentDashboard.data1.add(foodinfoOnj);
+							FragmentDashboard.foods.add(foodinfoOnj);
 					}
 				}while (c.moveToNext());
 			}
@@ -140,11 +140,11 @@ public class DatabaseUpdater
 		{
 			throw sqle;
 		}	
-		for(int i=0;i<FragmentDashboard.data.size();i++)
+		for(int i=0;i<FragmentDashboard.activities.size();i++)
 		{
 			for(int j=0;j<(updateValues.size());j++)
 			{
-				if(FragmentDashboard.data.get(i).getId().equalsIgnoreCase(updateValues.get(j).getId()))
+				if(FragmentDashboard.activities.get(i).getId().equalsIgnoreCase(updateValues.get(j).getId()))
 				{
 					int row  = myDbHelper.updateActivities(updateValues.get(j));
 					if(row > 0)
@@ -175,8 +175,8 @@ public class DatabaseUpdater
 	
 	public static void fillActivityData(Context mCtx)
 	{
-		if((FragmentDashboard.data)!=null)
-			FragmentDashboard.data.clear();
+		if((FragmentDashboard.activities)!=null)
+			FragmentDashboard.activities.clear();
 		try
 		{
 			DBHelper_assets myDbHelper = new DBHelper_assets(mCtx);
@@ -210,7 +210,7 @@ public class DatabaseUpdater
 					if(actID!=null&&actName!=null&&actDur!=null)
 					{
 							FoodInfoBean foodinfoOnj=new FoodInfoBean(actName,actID, actDur);
-							FragmentDashboard.data.add(foodinfoOnj);
+							FragmentDashboard.activities.add(foodinfoOnj);
 					}
 				}while (c.moveToNext());
 			}

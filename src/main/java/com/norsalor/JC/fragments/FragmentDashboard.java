@@ -35,11 +35,11 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
     /**
      * Activities of the asset database (JennyActivityPROD), filled by DatabaseUpdater.
      */
-    public static ArrayList<FoodInfoBean> data = new ArrayList<FoodInfoBean>();
+    public static ArrayList<FoodInfoBean> activities = new ArrayList<FoodInfoBean>();
     /**
      * Foods of the asset database (JennyProductionFood), filled by DatabaseUpdater.
      */
-    public static ArrayList<FoodInfoBean> data1 = new ArrayList<FoodInfoBean>();
+    public static ArrayList<FoodInfoBean> foods = new ArrayList<FoodInfoBean>();
 
     private View mView;
     private ICheckBackPress mBackPress;

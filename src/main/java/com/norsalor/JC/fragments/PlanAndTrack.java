@@ -93,7 +93,7 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
         mView.findViewById(R.id.add_activity).setOnClickListener(this);
         // Opened without the dashboard (Activity_jc_planandTrack), the food picker still needs the
         // asset foods that the dashboard loads.
-        if (FragmentDashboard.data1.isEmpty()) {
+        if (FragmentDashboard.foods.isEmpty()) {
             DatabaseUpdater.fillData(getActivity());
         }
         return mView;
