@@ -99,9 +99,9 @@ public class Activity_jc_SelectBody extends Activity {
 	 */
 	int decide = 0;
 	String value1;
-	ArrayAdapter<FoodInfoBean> adapter1;
-	ArrayAdapter<FoodInfoBean> adapter4;
-	ArrayAdapter<FoodInfoBean> adapter3;
+	ArrayAdapter<FoodInfoBean> searchAdapter;
+	ArrayAdapter<FoodInfoBean> favoritesAdapter;
+	ArrayAdapter<FoodInfoBean> recentAdapter;
 	Context context;
 	String url;
 	private static final int ZBAR_SCANNER_REQUEST = 0;
@@ -122,13 +122,13 @@ public class Activity_jc_SelectBody extends Activity {
 
 	String foodType, selectDate, dateType, durationType, idType;
 	/**
-	 * activity is what adapter4 shows. activityFinal keeps the full favorites list from the last
+	 * activity is what favoritesAdapter shows. activityFinal keeps the full favorites list from the last
 	 * load.
 	 */
 	ArrayList<FoodInfoBean> activity = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> activityFinal = new ArrayList<FoodInfoBean>();
 	/**
-	 * data is what adapter1 shows and is rebuilt by filtering. dataFinal keeps the full list read
+	 * data is what searchAdapter shows and is rebuilt by filtering. dataFinal keeps the full list read
 	 * from the database.
 	 */
 	ArrayList<FoodInfoBean> data = new ArrayList<FoodInfoBean>();
@@ -220,29 +220,29 @@ public class Activity_jc_SelectBody extends Activity {
 			}
 
 			
-			adapter1 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
+			searchAdapter = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
 					R.layout.activity_jc_selectfood_list_item, R.id.product_name, data);
-			lvsearch.setAdapter(adapter1);
+			lvsearch.setAdapter(searchAdapter);
 			
 			
-			adapter3 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
+			recentAdapter = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
 					R.layout.activity_jc_selectfood_list_item, R.id.product_name, LoginDetails.listActive);
-			lv_search_item.setAdapter(adapter3);
+			lv_search_item.setAdapter(recentAdapter);
 			lv_search_item.setVisibility(View.VISIBLE);
 			// Picking a local activity queues a SearchDetails with zero duration and the
 			// activity's MET value, records it as recent, then asks for a duration.
 			lvsearch.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position7, long arg3) {
+						int position, long arg3) {
 
-					adapter1.getItem(position7);
-					abc = adapter1.getItem(position7).name;
-					id = adapter1.getItem(position7).id;
+					searchAdapter.getItem(position);
+					abc = searchAdapter.getItem(position).name;
+					id = searchAdapter.getItem(position).id;
 					final SearchDetails searchDetails = new SearchDetails();
 					searchDetails
-							.setId(adapter1.getItem(position7).id);
-					searchDetails.setTitle(adapter1.getItem(position7).name);
+							.setId(searchAdapter.getItem(position).id);
+					searchDetails.setTitle(searchAdapter.getItem(position).name);
 
 					// selectDate arrives as month/day/year and is reordered to year-month-day
 					// ("MM/DD/YYYY" becomes "YYYY-MM-DD"). A value with fewer than three parts
@@ -251,20 +251,20 @@ public class Activity_jc_SelectBody extends Activity {
 					String s1 = dates[2] + "-" + dates[0] + "-" + dates[1];
 					dateType = s1;
 					durationType = "0";
-					 idType = adapter1.getItem(position7).id;
+					 idType = searchAdapter.getItem(position).id;
 
 					searchDetails.setDate(s1);
 					searchDetails.setCal("0");
 					searchDetails.setTypeOfFood(foodType);
 					searchDetails.setDuration("0");
 					searchDetails
-							.setMetvalue(adapter1.getItem(position7).duration);
+							.setMetvalue(searchAdapter.getItem(position).duration);
 					searchDetails.setTrackchecked("true");
 					LoginDetails.searchDetails.add(searchDetails);
 					FoodInfoBean recentFood = new FoodInfoBean();
-					recentFood.setId(adapter1.getItem(position7).id);
-					recentFood.setName(adapter1
-							.getItem(position7).name);
+					recentFood.setId(searchAdapter.getItem(position).id);
+					recentFood.setName(searchAdapter
+							.getItem(position).name);
 					boolean sameName = false;
 					// The activity is added to the recent list only when no entry already has the
 					// same name, compared ignoring case.
@@ -272,7 +272,7 @@ public class Activity_jc_SelectBody extends Activity {
 							.size(); activity++) {
 						if (LoginDetails.listActive.get(activity).getName()
 								.equalsIgnoreCase(
-										adapter1.getItem(position7).name))
+										searchAdapter.getItem(position).name))
 							sameName = true;
 					}
 					if (!sameName) {
@@ -406,12 +406,12 @@ public class Activity_jc_SelectBody extends Activity {
 			lv_search_item.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position7, long arg3) {
+						int position, long arg3) {
 					
 					
-					adapter3.getItem(position7);
-					adapter3.getItem(position7);
-					abc = adapter3.getItem(position7).getName();
+					recentAdapter.getItem(position);
+					recentAdapter.getItem(position);
+					abc = recentAdapter.getItem(position).getName();
 					
 					boolean duplicateData = false;
 					for (int data = 0; data < LoginDetails.searchDetails
@@ -424,9 +424,9 @@ public class Activity_jc_SelectBody extends Activity {
 					}
 					if (duplicateData == false) {
 						final SearchDetails searchDetails = new SearchDetails();
-					searchDetails.setId(adapter3.getItem(position7)
+					searchDetails.setId(recentAdapter.getItem(position)
 									.getId());
-					searchDetails.setTitle(adapter3.getItem(position7)
+					searchDetails.setTitle(recentAdapter.getItem(position)
 									.getName());
 					// The date is stored here as received, not reordered as in the other handlers.
 					searchDetails.setDate(selectDate);
@@ -442,8 +442,8 @@ public class Activity_jc_SelectBody extends Activity {
 					String s1 = dates[2] + "-" + dates[0] + "-" + dates[1];
 					dateType = s1;
 					durationType = "0";
-					idType = adapter3
-							.getItem(position7).id;
+					idType = recentAdapter
+							.getItem(position).id;
 
 					final Dialog dialog = new Dialog(Activity_jc_SelectBody.this);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -568,37 +568,37 @@ public class Activity_jc_SelectBody extends Activity {
 		list_activity.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position1, long arg3) {
+					int position, long arg3) {
 
-				adapter4.getItem(position1);
-				abc = adapter4.getItem(position1).name;
-				id = adapter4.getItem(position1).id;
+				favoritesAdapter.getItem(position);
+				abc = favoritesAdapter.getItem(position).name;
+				id = favoritesAdapter.getItem(position).id;
 				final SearchDetails searchDetails = new SearchDetails();
-				searchDetails.setTitle(adapter4.getItem(position1).name);
-				searchDetails.setId(adapter4.getItem(position1).itemSku);
+				searchDetails.setTitle(favoritesAdapter.getItem(position).name);
+				searchDetails.setId(favoritesAdapter.getItem(position).itemSku);
 
 				// Same month/day/year to year-month-day reordering as the other handlers.
 				String[] dates = selectDate.split("/");
 				String s1 = dates[2] + "-" + dates[0] + "-" + dates[1];
 				dateType = s1;
 				durationType = "0";
-				 idType = adapter4.getItem(position1).itemSku;
+				 idType = favoritesAdapter.getItem(position).itemSku;
 
 				searchDetails.setDate(s1);
 				searchDetails.setCal("0");
 				searchDetails.setTypeOfFood(foodType);
 				searchDetails.setDuration("0");
 				searchDetails
-						.setMetvalue(adapter4.getItem(position1).duration);
+						.setMetvalue(favoritesAdapter.getItem(position).duration);
 				searchDetails.setTrackchecked("true");
 				LoginDetails.searchDetails.add(searchDetails);
 				FoodInfoBean recentFood = new FoodInfoBean();
-				recentFood.setId(adapter4.getItem(position1).itemSku);
-				recentFood.setName(adapter4.getItem(position1).name);
+				recentFood.setId(favoritesAdapter.getItem(position).itemSku);
+				recentFood.setName(favoritesAdapter.getItem(position).name);
 				boolean sameName = false;
 				for (int activity = 0; activity < LoginDetails.listActive
 						.size(); activity++) {
-					if (LoginDetails.listActive.get(activity).getName().equalsIgnoreCase(adapter4.getItem(position1).name))
+					if (LoginDetails.listActive.get(activity).getName().equalsIgnoreCase(favoritesAdapter.getItem(position).name))
 						sameName = true;
 				}
 				if (!sameName) {
@@ -858,7 +858,7 @@ public class Activity_jc_SelectBody extends Activity {
 								dossageDetails2.add(food);
 							}
 						}
-				// activity backs adapter4, so it is refilled in place rather than replaced.
+				// activity backs favoritesAdapter, so it is refilled in place rather than replaced.
 				activity.clear();
 
 						for (int data_ = 0; data_ < dossageDetails2.size(); data_++) {
@@ -894,8 +894,8 @@ public class Activity_jc_SelectBody extends Activity {
 			 			}
 			 		});
 			 		}
-			 		// adapter4 exists only after a successful favorites load.
-			 		if (adapter4 != null) adapter4.notifyDataSetChanged();
+			 		// favoritesAdapter exists only after a successful favorites load.
+			 		if (favoritesAdapter != null) favoritesAdapter.notifyDataSetChanged();
 					}
 					else
 					{
@@ -958,7 +958,7 @@ public class Activity_jc_SelectBody extends Activity {
 								dossageDetails2.add(food);
 							}
 						}
-				// data is the list adapter1 was built on, so it must change in place for
+				// data is the list searchAdapter was built on, so it must change in place for
 				// notifyDataSetChanged to show the result.
 				data.clear();
 
@@ -993,7 +993,7 @@ public class Activity_jc_SelectBody extends Activity {
 			 			}
 			 		});
 			 		}
-			 		adapter1.notifyDataSetChanged();
+			 		searchAdapter.notifyDataSetChanged();
 				               
 					}
 
@@ -1017,7 +1017,7 @@ public class Activity_jc_SelectBody extends Activity {
 					
 					
 					}
-					else if (cs.length() == 0) lv_search_item.setAdapter(adapter3);
+					else if (cs.length() == 0) lv_search_item.setAdapter(recentAdapter);
 				}
 
 			@Override
@@ -1255,11 +1255,11 @@ protected void onPostExecute(String result) {
 						.compareTo(name2.getName());
 			}
 		});
-		adapter4 = new ArrayAdapter<FoodInfoBean>(
+		favoritesAdapter = new ArrayAdapter<FoodInfoBean>(
 				getApplicationContext(),
 				R.layout.activity_jc_selectfood_list_item,
 				R.id.product_name, activity);
-		list_activity.setAdapter(adapter4);
+		list_activity.setAdapter(favoritesAdapter);
 	}
 	else
 	{
