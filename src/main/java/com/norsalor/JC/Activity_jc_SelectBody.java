@@ -58,9 +58,9 @@ public class Activity_jc_SelectBody extends Activity {
 	String plannerchekid, plannerchekduration;
 	String plannerunchekid;
 	boolean check;
-	ArrayList<ItemDetails> itemmPlanCheck;
-	ArrayList<ItemDetails> itemms;
-	ArrayList<ItemDetails> itemms111;
+	ArrayList<ItemDetails> planBodyCheckValues;
+	ArrayList<ItemDetails> bodyValues;
+	ArrayList<ItemDetails> planBodyValues;
 	TextView login;
 	/**
 	 * Static so the background tasks can read the user id. It is set in onCreate.
@@ -135,7 +135,7 @@ public class Activity_jc_SelectBody extends Activity {
 	ArrayList<FoodInfoBean> dataFinal = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> dossageDetails2 = new ArrayList<FoodInfoBean>();
 	ConnectionManager connection = new ConnectionManager();
-	ArrayList<ItemDetails> itemTrackcheck, plannerItemms;
+	ArrayList<ItemDetails> itemTrackcheck, trackerItems;
 	ArrayList<String> idValues = new ArrayList<String>();
 
 	@Override
@@ -157,13 +157,13 @@ public class Activity_jc_SelectBody extends Activity {
 		foodType = i.getStringExtra("foodtype");
 		prodId = i.getStringExtra("abc");
 		value1 = i.getStringExtra("value_");
-		itemms = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
+		bodyValues = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getBodyValues();
-		itemms111 = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
+		planBodyValues = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getPlanbodyvalues();
 		itemTrackcheck = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getTrackbodyvalues();
-		itemmPlanCheck = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
+		planBodyCheckValues = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getPlanbodycheckvalues();
 
 		list_activity = (ListView) findViewById(R.id.actvity_fav);
@@ -300,11 +300,11 @@ public class Activity_jc_SelectBody extends Activity {
 							if (finalDuration.length() > 0
 									&& Integer.parseInt(finalDuration.trim()) != 0) {
 								if (isConnectingToInternet(Activity_jc_SelectBody.this)) {
-									// If the id is already in itemmPlanCheck, the screen closes
+									// If the id is already in planBodyCheckValues, the screen closes
 									// without calling the service.
 									boolean planner_check = false;
-									for (int data = 0; data < itemmPlanCheck.size(); data++) {
-										if (itemmPlanCheck
+									for (int data = 0; data < planBodyCheckValues.size(); data++) {
+										if (planBodyCheckValues
 												.get(data).getId()
 												.equalsIgnoreCase(idType)) {
 											planner_check = true;
@@ -467,8 +467,8 @@ public class Activity_jc_SelectBody extends Activity {
 								
 								if (isConnectingToInternet(Activity_jc_SelectBody.this)) {
 									boolean planner_check = false;
-									for (int data = 0; data < itemmPlanCheck.size(); data++) {
-										if (itemmPlanCheck
+									for (int data = 0; data < planBodyCheckValues.size(); data++) {
+										if (planBodyCheckValues
 												.get(data).getId()
 												.equalsIgnoreCase(idType)) {
 											planner_check = true;
@@ -627,9 +627,9 @@ public class Activity_jc_SelectBody extends Activity {
 								&& Integer.parseInt(finalDuration.trim()) != 0) {
 							if (isConnectingToInternet(Activity_jc_SelectBody.this)) {
 								boolean planner_check = false;
-								for (int data=0;data<itemmPlanCheck.size();data++)
+								for (int data=0;data<planBodyCheckValues.size();data++)
 								{
-									if(itemmPlanCheck.get(data).getId().equalsIgnoreCase(idType))
+									if(planBodyCheckValues.get(data).getId().equalsIgnoreCase(idType))
 									{
 										planner_check = true;
 									}
@@ -1302,7 +1302,7 @@ protected void onPostExecute(String result) {
 		@Override
 		protected void onPreExecute() {
 			// Reset on every run so Tracker items from earlier runs are not collected twice.
-			plannerItemms = new ArrayList<ItemDetails>();
+			trackerItems = new ArrayList<ItemDetails>();
 			progressDialog = new ProgressDialog(Activity_jc_SelectBody.this);
 			progressDialog.setMessage("Please wait...");
 			progressDialog.setCancelable(false);
@@ -1330,28 +1330,28 @@ protected void onPostExecute(String result) {
 				duration = arg0[1];
 
 				// Collects the items whose food type is "Tracker" from the body values into
-				// plannerItemms.
-				for (ItemDetails string : itemms) {
+				// trackerItems.
+				for (ItemDetails item : bodyValues) {
 
-					if (string.getFoodtype().equalsIgnoreCase("Tracker")) {
+					if (item.getFoodtype().equalsIgnoreCase("Tracker")) {
 						
-						plannerItemms.add(string);
+						trackerItems.add(item);
 					}
 
 				}
 
 
-				// Joins every planner activity id of itemms111 with commas, e.g. "p1,p2,p3". An
+				// Joins every planner activity id of planBodyValues with commas, e.g. "p1,p2,p3". An
 				// empty list leaves "", and arg5 is then sent empty.
 				plannerunchekid = "";
-				for (int data = 0; data < itemms111.size(); data++) {
+				for (int data = 0; data < planBodyValues.size(); data++) {
 					if (data == 0) {
-						plannerunchekid = itemms111
+						plannerunchekid = planBodyValues
 								.get(data).getPlanneractid();
 					} else {
 						plannerunchekid = plannerunchekid
 								+ ","
-								+ itemms111
+								+ planBodyValues
 										.get(data).getPlanneractid();
 					}
 
@@ -1361,20 +1361,20 @@ protected void onPostExecute(String result) {
 
 				// Ids and durations are joined index by index, so ids "a,b" pair with durations
 				// "15,30".
-				for (int data = 0; data < itemmPlanCheck.size(); data++) {
+				for (int data = 0; data < planBodyCheckValues.size(); data++) {
 					if (data == 0) {
-						plannerchekid = itemmPlanCheck
+						plannerchekid = planBodyCheckValues
 								.get(data).getPlanneractid();
-						plannerchekduration = itemmPlanCheck
+						plannerchekduration = planBodyCheckValues
 								.get(data).getDuration();
 					} else {
 						plannerchekid = plannerchekid
 								+ ","
-								+ itemmPlanCheck
+								+ planBodyCheckValues
 										.get(data).getPlanneractid();
 						plannerchekduration = plannerchekduration
 								+ ","
-								+ itemmPlanCheck
+								+ planBodyCheckValues
 										.get(data).getDuration();
 					}
 
