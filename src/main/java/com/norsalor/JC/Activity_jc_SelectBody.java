@@ -106,7 +106,7 @@ public class Activity_jc_SelectBody extends Activity {
 	String url;
 	private static final int ZBAR_SCANNER_REQUEST = 0;
 	private static final int ZBAR_QR_SCANNER_REQUEST = 1;
-	ArrayList<String> itemsNotPrefixContains1 = new ArrayList<String>();
+	ArrayList<String> rankedNames = new ArrayList<String>();
 	/**
 	 * Single row shown when a search finds nothing.
 	 */
@@ -133,7 +133,7 @@ public class Activity_jc_SelectBody extends Activity {
 	 */
 	ArrayList<FoodInfoBean> data = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> dataFinal = new ArrayList<FoodInfoBean>();
-	ArrayList<FoodInfoBean> dossageDetails2 = new ArrayList<FoodInfoBean>();
+	ArrayList<FoodInfoBean> matchedActivities = new ArrayList<FoodInfoBean>();
 	ConnectionManager connection = new ConnectionManager();
 	ArrayList<ItemDetails> itemTrackcheck, trackerItems;
 	ArrayList<String> idValues = new ArrayList<String>();
@@ -810,10 +810,10 @@ public class Activity_jc_SelectBody extends Activity {
 						if (text_.length() > 0) {
 						itemsPrefixContains = new ArrayList<String>();
 						itemsNotPrefixContains = new ArrayList<String>();
-						itemsNotPrefixContains1 = new ArrayList<String>();
+						rankedNames = new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						rankedNames.clear();
 						for (int data = 0; data < dataFinal.size(); data++) {
 							String itemStr = dataFinal.get(data).getName();
 							if (itemStr.toLowerCase().startsWith(
@@ -827,10 +827,10 @@ public class Activity_jc_SelectBody extends Activity {
 							}
 						}
 						Collections.sort(itemsNotPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
-						for (int data = 0; data < itemsNotPrefixContains1
+						rankedNames.addAll(itemsPrefixContains);
+						rankedNames.addAll(itemsNotPrefixContains);
+						matchedActivities.clear();
+						for (int data = 0; data < rankedNames
 								.size(); data++) {
 							boolean value = false;
 							int position1 = 0;
@@ -838,7 +838,7 @@ public class Activity_jc_SelectBody extends Activity {
 							// case, and the first match wins. Favorites are therefore filtered
 							// through the names of the local list.
 							for (int data_ = 0; data_ < activityFinal.size(); data_++) {
-								if (itemsNotPrefixContains1.get(data)
+								if (rankedNames.get(data)
 										.equalsIgnoreCase(
 												activityFinal.get(data_).getName())) {
 									value = true;
@@ -855,18 +855,18 @@ public class Activity_jc_SelectBody extends Activity {
 								food.setDuration(activityFinal
 										.get(position1).getDuration());
 								food.setItemSku(activityFinal.get(position1).getItemSku());
-								dossageDetails2.add(food);
+								matchedActivities.add(food);
 							}
 						}
 				// activity backs favoritesAdapter, so it is refilled in place rather than replaced.
 				activity.clear();
 
-						for (int data_ = 0; data_ < dossageDetails2.size(); data_++) {
+						for (int data_ = 0; data_ < matchedActivities.size(); data_++) {
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(data_).getName());
-							food.setId(dossageDetails2.get(data_).getId());
-							food.setItemSku(dossageDetails2.get(data_).getItemSku());
-							food.setItemType(dossageDetails2.get(data_)
+							food.setName(matchedActivities.get(data_).getName());
+							food.setId(matchedActivities.get(data_).getId());
+							food.setItemSku(matchedActivities.get(data_).getItemSku());
+							food.setItemType(matchedActivities.get(data_)
 									.getItemType());
 							activity.add(food);
 						}
@@ -914,10 +914,10 @@ public class Activity_jc_SelectBody extends Activity {
 						if (text_.length() > 0) {
 						itemsPrefixContains = new ArrayList<String>();
 						itemsNotPrefixContains = new ArrayList<String>();
-						itemsNotPrefixContains1 = new ArrayList<String>();
+						rankedNames = new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						rankedNames.clear();
 						for (int data = 0; data < dataFinal.size(); data++) {
 							String itemStr = dataFinal.get(data).getName();
 							if (itemStr.toLowerCase().startsWith(
@@ -931,15 +931,15 @@ public class Activity_jc_SelectBody extends Activity {
 							}
 						}
 						Collections.sort(itemsNotPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
-						for (int data = 0; data < itemsNotPrefixContains1
+						rankedNames.addAll(itemsPrefixContains);
+						rankedNames.addAll(itemsNotPrefixContains);
+						matchedActivities.clear();
+						for (int data = 0; data < rankedNames
 								.size(); data++) {
 							boolean value = false;
 							int position1 = 0;
 							for (int data_ = 0; data_ < dataFinal.size(); data_++) {
-								if (itemsNotPrefixContains1.get(data)
+								if (rankedNames.get(data)
 										.equalsIgnoreCase(
 												dataFinal.get(data_).getName())) {
 									value = true;
@@ -955,19 +955,19 @@ public class Activity_jc_SelectBody extends Activity {
 										position1).getId());
 								food.setDuration(dataFinal
 										.get(position1).getDuration());
-								dossageDetails2.add(food);
+								matchedActivities.add(food);
 							}
 						}
 				// data is the list searchAdapter was built on, so it must change in place for
 				// notifyDataSetChanged to show the result.
 				data.clear();
 
-						for (int data_ = 0; data_ < dossageDetails2.size(); data_++) {
+						for (int data_ = 0; data_ < matchedActivities.size(); data_++) {
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(data_).getName());
-							food.setId(dossageDetails2.get(data_).getId());
-							food.setDuration(dossageDetails2.get(data_).getDuration());
-							food.setItemType(dossageDetails2.get(data_)
+							food.setName(matchedActivities.get(data_).getName());
+							food.setId(matchedActivities.get(data_).getId());
+							food.setDuration(matchedActivities.get(data_).getDuration());
+							food.setItemType(matchedActivities.get(data_)
 									.getItemType());
 							data.add(food);
 						}
@@ -1000,7 +1000,7 @@ public class Activity_jc_SelectBody extends Activity {
 					// With no matches, lv_search_item gets a single "No results found" row.
 					// isEnabled returning false keeps it from being clicked. Empty text brings
 					// the recent activities back.
-					if(cs.length() > 0 && itemsNotPrefixContains1.size() == 0 )
+					if(cs.length() > 0 && rankedNames.size() == 0 )
 					{
 			        	    
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>(
