@@ -66,7 +66,7 @@ public class Activity_jc_SelectBody extends Activity {
 	 * Static so the background tasks can read the user id. It is set in onCreate.
 	 */
 	private static SharedPreferences sharedPreferences;
-	String abc;
+	String activityName;
 	String finalDuration;
 	/**
 	 * Letters A to Z shown in the alphabet index list.
@@ -206,9 +206,9 @@ public class Activity_jc_SelectBody extends Activity {
 												
 						if((actID != null) && (actName != null) && (actDur != null))
 						{
-						FoodInfoBean foodinfoOnj = new FoodInfoBean(actName,actID,actDur);
-						data.add(foodinfoOnj);
-						dataFinal.add(foodinfoOnj);
+						FoodInfoBean activityInfo = new FoodInfoBean(actName,actID,actDur);
+						data.add(activityInfo);
+						dataFinal.add(activityInfo);
 						}
 					} while (c.moveToNext());
 				}
@@ -236,8 +236,7 @@ public class Activity_jc_SelectBody extends Activity {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
 
-					searchAdapter.getItem(position);
-					abc = searchAdapter.getItem(position).name;
+					activityName = searchAdapter.getItem(position).name;
 					id = searchAdapter.getItem(position).id;
 					final SearchDetails searchDetails = new SearchDetails();
 					searchDetails
@@ -409,15 +408,13 @@ public class Activity_jc_SelectBody extends Activity {
 						int position, long arg3) {
 					
 					
-					recentAdapter.getItem(position);
-					recentAdapter.getItem(position);
-					abc = recentAdapter.getItem(position).getName();
+					activityName = recentAdapter.getItem(position).getName();
 					
 					boolean duplicateData = false;
 					for (int data = 0; data < LoginDetails.searchDetails
 							.size(); data++) {
 						if (LoginDetails.searchDetails.get(data).getTitle()
-								.equals(abc)) {
+								.equals(activityName)) {
 							duplicateData = true;
 							break;
 						}
@@ -570,8 +567,7 @@ public class Activity_jc_SelectBody extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 
-				favoritesAdapter.getItem(position);
-				abc = favoritesAdapter.getItem(position).name;
+				activityName = favoritesAdapter.getItem(position).name;
 				id = favoritesAdapter.getItem(position).id;
 				final SearchDetails searchDetails = new SearchDetails();
 				searchDetails.setTitle(favoritesAdapter.getItem(position).name);
@@ -1166,7 +1162,7 @@ protected String doInBackground(String... arg0) {
 
 	// The user id defaults to "" when none is stored. The request body is XML, while the reply is
 	// parsed as JSON.
-	String respone = connection.setUpHttpPost(url	+ "bean/jennycraig/webservice/rest/Favorites/GetFavorites",
+	String response = connection.setUpHttpPost(url	+ "bean/jennycraig/webservice/rest/Favorites/GetFavorites",
 			"<parameters><arg1>" + user_id
 					+ "</arg1><arg2>favoriteActivity</arg2></parameters>");
 
@@ -1175,10 +1171,10 @@ protected String doInBackground(String... arg0) {
 
 	try {
 		json = new JSONObject(
-				respone);
+				response);
 		// The "atgResponse" field holds a JSON array encoded as a string.
-		String jArray = json.getString("atgResponse");
-		json_arr = new JSONArray(jArray);
+		String atgResponse = json.getString("atgResponse");
+		json_arr = new JSONArray(atgResponse);
 
 		food = new ArrayList<SearchDetails>();
 		for (int i = 0; i < json_arr.length(); i++) {
@@ -1267,7 +1263,6 @@ protected void onPostExecute(String result) {
 				context);
 		final Dialog alertDialog = new Dialog(
 				context);
-		alertDialog.getWindow();
 		alertDialog
 				.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -1516,7 +1511,6 @@ protected void onPostExecute(String result) {
 					}
 				}
 
-				String id_type = idType;
 
 				// The result is not kept. A duration Float cannot read throws here, the outer
 				// catch returns "null", and the server error is shown.
@@ -1530,7 +1524,7 @@ protected void onPostExecute(String result) {
 				}
 				// The request body is an XML string built by concatenation: arg1 user id, arg2
 				// date, arg3 ids, arg4 durations, arg5 planner ids.
-				String respone = connection
+				String response = connection
 						.setUpHttpPost(
 								url
 										+ "bean/jennycraig/webservice/rest/AddActivity/addActivities",
@@ -1548,9 +1542,9 @@ protected void onPostExecute(String result) {
 				try {
 					// The "atgResponse" field holds a JSON object encoded as a string, so it is
 					// parsed a second time.
-					json = new JSONObject(respone);
-					String jArray = json.getString("atgResponse");
-					JSONObject jobject = new JSONObject(jArray);
+					json = new JSONObject(response);
+					String atgResponse = json.getString("atgResponse");
+					JSONObject jobject = new JSONObject(atgResponse);
 					responseMessage = jobject
 							.getString("responseMessage");
 					response_code = jobject.getString("responseCode");
