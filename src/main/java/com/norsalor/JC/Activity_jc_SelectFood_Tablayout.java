@@ -221,10 +221,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// item's id count. A foodType that matches none of the six meal names leaves the
 				// flag false.
 				if(foodType.equalsIgnoreCase("breakfast")) {
-					for (int i = 0; i < PlanAndTrack.breakfastDetails1.size(); i++) {
-						if (PlanAndTrack.breakfastDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.breakfastDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.breakfastDetails.size(); i++) {
+						if (PlanAndTrack.breakfastDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.breakfastDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.breakfastDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -232,10 +232,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("lunch")){
-					for (int i = 0; i < PlanAndTrack.lunchDetails1.size(); i++) {
-						if (PlanAndTrack.lunchDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.lunchDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.lunchDetails.size(); i++) {
+						if (PlanAndTrack.lunchDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.lunchDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.lunchDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -243,10 +243,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("afternoonSnack")){
-					for (int i = 0; i < PlanAndTrack.afternoonsnacksDetails1.size(); i++) {
-						if (PlanAndTrack.afternoonsnacksDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.afternoonsnacksDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.afternoonSnackDetails.size(); i++) {
+						if (PlanAndTrack.afternoonSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.afternoonSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.afternoonSnackDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -254,10 +254,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("dinner")){
-					for (int i = 0; i < PlanAndTrack.dinnerDetails1.size(); i++) {
-						if (PlanAndTrack.dinnerDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.dinnerDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.dinnerDetails.size(); i++) {
+						if (PlanAndTrack.dinnerDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.dinnerDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.dinnerDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -265,10 +265,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("morningSnack")){
-					for (int i = 0; i < PlanAndTrack.morningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.morningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.morningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.morningSnackDetails.size(); i++) {
+						if (PlanAndTrack.morningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.morningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.morningSnackDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -276,10 +276,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("eveningSnack")){
-					for (int i = 0; i < PlanAndTrack.eveningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.eveningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.eveningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.eveningSnackDetails.size(); i++) {
+						if (PlanAndTrack.eveningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.eveningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.eveningSnackDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -448,10 +448,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				boolean add_item_tracker = false;
 
 				if(foodType.equalsIgnoreCase("breakfast")) {
-					for (int i = 0; i < PlanAndTrack.breakfastDetails1.size(); i++) {
-						if (PlanAndTrack.breakfastDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.breakfastDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.breakfastDetails.size(); i++) {
+						if (PlanAndTrack.breakfastDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.breakfastDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.breakfastDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -459,10 +459,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("lunch")){
-					for (int i = 0; i < PlanAndTrack.lunchDetails1.size(); i++) {
-						if (PlanAndTrack.lunchDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.lunchDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.lunchDetails.size(); i++) {
+						if (PlanAndTrack.lunchDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.lunchDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.lunchDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -470,10 +470,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("afternoonSnack")){
-					for (int i = 0; i < PlanAndTrack.afternoonsnacksDetails1.size(); i++) {
-						if (PlanAndTrack.afternoonsnacksDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.afternoonsnacksDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.afternoonSnackDetails.size(); i++) {
+						if (PlanAndTrack.afternoonSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.afternoonSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.afternoonSnackDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -481,10 +481,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("dinner")){
-					for (int i = 0; i < PlanAndTrack.dinnerDetails1.size(); i++) {
-						if (PlanAndTrack.dinnerDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.dinnerDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.dinnerDetails.size(); i++) {
+						if (PlanAndTrack.dinnerDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.dinnerDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.dinnerDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -492,10 +492,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("morningSnack")){
-					for (int i = 0; i < PlanAndTrack.morningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.morningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.morningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.morningSnackDetails.size(); i++) {
+						if (PlanAndTrack.morningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.morningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.morningSnackDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -503,10 +503,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("eveningSnack")){
-					for (int i = 0; i < PlanAndTrack.eveningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.eveningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.eveningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.eveningSnackDetails.size(); i++) {
+						if (PlanAndTrack.eveningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.eveningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.eveningSnackDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -666,10 +666,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				boolean add_item_tracker = false;
 
 				if(foodType.equalsIgnoreCase("breakfast")) {
-					for (int i = 0; i < PlanAndTrack.breakfastDetails1.size(); i++) {
-						if (PlanAndTrack.breakfastDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.breakfastDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.breakfastDetails.size(); i++) {
+						if (PlanAndTrack.breakfastDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.breakfastDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.breakfastDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -677,10 +677,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("lunch")){
-					for (int i = 0; i < PlanAndTrack.lunchDetails1.size(); i++) {
-						if (PlanAndTrack.lunchDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.lunchDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.lunchDetails.size(); i++) {
+						if (PlanAndTrack.lunchDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.lunchDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.lunchDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -688,10 +688,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("afternoonSnack")){
-					for (int i = 0; i < PlanAndTrack.afternoonsnacksDetails1.size(); i++) {
-						if (PlanAndTrack.afternoonsnacksDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.afternoonsnacksDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.afternoonSnackDetails.size(); i++) {
+						if (PlanAndTrack.afternoonSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.afternoonSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.afternoonSnackDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -699,10 +699,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("dinner")){
-					for (int i = 0; i < PlanAndTrack.dinnerDetails1.size(); i++) {
-						if (PlanAndTrack.dinnerDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.dinnerDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.dinnerDetails.size(); i++) {
+						if (PlanAndTrack.dinnerDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.dinnerDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.dinnerDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -710,10 +710,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("morningSnack")){
-					for (int i = 0; i < PlanAndTrack.morningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.morningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.morningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.morningSnackDetails.size(); i++) {
+						if (PlanAndTrack.morningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.morningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.morningSnackDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -721,10 +721,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("eveningSnack")){
-					for (int i = 0; i < PlanAndTrack.eveningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.eveningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.eveningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.eveningSnackDetails.size(); i++) {
+						if (PlanAndTrack.eveningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.eveningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.eveningSnackDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}

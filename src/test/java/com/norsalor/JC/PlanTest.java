@@ -126,7 +126,7 @@ public class PlanTest {
         assertEquals("270 cal", text(row, R.id.food_item_cal));
         assertEquals("1 tray (227g)", text(row, R.id.food_item_amt_per_serve));
         assertEquals(0, ((LinearLayout) home.findViewById(R.id.ll_breakfast)).getChildCount());
-        assertEquals("1008", PlanAndTrack.lunchDetails1.get(0).getId());
+        assertEquals("1008", PlanAndTrack.lunchDetails.get(0).getId());
 
         home.onBackPressed();
         TestSupport.idle();
@@ -487,7 +487,7 @@ public class PlanTest {
 
     @Test
     public void aFavouriteThePlannerTracksIsNotQueuedAgain() {
-        PlanAndTrack.breakfastDetails1.add(item("1013", "Planner", "0"));
+        PlanAndTrack.breakfastDetails.add(item("1013", "Planner", "0"));
         try {
             Activity_jc_SelectFood_Tablayout picker = foodPicker("breakfast");
             picker.findViewById(R.id.btn_favorite).performClick();
@@ -496,7 +496,7 @@ public class PlanTest {
             assertTrue(picker.isFinishing());
             assertTrue(LoginDetails.searchDetails.isEmpty());
         } finally {
-            PlanAndTrack.breakfastDetails1.clear();
+            PlanAndTrack.breakfastDetails.clear();
         }
     }
 

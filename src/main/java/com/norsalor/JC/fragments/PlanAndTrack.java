@@ -39,12 +39,12 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
     /**
      * The items of each meal of the day; the food picker skips ids already tracked from the planner.
      */
-    public static ArrayList<ItemDetails> breakfastDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> morningsnackDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> lunchDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> afternoonsnacksDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> dinnerDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> eveningsnackDetails1 = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> breakfastDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> morningSnackDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> lunchDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> afternoonSnackDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> dinnerDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> eveningSnackDetails = new ArrayList<ItemDetails>();
     /**
      * The meal (the picker's foodtype) changed last; this screen scrolls to it once and clears it.
      */
@@ -101,12 +101,12 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
 
     private static ArrayList<ItemDetails> mealDetails(int meal) {
         switch (meal) {
-            case 0: return breakfastDetails1;
-            case 1: return morningsnackDetails1;
-            case 2: return lunchDetails1;
-            case 3: return afternoonsnacksDetails1;
-            case 4: return dinnerDetails1;
-            default: return eveningsnackDetails1;
+            case 0: return breakfastDetails;
+            case 1: return morningSnackDetails;
+            case 2: return lunchDetails;
+            case 3: return afternoonSnackDetails;
+            case 4: return dinnerDetails;
+            default: return eveningSnackDetails;
         }
     }
 
