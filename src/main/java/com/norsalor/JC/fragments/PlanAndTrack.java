@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -198,8 +196,8 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
     private void addRow(LinearLayout rows, String qty, String name, String cal, String serving) {
         View row = LayoutInflater.from(getActivity()).inflate(R.layout.food_item, rows, false);
         row.findViewById(R.id.food_item_number).setVisibility(View.GONE);
-        ((CheckBox) row.findViewById(R.id.btn_check_food)).setVisibility(View.GONE);
-        ((ImageView) row.findViewById(R.id.favthumbimage)).setVisibility(View.GONE);
+        row.findViewById(R.id.btn_check_food).setVisibility(View.GONE);
+        row.findViewById(R.id.favthumbimage).setVisibility(View.GONE);
         ((TextView) row.findViewById(R.id.food_item_quantity)).setText(qty == null ? "" : getString(R.string.plan_row_qty, qty));
         ((TextView) row.findViewById(R.id.food_item_text)).setText(name);
         ((TextView) row.findViewById(R.id.food_item_cal)).setText(cal == null ? "" : getString(R.string.plan_row_cal, cal));
