@@ -477,7 +477,7 @@ public class Activity_jc_Bmi extends Activity implements
 			// 40 dp in pixels, e.g. 80 at density 2.0.
 			int px;
 			px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-					(float) 40, getResources().getDisplayMetrics());
+					40, getResources().getDisplayMetrics());
 			SlideoutActivity.prepare(Activity_jc_Bmi.this, R.id.mydata, px,
 					btnMenu, "0","netapp");
 			// Suppresses the transition animation.
