@@ -58,15 +58,15 @@ public class Activity_jc_SelectBody extends Activity {
 	String plannerchekid, plannerchekduration;
 	String plannerunchekid;
 	boolean check;
-	ArrayList<ItemDetails> itemmPlanCheck;
-	ArrayList<ItemDetails> itemms;
-	ArrayList<ItemDetails> itemms111;
+	ArrayList<ItemDetails> planBodyCheckValues;
+	ArrayList<ItemDetails> bodyValues;
+	ArrayList<ItemDetails> planBodyValues;
 	TextView login;
 	/**
 	 * Static so the background tasks can read the user id. It is set in onCreate.
 	 */
 	private static SharedPreferences sharedPreferences;
-	String abc;
+	String activityName;
 	String finalDuration;
 	/**
 	 * Letters A to Z shown in the alphabet index list.
@@ -99,14 +99,14 @@ public class Activity_jc_SelectBody extends Activity {
 	 */
 	int decide = 0;
 	String value1;
-	ArrayAdapter<FoodInfoBean> adapter1;
-	ArrayAdapter<FoodInfoBean> adapter4;
-	ArrayAdapter<FoodInfoBean> adapter3;
+	ArrayAdapter<FoodInfoBean> searchAdapter;
+	ArrayAdapter<FoodInfoBean> favoritesAdapter;
+	ArrayAdapter<FoodInfoBean> recentAdapter;
 	Context context;
 	String url;
 	private static final int ZBAR_SCANNER_REQUEST = 0;
 	private static final int ZBAR_QR_SCANNER_REQUEST = 1;
-	ArrayList<String> itemsNotPrefixContains1 = new ArrayList<String>();
+	ArrayList<String> rankedNames = new ArrayList<String>();
 	/**
 	 * Single row shown when a search finds nothing.
 	 */
@@ -122,20 +122,20 @@ public class Activity_jc_SelectBody extends Activity {
 
 	String foodType, selectDate, dateType, durationType, idType;
 	/**
-	 * activity is what adapter4 shows. activityFinal keeps the full favorites list from the last
+	 * activity is what favoritesAdapter shows. activityFinal keeps the full favorites list from the last
 	 * load.
 	 */
 	ArrayList<FoodInfoBean> activity = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> activityFinal = new ArrayList<FoodInfoBean>();
 	/**
-	 * data is what adapter1 shows and is rebuilt by filtering. dataFinal keeps the full list read
+	 * data is what searchAdapter shows and is rebuilt by filtering. dataFinal keeps the full list read
 	 * from the database.
 	 */
 	ArrayList<FoodInfoBean> data = new ArrayList<FoodInfoBean>();
 	ArrayList<FoodInfoBean> dataFinal = new ArrayList<FoodInfoBean>();
-	ArrayList<FoodInfoBean> dossageDetails2 = new ArrayList<FoodInfoBean>();
+	ArrayList<FoodInfoBean> matchedActivities = new ArrayList<FoodInfoBean>();
 	ConnectionManager connection = new ConnectionManager();
-	ArrayList<ItemDetails> itemTrackcheck, plannerItemms;
+	ArrayList<ItemDetails> itemTrackcheck, trackerItems;
 	ArrayList<String> idValues = new ArrayList<String>();
 
 	@Override
@@ -157,13 +157,13 @@ public class Activity_jc_SelectBody extends Activity {
 		foodType = i.getStringExtra("foodtype");
 		prodId = i.getStringExtra("abc");
 		value1 = i.getStringExtra("value_");
-		itemms = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
+		bodyValues = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getBodyValues();
-		itemms111 = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
+		planBodyValues = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getPlanbodyvalues();
 		itemTrackcheck = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getTrackbodyvalues();
-		itemmPlanCheck = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
+		planBodyCheckValues = ((JC_Centers_mapsInfobean) Activity_jc_SelectBody.this
 				.getApplication()).getPlanbodycheckvalues();
 
 		list_activity = (ListView) findViewById(R.id.actvity_fav);
@@ -206,9 +206,9 @@ public class Activity_jc_SelectBody extends Activity {
 												
 						if((actID != null) && (actName != null) && (actDur != null))
 						{
-						FoodInfoBean foodinfoOnj = new FoodInfoBean(actName,actID,actDur);
-						data.add(foodinfoOnj);
-						dataFinal.add(foodinfoOnj);
+						FoodInfoBean activityInfo = new FoodInfoBean(actName,actID,actDur);
+						data.add(activityInfo);
+						dataFinal.add(activityInfo);
 						}
 					} while (c.moveToNext());
 				}
@@ -220,29 +220,28 @@ public class Activity_jc_SelectBody extends Activity {
 			}
 
 			
-			adapter1 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
+			searchAdapter = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
 					R.layout.activity_jc_selectfood_list_item, R.id.product_name, data);
-			lvsearch.setAdapter(adapter1);
+			lvsearch.setAdapter(searchAdapter);
 			
 			
-			adapter3 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
+			recentAdapter = new ArrayAdapter<FoodInfoBean>(getApplicationContext(),
 					R.layout.activity_jc_selectfood_list_item, R.id.product_name, LoginDetails.listActive);
-			lv_search_item.setAdapter(adapter3);
+			lv_search_item.setAdapter(recentAdapter);
 			lv_search_item.setVisibility(View.VISIBLE);
 			// Picking a local activity queues a SearchDetails with zero duration and the
 			// activity's MET value, records it as recent, then asks for a duration.
 			lvsearch.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position7, long arg3) {
+						int position, long arg3) {
 
-					adapter1.getItem(position7);
-					abc = adapter1.getItem(position7).name;
-					id = adapter1.getItem(position7).id;
+					activityName = searchAdapter.getItem(position).name;
+					id = searchAdapter.getItem(position).id;
 					final SearchDetails searchDetails = new SearchDetails();
 					searchDetails
-							.setId(adapter1.getItem(position7).id);
-					searchDetails.setTitle(adapter1.getItem(position7).name);
+							.setId(searchAdapter.getItem(position).id);
+					searchDetails.setTitle(searchAdapter.getItem(position).name);
 
 					// selectDate arrives as month/day/year and is reordered to year-month-day
 					// ("MM/DD/YYYY" becomes "YYYY-MM-DD"). A value with fewer than three parts
@@ -251,20 +250,20 @@ public class Activity_jc_SelectBody extends Activity {
 					String s1 = dates[2] + "-" + dates[0] + "-" + dates[1];
 					dateType = s1;
 					durationType = "0";
-					 idType = adapter1.getItem(position7).id;
+					 idType = searchAdapter.getItem(position).id;
 
 					searchDetails.setDate(s1);
 					searchDetails.setCal("0");
 					searchDetails.setTypeOfFood(foodType);
 					searchDetails.setDuration("0");
 					searchDetails
-							.setMetvalue(adapter1.getItem(position7).duration);
+							.setMetvalue(searchAdapter.getItem(position).duration);
 					searchDetails.setTrackchecked("true");
 					LoginDetails.searchDetails.add(searchDetails);
 					FoodInfoBean recentFood = new FoodInfoBean();
-					recentFood.setId(adapter1.getItem(position7).id);
-					recentFood.setName(adapter1
-							.getItem(position7).name);
+					recentFood.setId(searchAdapter.getItem(position).id);
+					recentFood.setName(searchAdapter
+							.getItem(position).name);
 					boolean sameName = false;
 					// The activity is added to the recent list only when no entry already has the
 					// same name, compared ignoring case.
@@ -272,7 +271,7 @@ public class Activity_jc_SelectBody extends Activity {
 							.size(); activity++) {
 						if (LoginDetails.listActive.get(activity).getName()
 								.equalsIgnoreCase(
-										adapter1.getItem(position7).name))
+										searchAdapter.getItem(position).name))
 							sameName = true;
 					}
 					if (!sameName) {
@@ -300,11 +299,11 @@ public class Activity_jc_SelectBody extends Activity {
 							if (finalDuration.length() > 0
 									&& Integer.parseInt(finalDuration.trim()) != 0) {
 								if (isConnectingToInternet(Activity_jc_SelectBody.this)) {
-									// If the id is already in itemmPlanCheck, the screen closes
+									// If the id is already in planBodyCheckValues, the screen closes
 									// without calling the service.
 									boolean planner_check = false;
-									for (int data = 0; data < itemmPlanCheck.size(); data++) {
-										if (itemmPlanCheck
+									for (int data = 0; data < planBodyCheckValues.size(); data++) {
+										if (planBodyCheckValues
 												.get(data).getId()
 												.equalsIgnoreCase(idType)) {
 											planner_check = true;
@@ -406,27 +405,25 @@ public class Activity_jc_SelectBody extends Activity {
 			lv_search_item.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position7, long arg3) {
+						int position, long arg3) {
 					
 					
-					adapter3.getItem(position7);
-					adapter3.getItem(position7);
-					abc = adapter3.getItem(position7).getName();
+					activityName = recentAdapter.getItem(position).getName();
 					
 					boolean duplicateData = false;
 					for (int data = 0; data < LoginDetails.searchDetails
 							.size(); data++) {
 						if (LoginDetails.searchDetails.get(data).getTitle()
-								.equals(abc)) {
+								.equals(activityName)) {
 							duplicateData = true;
 							break;
 						}
 					}
 					if (duplicateData == false) {
 						final SearchDetails searchDetails = new SearchDetails();
-					searchDetails.setId(adapter3.getItem(position7)
+					searchDetails.setId(recentAdapter.getItem(position)
 									.getId());
-					searchDetails.setTitle(adapter3.getItem(position7)
+					searchDetails.setTitle(recentAdapter.getItem(position)
 									.getName());
 					// The date is stored here as received, not reordered as in the other handlers.
 					searchDetails.setDate(selectDate);
@@ -442,8 +439,8 @@ public class Activity_jc_SelectBody extends Activity {
 					String s1 = dates[2] + "-" + dates[0] + "-" + dates[1];
 					dateType = s1;
 					durationType = "0";
-					idType = adapter3
-							.getItem(position7).id;
+					idType = recentAdapter
+							.getItem(position).id;
 
 					final Dialog dialog = new Dialog(Activity_jc_SelectBody.this);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -467,8 +464,8 @@ public class Activity_jc_SelectBody extends Activity {
 								
 								if (isConnectingToInternet(Activity_jc_SelectBody.this)) {
 									boolean planner_check = false;
-									for (int data = 0; data < itemmPlanCheck.size(); data++) {
-										if (itemmPlanCheck
+									for (int data = 0; data < planBodyCheckValues.size(); data++) {
+										if (planBodyCheckValues
 												.get(data).getId()
 												.equalsIgnoreCase(idType)) {
 											planner_check = true;
@@ -568,37 +565,36 @@ public class Activity_jc_SelectBody extends Activity {
 		list_activity.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position1, long arg3) {
+					int position, long arg3) {
 
-				adapter4.getItem(position1);
-				abc = adapter4.getItem(position1).name;
-				id = adapter4.getItem(position1).id;
+				activityName = favoritesAdapter.getItem(position).name;
+				id = favoritesAdapter.getItem(position).id;
 				final SearchDetails searchDetails = new SearchDetails();
-				searchDetails.setTitle(adapter4.getItem(position1).name);
-				searchDetails.setId(adapter4.getItem(position1).itemSku);
+				searchDetails.setTitle(favoritesAdapter.getItem(position).name);
+				searchDetails.setId(favoritesAdapter.getItem(position).itemSku);
 
 				// Same month/day/year to year-month-day reordering as the other handlers.
 				String[] dates = selectDate.split("/");
 				String s1 = dates[2] + "-" + dates[0] + "-" + dates[1];
 				dateType = s1;
 				durationType = "0";
-				 idType = adapter4.getItem(position1).itemSku;
+				 idType = favoritesAdapter.getItem(position).itemSku;
 
 				searchDetails.setDate(s1);
 				searchDetails.setCal("0");
 				searchDetails.setTypeOfFood(foodType);
 				searchDetails.setDuration("0");
 				searchDetails
-						.setMetvalue(adapter4.getItem(position1).duration);
+						.setMetvalue(favoritesAdapter.getItem(position).duration);
 				searchDetails.setTrackchecked("true");
 				LoginDetails.searchDetails.add(searchDetails);
 				FoodInfoBean recentFood = new FoodInfoBean();
-				recentFood.setId(adapter4.getItem(position1).itemSku);
-				recentFood.setName(adapter4.getItem(position1).name);
+				recentFood.setId(favoritesAdapter.getItem(position).itemSku);
+				recentFood.setName(favoritesAdapter.getItem(position).name);
 				boolean sameName = false;
 				for (int activity = 0; activity < LoginDetails.listActive
 						.size(); activity++) {
-					if (LoginDetails.listActive.get(activity).getName().equalsIgnoreCase(adapter4.getItem(position1).name))
+					if (LoginDetails.listActive.get(activity).getName().equalsIgnoreCase(favoritesAdapter.getItem(position).name))
 						sameName = true;
 				}
 				if (!sameName) {
@@ -627,9 +623,9 @@ public class Activity_jc_SelectBody extends Activity {
 								&& Integer.parseInt(finalDuration.trim()) != 0) {
 							if (isConnectingToInternet(Activity_jc_SelectBody.this)) {
 								boolean planner_check = false;
-								for (int data=0;data<itemmPlanCheck.size();data++)
+								for (int data=0;data<planBodyCheckValues.size();data++)
 								{
-									if(itemmPlanCheck.get(data).getId().equalsIgnoreCase(idType))
+									if(planBodyCheckValues.get(data).getId().equalsIgnoreCase(idType))
 									{
 										planner_check = true;
 									}
@@ -810,10 +806,10 @@ public class Activity_jc_SelectBody extends Activity {
 						if (text_.length() > 0) {
 						itemsPrefixContains = new ArrayList<String>();
 						itemsNotPrefixContains = new ArrayList<String>();
-						itemsNotPrefixContains1 = new ArrayList<String>();
+						rankedNames = new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						rankedNames.clear();
 						for (int data = 0; data < dataFinal.size(); data++) {
 							String itemStr = dataFinal.get(data).getName();
 							if (itemStr.toLowerCase().startsWith(
@@ -827,10 +823,10 @@ public class Activity_jc_SelectBody extends Activity {
 							}
 						}
 						Collections.sort(itemsNotPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
-						for (int data = 0; data < itemsNotPrefixContains1
+						rankedNames.addAll(itemsPrefixContains);
+						rankedNames.addAll(itemsNotPrefixContains);
+						matchedActivities.clear();
+						for (int data = 0; data < rankedNames
 								.size(); data++) {
 							boolean value = false;
 							int position1 = 0;
@@ -838,7 +834,7 @@ public class Activity_jc_SelectBody extends Activity {
 							// case, and the first match wins. Favorites are therefore filtered
 							// through the names of the local list.
 							for (int data_ = 0; data_ < activityFinal.size(); data_++) {
-								if (itemsNotPrefixContains1.get(data)
+								if (rankedNames.get(data)
 										.equalsIgnoreCase(
 												activityFinal.get(data_).getName())) {
 									value = true;
@@ -855,18 +851,18 @@ public class Activity_jc_SelectBody extends Activity {
 								food.setDuration(activityFinal
 										.get(position1).getDuration());
 								food.setItemSku(activityFinal.get(position1).getItemSku());
-								dossageDetails2.add(food);
+								matchedActivities.add(food);
 							}
 						}
-				// activity backs adapter4, so it is refilled in place rather than replaced.
+				// activity backs favoritesAdapter, so it is refilled in place rather than replaced.
 				activity.clear();
 
-						for (int data_ = 0; data_ < dossageDetails2.size(); data_++) {
+						for (int data_ = 0; data_ < matchedActivities.size(); data_++) {
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(data_).getName());
-							food.setId(dossageDetails2.get(data_).getId());
-							food.setItemSku(dossageDetails2.get(data_).getItemSku());
-							food.setItemType(dossageDetails2.get(data_)
+							food.setName(matchedActivities.get(data_).getName());
+							food.setId(matchedActivities.get(data_).getId());
+							food.setItemSku(matchedActivities.get(data_).getItemSku());
+							food.setItemType(matchedActivities.get(data_)
 									.getItemType());
 							activity.add(food);
 						}
@@ -894,8 +890,8 @@ public class Activity_jc_SelectBody extends Activity {
 			 			}
 			 		});
 			 		}
-			 		// adapter4 exists only after a successful favorites load.
-			 		if (adapter4 != null) adapter4.notifyDataSetChanged();
+			 		// favoritesAdapter exists only after a successful favorites load.
+			 		if (favoritesAdapter != null) favoritesAdapter.notifyDataSetChanged();
 					}
 					else
 					{
@@ -914,10 +910,10 @@ public class Activity_jc_SelectBody extends Activity {
 						if (text_.length() > 0) {
 						itemsPrefixContains = new ArrayList<String>();
 						itemsNotPrefixContains = new ArrayList<String>();
-						itemsNotPrefixContains1 = new ArrayList<String>();
+						rankedNames = new ArrayList<String>();
 						itemsPrefixContains.clear();
 						itemsNotPrefixContains.clear();
-						itemsNotPrefixContains1.clear();
+						rankedNames.clear();
 						for (int data = 0; data < dataFinal.size(); data++) {
 							String itemStr = dataFinal.get(data).getName();
 							if (itemStr.toLowerCase().startsWith(
@@ -931,15 +927,15 @@ public class Activity_jc_SelectBody extends Activity {
 							}
 						}
 						Collections.sort(itemsNotPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsPrefixContains);
-						itemsNotPrefixContains1.addAll(itemsNotPrefixContains);
-						dossageDetails2.clear();
-						for (int data = 0; data < itemsNotPrefixContains1
+						rankedNames.addAll(itemsPrefixContains);
+						rankedNames.addAll(itemsNotPrefixContains);
+						matchedActivities.clear();
+						for (int data = 0; data < rankedNames
 								.size(); data++) {
 							boolean value = false;
 							int position1 = 0;
 							for (int data_ = 0; data_ < dataFinal.size(); data_++) {
-								if (itemsNotPrefixContains1.get(data)
+								if (rankedNames.get(data)
 										.equalsIgnoreCase(
 												dataFinal.get(data_).getName())) {
 									value = true;
@@ -955,19 +951,19 @@ public class Activity_jc_SelectBody extends Activity {
 										position1).getId());
 								food.setDuration(dataFinal
 										.get(position1).getDuration());
-								dossageDetails2.add(food);
+								matchedActivities.add(food);
 							}
 						}
-				// data is the list adapter1 was built on, so it must change in place for
+				// data is the list searchAdapter was built on, so it must change in place for
 				// notifyDataSetChanged to show the result.
 				data.clear();
 
-						for (int data_ = 0; data_ < dossageDetails2.size(); data_++) {
+						for (int data_ = 0; data_ < matchedActivities.size(); data_++) {
 							FoodInfoBean food = new FoodInfoBean();
-							food.setName(dossageDetails2.get(data_).getName());
-							food.setId(dossageDetails2.get(data_).getId());
-							food.setDuration(dossageDetails2.get(data_).getDuration());
-							food.setItemType(dossageDetails2.get(data_)
+							food.setName(matchedActivities.get(data_).getName());
+							food.setId(matchedActivities.get(data_).getId());
+							food.setDuration(matchedActivities.get(data_).getDuration());
+							food.setItemType(matchedActivities.get(data_)
 									.getItemType());
 							data.add(food);
 						}
@@ -993,14 +989,14 @@ public class Activity_jc_SelectBody extends Activity {
 			 			}
 			 		});
 			 		}
-			 		adapter1.notifyDataSetChanged();
+			 		searchAdapter.notifyDataSetChanged();
 				               
 					}
 
 					// With no matches, lv_search_item gets a single "No results found" row.
 					// isEnabled returning false keeps it from being clicked. Empty text brings
 					// the recent activities back.
-					if(cs.length() > 0 && itemsNotPrefixContains1.size() == 0 )
+					if(cs.length() > 0 && rankedNames.size() == 0 )
 					{
 			        	    
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -1017,7 +1013,7 @@ public class Activity_jc_SelectBody extends Activity {
 					
 					
 					}
-					else if (cs.length() == 0) lv_search_item.setAdapter(adapter3);
+					else if (cs.length() == 0) lv_search_item.setAdapter(recentAdapter);
 				}
 
 			@Override
@@ -1166,7 +1162,7 @@ protected String doInBackground(String... arg0) {
 
 	// The user id defaults to "" when none is stored. The request body is XML, while the reply is
 	// parsed as JSON.
-	String respone = connection.setUpHttpPost(url	+ "bean/jennycraig/webservice/rest/Favorites/GetFavorites",
+	String response = connection.setUpHttpPost(url	+ "bean/jennycraig/webservice/rest/Favorites/GetFavorites",
 			"<parameters><arg1>" + user_id
 					+ "</arg1><arg2>favoriteActivity</arg2></parameters>");
 
@@ -1175,10 +1171,10 @@ protected String doInBackground(String... arg0) {
 
 	try {
 		json = new JSONObject(
-				respone);
+				response);
 		// The "atgResponse" field holds a JSON array encoded as a string.
-		String jArray = json.getString("atgResponse");
-		json_arr = new JSONArray(jArray);
+		String atgResponse = json.getString("atgResponse");
+		json_arr = new JSONArray(atgResponse);
 
 		food = new ArrayList<SearchDetails>();
 		for (int i = 0; i < json_arr.length(); i++) {
@@ -1255,11 +1251,11 @@ protected void onPostExecute(String result) {
 						.compareTo(name2.getName());
 			}
 		});
-		adapter4 = new ArrayAdapter<FoodInfoBean>(
+		favoritesAdapter = new ArrayAdapter<FoodInfoBean>(
 				getApplicationContext(),
 				R.layout.activity_jc_selectfood_list_item,
 				R.id.product_name, activity);
-		list_activity.setAdapter(adapter4);
+		list_activity.setAdapter(favoritesAdapter);
 	}
 	else
 	{
@@ -1267,7 +1263,6 @@ protected void onPostExecute(String result) {
 				context);
 		final Dialog alertDialog = new Dialog(
 				context);
-		alertDialog.getWindow();
 		alertDialog
 				.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -1302,7 +1297,7 @@ protected void onPostExecute(String result) {
 		@Override
 		protected void onPreExecute() {
 			// Reset on every run so Tracker items from earlier runs are not collected twice.
-			plannerItemms = new ArrayList<ItemDetails>();
+			trackerItems = new ArrayList<ItemDetails>();
 			progressDialog = new ProgressDialog(Activity_jc_SelectBody.this);
 			progressDialog.setMessage("Please wait...");
 			progressDialog.setCancelable(false);
@@ -1330,28 +1325,28 @@ protected void onPostExecute(String result) {
 				duration = arg0[1];
 
 				// Collects the items whose food type is "Tracker" from the body values into
-				// plannerItemms.
-				for (ItemDetails string : itemms) {
+				// trackerItems.
+				for (ItemDetails item : bodyValues) {
 
-					if (string.getFoodtype().equalsIgnoreCase("Tracker")) {
+					if (item.getFoodtype().equalsIgnoreCase("Tracker")) {
 						
-						plannerItemms.add(string);
+						trackerItems.add(item);
 					}
 
 				}
 
 
-				// Joins every planner activity id of itemms111 with commas, e.g. "p1,p2,p3". An
+				// Joins every planner activity id of planBodyValues with commas, e.g. "p1,p2,p3". An
 				// empty list leaves "", and arg5 is then sent empty.
 				plannerunchekid = "";
-				for (int data = 0; data < itemms111.size(); data++) {
+				for (int data = 0; data < planBodyValues.size(); data++) {
 					if (data == 0) {
-						plannerunchekid = itemms111
+						plannerunchekid = planBodyValues
 								.get(data).getPlanneractid();
 					} else {
 						plannerunchekid = plannerunchekid
 								+ ","
-								+ itemms111
+								+ planBodyValues
 										.get(data).getPlanneractid();
 					}
 
@@ -1361,20 +1356,20 @@ protected void onPostExecute(String result) {
 
 				// Ids and durations are joined index by index, so ids "a,b" pair with durations
 				// "15,30".
-				for (int data = 0; data < itemmPlanCheck.size(); data++) {
+				for (int data = 0; data < planBodyCheckValues.size(); data++) {
 					if (data == 0) {
-						plannerchekid = itemmPlanCheck
+						plannerchekid = planBodyCheckValues
 								.get(data).getPlanneractid();
-						plannerchekduration = itemmPlanCheck
+						plannerchekduration = planBodyCheckValues
 								.get(data).getDuration();
 					} else {
 						plannerchekid = plannerchekid
 								+ ","
-								+ itemmPlanCheck
+								+ planBodyCheckValues
 										.get(data).getPlanneractid();
 						plannerchekduration = plannerchekduration
 								+ ","
-								+ itemmPlanCheck
+								+ planBodyCheckValues
 										.get(data).getDuration();
 					}
 
@@ -1516,7 +1511,6 @@ protected void onPostExecute(String result) {
 					}
 				}
 
-				String id_type = idType;
 
 				// The result is not kept. A duration Float cannot read throws here, the outer
 				// catch returns "null", and the server error is shown.
@@ -1530,7 +1524,7 @@ protected void onPostExecute(String result) {
 				}
 				// The request body is an XML string built by concatenation: arg1 user id, arg2
 				// date, arg3 ids, arg4 durations, arg5 planner ids.
-				String respone = connection
+				String response = connection
 						.setUpHttpPost(
 								url
 										+ "bean/jennycraig/webservice/rest/AddActivity/addActivities",
@@ -1548,9 +1542,9 @@ protected void onPostExecute(String result) {
 				try {
 					// The "atgResponse" field holds a JSON object encoded as a string, so it is
 					// parsed a second time.
-					json = new JSONObject(respone);
-					String jArray = json.getString("atgResponse");
-					JSONObject jobject = new JSONObject(jArray);
+					json = new JSONObject(response);
+					String atgResponse = json.getString("atgResponse");
+					JSONObject jobject = new JSONObject(atgResponse);
 					responseMessage = jobject
 							.getString("responseMessage");
 					response_code = jobject.getString("responseCode");

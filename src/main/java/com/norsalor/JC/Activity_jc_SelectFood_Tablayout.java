@@ -133,7 +133,7 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 
 		// The search list starts out backed by the dashboard data. Search results later replace
 		// adapter1 with one backed by searchData.
-		adapter1 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,FragmentDashboard.data1);
+		adapter1 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,FragmentDashboard.foods);
 		lvsearch.setAdapter(adapter1);
 		adapter3 = new ArrayAdapter<FoodInfoBean>(getApplicationContext(), R.layout.activity_jc_selectfood_list_item,R.id.product_name,LoginDetails.listFood);
 		lvSearchItem.setAdapter(adapter3);
@@ -159,9 +159,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// The full record is looked up in the dashboard data by id so its SKU, calories
 				// and serving size can be copied onto both new records. A food missing there
 				// keeps its own values.
-				for (int i=0;i< FragmentDashboard.data1.size();i++){
-					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)){
-						fullRecord=FragmentDashboard.data1.get(i);
+				for (int i=0;i< FragmentDashboard.foods.size();i++){
+					if(FragmentDashboard.foods.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)){
+						fullRecord=FragmentDashboard.foods.get(i);
 						break;
 					}
 				}
@@ -219,10 +219,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				// item's id count. A foodType that matches none of the six meal names leaves the
 				// flag false.
 				if(foodType.equalsIgnoreCase("breakfast")) {
-					for (int i = 0; i < PlanAndTrack.breakfastDetails1.size(); i++) {
-						if (PlanAndTrack.breakfastDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.breakfastDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.breakfastDetails.size(); i++) {
+						if (PlanAndTrack.breakfastDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.breakfastDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.breakfastDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -230,10 +230,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("lunch")){
-					for (int i = 0; i < PlanAndTrack.lunchDetails1.size(); i++) {
-						if (PlanAndTrack.lunchDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.lunchDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.lunchDetails.size(); i++) {
+						if (PlanAndTrack.lunchDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.lunchDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.lunchDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -241,10 +241,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("afternoonSnack")){
-					for (int i = 0; i < PlanAndTrack.afternoonsnacksDetails1.size(); i++) {
-						if (PlanAndTrack.afternoonsnacksDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.afternoonsnacksDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.afternoonSnackDetails.size(); i++) {
+						if (PlanAndTrack.afternoonSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.afternoonSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.afternoonSnackDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -252,10 +252,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("dinner")){
-					for (int i = 0; i < PlanAndTrack.dinnerDetails1.size(); i++) {
-						if (PlanAndTrack.dinnerDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.dinnerDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.dinnerDetails.size(); i++) {
+						if (PlanAndTrack.dinnerDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.dinnerDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.dinnerDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -263,10 +263,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("morningSnack")){
-					for (int i = 0; i < PlanAndTrack.morningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.morningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.morningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.morningSnackDetails.size(); i++) {
+						if (PlanAndTrack.morningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.morningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.morningSnackDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -274,10 +274,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("eveningSnack")){
-					for (int i = 0; i < PlanAndTrack.eveningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.eveningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.eveningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.eveningSnackDetails.size(); i++) {
+						if (PlanAndTrack.eveningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.eveningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.eveningSnackDetails.get(i).getId().equalsIgnoreCase(adapter1.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -383,9 +383,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				locList.setDate(selectDate);
 
 				FoodInfoBean fullRecord=adapter3.getItem(arg2);
-				for (int i=0;i< FragmentDashboard.data1.size();i++){
-					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)){
-						fullRecord=FragmentDashboard.data1.get(i);
+				for (int i=0;i< FragmentDashboard.foods.size();i++){
+					if(FragmentDashboard.foods.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)){
+						fullRecord=FragmentDashboard.foods.get(i);
 						break;
 					}
 				}
@@ -445,10 +445,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				boolean add_item_tracker = false;
 
 				if(foodType.equalsIgnoreCase("breakfast")) {
-					for (int i = 0; i < PlanAndTrack.breakfastDetails1.size(); i++) {
-						if (PlanAndTrack.breakfastDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.breakfastDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.breakfastDetails.size(); i++) {
+						if (PlanAndTrack.breakfastDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.breakfastDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.breakfastDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -456,10 +456,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("lunch")){
-					for (int i = 0; i < PlanAndTrack.lunchDetails1.size(); i++) {
-						if (PlanAndTrack.lunchDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.lunchDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.lunchDetails.size(); i++) {
+						if (PlanAndTrack.lunchDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.lunchDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.lunchDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -467,10 +467,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("afternoonSnack")){
-					for (int i = 0; i < PlanAndTrack.afternoonsnacksDetails1.size(); i++) {
-						if (PlanAndTrack.afternoonsnacksDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.afternoonsnacksDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.afternoonSnackDetails.size(); i++) {
+						if (PlanAndTrack.afternoonSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.afternoonSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.afternoonSnackDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -478,10 +478,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("dinner")){
-					for (int i = 0; i < PlanAndTrack.dinnerDetails1.size(); i++) {
-						if (PlanAndTrack.dinnerDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.dinnerDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.dinnerDetails.size(); i++) {
+						if (PlanAndTrack.dinnerDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.dinnerDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.dinnerDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -489,10 +489,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("morningSnack")){
-					for (int i = 0; i < PlanAndTrack.morningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.morningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.morningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.morningSnackDetails.size(); i++) {
+						if (PlanAndTrack.morningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.morningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.morningSnackDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -500,10 +500,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("eveningSnack")){
-					for (int i = 0; i < PlanAndTrack.eveningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.eveningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.eveningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
+					for (int i = 0; i < PlanAndTrack.eveningSnackDetails.size(); i++) {
+						if (PlanAndTrack.eveningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.eveningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.eveningSnackDetails.get(i).getId().equalsIgnoreCase(adapter3.getItem(arg2).id)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -612,9 +612,9 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				item.setTitle(adapter4.getItem(arg2).name);
 				item.setDate(selectDate);
 
-				for (int i=0;i< FragmentDashboard.data1.size();i++){
-					if(FragmentDashboard.data1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)){
-						fullRecord=FragmentDashboard.data1.get(i);
+				for (int i=0;i< FragmentDashboard.foods.size();i++){
+					if(FragmentDashboard.foods.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)){
+						fullRecord=FragmentDashboard.foods.get(i);
 						break;
 					}
 				}
@@ -663,10 +663,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				boolean add_item_tracker = false;
 
 				if(foodType.equalsIgnoreCase("breakfast")) {
-					for (int i = 0; i < PlanAndTrack.breakfastDetails1.size(); i++) {
-						if (PlanAndTrack.breakfastDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.breakfastDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.breakfastDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.breakfastDetails.size(); i++) {
+						if (PlanAndTrack.breakfastDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.breakfastDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.breakfastDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -674,10 +674,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("lunch")){
-					for (int i = 0; i < PlanAndTrack.lunchDetails1.size(); i++) {
-						if (PlanAndTrack.lunchDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.lunchDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.lunchDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.lunchDetails.size(); i++) {
+						if (PlanAndTrack.lunchDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.lunchDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.lunchDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -685,10 +685,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("afternoonSnack")){
-					for (int i = 0; i < PlanAndTrack.afternoonsnacksDetails1.size(); i++) {
-						if (PlanAndTrack.afternoonsnacksDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.afternoonsnacksDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.afternoonsnacksDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.afternoonSnackDetails.size(); i++) {
+						if (PlanAndTrack.afternoonSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.afternoonSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.afternoonSnackDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -696,10 +696,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("dinner")){
-					for (int i = 0; i < PlanAndTrack.dinnerDetails1.size(); i++) {
-						if (PlanAndTrack.dinnerDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.dinnerDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.dinnerDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.dinnerDetails.size(); i++) {
+						if (PlanAndTrack.dinnerDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.dinnerDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.dinnerDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -707,10 +707,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("morningSnack")){
-					for (int i = 0; i < PlanAndTrack.morningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.morningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.morningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.morningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.morningSnackDetails.size(); i++) {
+						if (PlanAndTrack.morningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.morningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.morningSnackDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}
@@ -718,10 +718,10 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 						}
 					}
 				}else if(foodType.equalsIgnoreCase("eveningSnack")){
-					for (int i = 0; i < PlanAndTrack.eveningsnackDetails1.size(); i++) {
-						if (PlanAndTrack.eveningsnackDetails1.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
-							if (PlanAndTrack.eveningsnackDetails1.get(i).getTrackChecked().equalsIgnoreCase("true")) {
-								if (PlanAndTrack.eveningsnackDetails1.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
+					for (int i = 0; i < PlanAndTrack.eveningSnackDetails.size(); i++) {
+						if (PlanAndTrack.eveningSnackDetails.get(i).getFoodtype().equalsIgnoreCase("Planner")) {
+							if (PlanAndTrack.eveningSnackDetails.get(i).getTrackChecked().equalsIgnoreCase("true")) {
+								if (PlanAndTrack.eveningSnackDetails.get(i).getId().equalsIgnoreCase(adapter4.getItem(arg2).itemSku)) {
 									add_item_tracker = true;
 									break;
 								}

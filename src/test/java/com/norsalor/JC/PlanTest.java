@@ -90,8 +90,8 @@ public class PlanTest {
         assertEquals("Not set", text(home, R.id.tv_dashboard_target));
         assertEquals("0", text(home, R.id.tv_dashboard_total));
         // The pickers look their rows up in these lists, filled from the asset database.
-        assertEquals(24, FragmentDashboard.data1.size());
-        assertEquals(14, FragmentDashboard.data.size());
+        assertEquals(24, FragmentDashboard.foods.size());
+        assertEquals(14, FragmentDashboard.activities.size());
 
         LoginDetails.saveBurnValue("1400");
         nav.pause().resume();
@@ -126,7 +126,7 @@ public class PlanTest {
         assertEquals("270 cal", text(row, R.id.food_item_cal));
         assertEquals("1 tray (227g)", text(row, R.id.food_item_amt_per_serve));
         assertEquals(0, ((LinearLayout) home.findViewById(R.id.ll_breakfast)).getChildCount());
-        assertEquals("1008", PlanAndTrack.lunchDetails1.get(0).getId());
+        assertEquals("1008", PlanAndTrack.lunchDetails.get(0).getId());
 
         home.onBackPressed();
         TestSupport.idle();
@@ -240,12 +240,12 @@ public class PlanTest {
 
         DatabaseUpdater.fillData(app);
         DatabaseUpdater.fillActivityData(app);
-        assertEquals(25, FragmentDashboard.data1.size());
-        assertEquals("140", byId(FragmentDashboard.data1, "1013").getCalories());
-        assertEquals("Pear", byId(FragmentDashboard.data1, "9100").getName());
-        assertEquals(15, FragmentDashboard.data.size());
-        assertEquals("3.0", byId(FragmentDashboard.data, "A114").getDuration());
-        assertEquals("Rowing", byId(FragmentDashboard.data, "A115").getName());
+        assertEquals(25, FragmentDashboard.foods.size());
+        assertEquals("140", byId(FragmentDashboard.foods, "1013").getCalories());
+        assertEquals("Pear", byId(FragmentDashboard.foods, "9100").getName());
+        assertEquals(15, FragmentDashboard.activities.size());
+        assertEquals("3.0", byId(FragmentDashboard.activities, "A114").getDuration());
+        assertEquals("Rowing", byId(FragmentDashboard.activities, "A115").getName());
     }
 
     @Test
@@ -487,7 +487,7 @@ public class PlanTest {
 
     @Test
     public void aFavouriteThePlannerTracksIsNotQueuedAgain() {
-        PlanAndTrack.breakfastDetails1.add(item("1013", "Planner", "0"));
+        PlanAndTrack.breakfastDetails.add(item("1013", "Planner", "0"));
         try {
             Activity_jc_SelectFood_Tablayout picker = foodPicker("breakfast");
             picker.findViewById(R.id.btn_favorite).performClick();
@@ -496,7 +496,7 @@ public class PlanTest {
             assertTrue(picker.isFinishing());
             assertTrue(LoginDetails.searchDetails.isEmpty());
         } finally {
-            PlanAndTrack.breakfastDetails1.clear();
+            PlanAndTrack.breakfastDetails.clear();
         }
     }
 

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -39,12 +37,12 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
     /**
      * The items of each meal of the day; the food picker skips ids already tracked from the planner.
      */
-    public static ArrayList<ItemDetails> breakfastDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> morningsnackDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> lunchDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> afternoonsnacksDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> dinnerDetails1 = new ArrayList<ItemDetails>();
-    public static ArrayList<ItemDetails> eveningsnackDetails1 = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> breakfastDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> morningSnackDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> lunchDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> afternoonSnackDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> dinnerDetails = new ArrayList<ItemDetails>();
+    public static ArrayList<ItemDetails> eveningSnackDetails = new ArrayList<ItemDetails>();
     /**
      * The meal (the picker's foodtype) changed last; this screen scrolls to it once and clears it.
      */
@@ -93,7 +91,7 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
         mView.findViewById(R.id.add_activity).setOnClickListener(this);
         // Opened without the dashboard (Activity_jc_planandTrack), the food picker still needs the
         // asset foods that the dashboard loads.
-        if (FragmentDashboard.data1.isEmpty()) {
+        if (FragmentDashboard.foods.isEmpty()) {
             DatabaseUpdater.fillData(getActivity());
         }
         return mView;
@@ -101,12 +99,12 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
 
     private static ArrayList<ItemDetails> mealDetails(int meal) {
         switch (meal) {
-            case 0: return breakfastDetails1;
-            case 1: return morningsnackDetails1;
-            case 2: return lunchDetails1;
-            case 3: return afternoonsnacksDetails1;
-            case 4: return dinnerDetails1;
-            default: return eveningsnackDetails1;
+            case 0: return breakfastDetails;
+            case 1: return morningSnackDetails;
+            case 2: return lunchDetails;
+            case 3: return afternoonSnackDetails;
+            case 4: return dinnerDetails;
+            default: return eveningSnackDetails;
         }
     }
 
@@ -198,8 +196,8 @@ public class PlanAndTrack extends Fragment implements View.OnClickListener {
     private void addRow(LinearLayout rows, String qty, String name, String cal, String serving) {
         View row = LayoutInflater.from(getActivity()).inflate(R.layout.food_item, rows, false);
         row.findViewById(R.id.food_item_number).setVisibility(View.GONE);
-        ((CheckBox) row.findViewById(R.id.btn_check_food)).setVisibility(View.GONE);
-        ((ImageView) row.findViewById(R.id.favthumbimage)).setVisibility(View.GONE);
+        row.findViewById(R.id.btn_check_food).setVisibility(View.GONE);
+        row.findViewById(R.id.favthumbimage).setVisibility(View.GONE);
         ((TextView) row.findViewById(R.id.food_item_quantity)).setText(qty == null ? "" : getString(R.string.plan_row_qty, qty));
         ((TextView) row.findViewById(R.id.food_item_text)).setText(name);
         ((TextView) row.findViewById(R.id.food_item_cal)).setText(cal == null ? "" : getString(R.string.plan_row_cal, cal));
