@@ -393,7 +393,7 @@ public class Activity_jc_Barcode_result extends Activity {
             if (mView == null) {
                 mView = mInflater.inflate(R.layout.cusines_new, null);
                 holder = new ViewHolder();
-                holder.issueName = (TextView) mView.findViewById(R.id.txt1);
+                holder.name1 = (TextView) mView.findViewById(R.id.txt1);
                 holder.name2 = (TextView) mView.findViewById(R.id.txt2);
                 holder.name3 = (TextView) mView.findViewById(R.id.txt3);
                 holder.name4 = (TextView) mView.findViewById(R.id.txt4);
@@ -415,8 +415,8 @@ public class Activity_jc_Barcode_result extends Activity {
                     holder.name5.setVisibility(View.GONE);
                     holder.name6.setVisibility(View.GONE);
                     holder.divider.setVisibility(View.GONE);
-                    holder.issueName.setTypeface(null, Typeface.NORMAL);
-                    holder.issueName.setTextSize(13);
+                    holder.name1.setTypeface(null, Typeface.NORMAL);
+                    holder.name1.setTextSize(13);
                     // Calories and Serving Size each show a different extra text view, and both
                     // show the divider image.
                     if (total.get(position).get("key")
@@ -434,44 +434,44 @@ public class Activity_jc_Barcode_result extends Activity {
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Calories")) {
                         // Main nutrient headings are shown bold at size 14.
-                        holder.issueName.setTypeface(null, Typeface.BOLD);
-                        holder.issueName.setTextSize(14);
+                        holder.name1.setTypeface(null, Typeface.BOLD);
+                        holder.name1.setTextSize(14);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Total Fat")) {
-                        holder.issueName.setTypeface(null, Typeface.BOLD);
-                        holder.issueName.setTextSize(14);
+                        holder.name1.setTypeface(null, Typeface.BOLD);
+                        holder.name1.setTextSize(14);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Cholesterol")) {
-                        holder.issueName.setTypeface(null, Typeface.BOLD);
-                        holder.issueName.setTextSize(14);
+                        holder.name1.setTypeface(null, Typeface.BOLD);
+                        holder.name1.setTextSize(14);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Sodium")) {
-                        holder.issueName.setTypeface(null, Typeface.BOLD);
-                        holder.issueName.setTextSize(14);
+                        holder.name1.setTypeface(null, Typeface.BOLD);
+                        holder.name1.setTextSize(14);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Total Carbohydrate")) {
-                        holder.issueName.setTypeface(null, Typeface.BOLD);
-                        holder.issueName.setTextSize(14);
+                        holder.name1.setTypeface(null, Typeface.BOLD);
+                        holder.name1.setTextSize(14);
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("Protein")) {
-                        holder.issueName.setTypeface(null, Typeface.BOLD);
-                        holder.issueName.setTextSize(14);
+                        holder.name1.setTypeface(null, Typeface.BOLD);
+                        holder.name1.setTextSize(14);
                     }
                     if (total.get(position).get("value")
                             .equalsIgnoreCase("Protein")) {
-                        holder.issueName.setTypeface(null, Typeface.BOLD);
-                        holder.issueName.setTextSize(14);
+                        holder.name1.setTypeface(null, Typeface.BOLD);
+                        holder.name1.setTextSize(14);
                     }
-                    holder.issueName.setText(total.get(position).get("key"));
+                    holder.name1.setText(total.get(position).get("key"));
                     holder.name2.setText(total.get(position).get("value"));
                     holder.name3.setText(total.get(position + 1).get("key"));
                     holder.name4.setText(total.get(position + 1).get("value"));
-                    holder.issueName.setVisibility(View.VISIBLE);
+                    holder.name1.setVisibility(View.VISIBLE);
                     holder.name2.setVisibility(View.VISIBLE);
                     holder.name3.setVisibility(View.VISIBLE);
                     holder.name4.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class Activity_jc_Barcode_result extends Activity {
                     // Vitamin C and Iron in the right one.
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("VitaminADV")) {
-                        holder.issueName.setText("Vitamin A");
+                        holder.name1.setText("Vitamin A");
                     }
                     if (total.get(position+1)
                             .get("key")
@@ -523,13 +523,13 @@ public class Activity_jc_Barcode_result extends Activity {
                     }
                     if (total.get(position).get("key")
                             .equalsIgnoreCase("calciumDV")) {
-                        holder.issueName.setText("Calcium");
+                        holder.name1.setText("Calcium");
                     }
                 }
             } else {
                 // Odd rows hide every text view and the row container, leaving them effectively
                 // empty.
-                holder.issueName.setVisibility(View.GONE);
+                holder.name1.setVisibility(View.GONE);
                 holder.name2.setVisibility(View.GONE);
                 holder.name3.setVisibility(View.GONE);
                 holder.name4.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class Activity_jc_Barcode_result extends Activity {
         }
 
         class ViewHolder {
-            TextView issueName;
+            TextView name1;
             TextView name2;
             TextView name3;
             TextView name4;
