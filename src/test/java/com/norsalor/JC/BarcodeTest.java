@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Barcode jobs B1-B3: typed look-up, camera scan, product screen; and the rules they rest on. */
+/** Barcode: typed look-up, camera scan, product screen; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Favourites (issue 6): V1 the member drawer's FavoritesFragment, V2 Activity_jc_Favourites. */
+/** Favourites: the member drawer's FavoritesFragment and Activity_jc_Favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
@@ -172,7 +172,7 @@ public class FavoritesTest {
     }
 
     /**
-     * The jobs both versions share, as ann: food list sorted by name, the Activity tab, search,
+     * What both versions share, as ann: food list sorted by name, the Activity tab, search,
      * delete of an activity and of a food (gone on the next keystroke and the next load), the Food tab.
      */
     private static void useScreen(View screen, String foodHeading) {

@@ -63,9 +63,9 @@ public class FoodTest {
         LoginFragment.login = "Guest";
     }
 
-    // ---- the jobs, from the drawer as a user reaches them ----
+    // ---- the screens, from the drawer as a user reaches them ----
 
-    /** F1: guest drawer Food List → Lunch → lunch and dinner items sorted by name; the A–Z index scrolls. */
+    /** Guest drawer Food List → Lunch → lunch and dinner items sorted by name; the A–Z index scrolls. */
     @Test
     public void guestFoodListIsSortedWithIndex() {
         NavDrawerActivity nav = guest();
@@ -85,7 +85,7 @@ public class FoodTest {
         assertEquals(6, listView(list).getSelectedItemPosition());
     }
 
-    /** F2: a row opens the detail screen: price, texts, ratings, image and the nutrition label. */
+    /** A row opens the detail screen: price, texts, ratings, image and the nutrition label. */
     @Test
     public void detailShowsTheProduct() {
         NavDrawerActivity nav = guest();
@@ -119,7 +119,7 @@ public class FoodTest {
         });
     }
 
-    /** F3 (member): the favourite reaches the server, its message shows, and Favourites then lists it. */
+    /** Member: the favourite reaches the server, its message shows, and Favourites then lists it. */
     @Test
     public void memberAddsFavourite() {
         NavDrawerActivity nav = TestSupport.signIn("cara@example.com", "cherry789").get();
@@ -139,7 +139,7 @@ public class FoodTest {
         assertEquals("Blueberry Pancakes", text(rows.getAdapter().getView(0, null, rows), R.id.descrtext1));
     }
 
-    /** F4: the member enables the stars, rates; the server keeps it for that user's next GetProducts. */
+    /** The member enables the stars, rates; the server keeps it for that user's next GetProducts. */
     @Test
     public void memberRatesProduct() {
         NavDrawerActivity nav = TestSupport.signIn("cara@example.com", "cherry789").get();
@@ -162,7 +162,7 @@ public class FoodTest {
         assertEquals("5.0", userRating("u1003", "Apple Crisp"));
     }
 
-    /** F5: the member's four share buttons. */
+    /** The member's four share buttons. */
     @Test
     public void memberSharesProduct() {
         NavDrawerActivity nav = TestSupport.signIn("ann@example.com", "apple123").get();
@@ -196,7 +196,7 @@ public class FoodTest {
         assertTrue(detail.totalstr.toString().startsWith("http://tinyurl.com/"));
     }
 
-    /** F6: the slide-out menu's cuisines entry opens the galleries; a tile opens the detail screen. */
+    /** The slide-out menu's cuisines entry opens the galleries; a tile opens the detail screen. */
     @Test
     public void cuisinesGalleryOpensDetail() {
         NavDrawerActivity nav = TestSupport.signIn("ann@example.com", "apple123").get();
@@ -224,7 +224,7 @@ public class FoodTest {
         assertEquals(4f, ((RatingBar) detail.findViewById(R.id.cuising_ratingbar)).getRating(), 0.01f);
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules the screens rest on ----
 
     /** GetProducts is routed by mealType; an unknown type is dropped; no reply → the connect dialog. */
     @Test

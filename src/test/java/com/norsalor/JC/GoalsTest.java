@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * Goals: set goal (G1), BMI and goal weight (G2), the slide-out menu (G3). Native graphics, so
+ * Goals: set goal, BMI and goal weight, the slide-out menu. Native graphics, so
  * that text has real sizes and the height list lays out the rows a phone shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class GoalsTest {
         Activity_jc_SetGoal.actLevel = 0;
     }
 
-    /** G1: member home → Set Goals → birth date, gender, height, weight, activity level → Next → BMI screen. */
+    /** Member home → Set Goals → birth date, gender, height, weight, activity level → Next → BMI screen. */
     @Test
     public void setGoalFromMemberHome() {
         NavDrawerActivity home = signedInHome();
@@ -127,7 +127,7 @@ public class GoalsTest {
         assertEquals(10, TestSupport.nextStarted(again).getIntExtra("activityLevel", -1));
     }
 
-    /** G2: the BMI screen's figures, then Done → SetGoals/setGoals → member home with the daily target. */
+    /** The BMI screen's figures, then Done → SetGoals/setGoals → member home with the daily target. */
     @Test
     public void bmiScreenSavesTheGoal() throws Exception {
         signIn();
@@ -153,7 +153,7 @@ public class GoalsTest {
         assertEquals("1500", text(member, R.id.tv_dashboard_target));
     }
 
-    /** G2: Done with no goal, below the range, rejected by the server; Skip and the top back finish. */
+    /** Done with no goal, below the range, rejected by the server; Skip and the top back finish. */
     @Test
     public void bmiDoneChecksTheGoal() {
         signIn();
@@ -183,7 +183,7 @@ public class GoalsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** G3: swipe on the BMI screen (or a tap on the cuisines screen) → the slide-out menu and its entries. */
+    /** Swipe on the BMI screen (or a tap on the cuisines screen) → the slide-out menu and its entries. */
     @Test
     public void slideOutMenu() {
         signIn();

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Centre locator (issue 7): jobs M1–M5 against the stand-in server, then the rules they rest on. */
+/** Centre locator against the stand-in server, then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

@@ -29,11 +29,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-/** Parts offered to a caller: the morph engine (L1) and the 3-D flip (L2). */
+/** Parts offered to a caller: the morph engine and the 3-D flip. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 
-    /** L1: on the shipped models the buffer holds the BMI keyframes blended for the start and the goal BMI. */
+    /** On the shipped models the buffer holds the BMI keyframes blended for the start and the goal BMI. */
     @Test
     public void morphEngineBlendsTheShippedKeyframes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class PartsTest {
     }
 
     /**
-     * L2: at the end of the first half-turn the images swap and the second half-turn runs. (The
+     * At the end of the first half-turn the images swap and the second half-turn runs. (The
      * turn itself is android.graphics.Camera's, which does nothing under Robolectric.)
      */
     @Test

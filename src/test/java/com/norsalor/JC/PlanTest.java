@@ -79,7 +79,7 @@ public class PlanTest {
         Activity_jc_SelectFood_Tablayout.locListFood.clear();
     }
 
-    // ---- jobs ----
+    // ---- dashboard, Plan & Track and the pickers ----
 
     @Test
     public void memberHomeShowsTheDayAndOpensItsShortcuts() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Parts offered to a caller (L5): the registered screens and service start from an explicit intent. */
+/** Parts offered to a caller: the registered screens and service start from an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisteredPartsTest {
 

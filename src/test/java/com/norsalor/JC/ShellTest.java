@@ -210,7 +210,7 @@ public class ShellTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
     }
 
-    // ---- S1 ----
+    // ---- Start ----
 
     @Test
     public void startShowsGuestHomeWithGuestDrawer() {
@@ -226,7 +226,7 @@ public class ShellTest {
         assertTrue(shown(a) instanceof HowItWorksFragment);
     }
 
-    // ---- S2 ----
+    // ---- Guest drawer ----
 
     @Test
     public void guestDrawerOpensHowItWorksCostFoodAndHelp() {
@@ -308,7 +308,7 @@ public class ShellTest {
         assertTrue(shown(a) instanceof FragmentGuestDashBoard);
     }
 
-    // ---- S3 ----
+    // ---- Sign in ----
 
     @Test
     public void signInChecksEmailThenFormatThenPasswordThenNetwork() {
@@ -442,7 +442,7 @@ public class ShellTest {
         assertNull(saved.getPassword());
     }
 
-    // ---- S4 ----
+    // ---- Register ----
 
     @Test
     public void registerOpensTheRegisterScreenAndItsTerms() {
@@ -471,7 +471,7 @@ public class ShellTest {
         assertTrue(r.isFinishing());
     }
 
-    // ---- S5 ----
+    // ---- Logout ----
 
     @Test
     public void logoutAsksThenClearsTheUserAndShowsLoginWithGuestMenu() {
@@ -526,7 +526,7 @@ public class ShellTest {
         assertEquals(GUEST_MENU, menu(next));
     }
 
-    // ---- S6 ----
+    // ---- Chat and appointment pages ----
 
     @Test
     public void footersAndBannerOpenChatAndAppointmentPages() {
@@ -570,7 +570,7 @@ public class ShellTest {
         assertEquals(Intent.ACTION_CALL, nextStarted(m).getAction());
     }
 
-    // ---- S7 and the back-key values ----
+    // ---- Back key and the back-key values ----
 
     @Test
     public void guestBackReturnsToGuestHome() {
