@@ -279,7 +279,6 @@ public class Activity_jc_Barcode extends Activity {
 			// whichever path the lookup takes.
 			progressDialog = ProgressDialog.show(Activity_jc_Barcode.this,
 					"Loading...  ", "Please wait...", true);
-			editBarcode.getText().toString();
 
 		}
 
@@ -464,7 +463,6 @@ public class Activity_jc_Barcode extends Activity {
 								context);
 						// set dialog message
 						final Dialog dialog = new Dialog(context);
-						dialog.getWindow();
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						alertDialogBuilder
 								.setMessage("Not Available")

@@ -379,7 +379,6 @@ public class Activity_jc_Favourites extends Activity {
 			}else{
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 			Dialog dialog = new Dialog(context);
-			dialog.getWindow();
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			alertDialogBuilder
 					.setMessage(R.string.network_error)
@@ -521,7 +520,6 @@ public class Activity_jc_Favourites extends Activity {
 			if (!result.equals("success")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 				Dialog dialog = new Dialog(context);
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialogBuilder
 						.setMessage(R.string.server_error)
@@ -606,7 +604,6 @@ public class Activity_jc_Favourites extends Activity {
 				
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 				Dialog dialog = new Dialog(context);
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialogBuilder
 						.setMessage(R.string.server_error)
@@ -1112,7 +1109,6 @@ public class Activity_jc_Favourites extends Activity {
 				
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 				Dialog dialog = new Dialog(context);
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialogBuilder
 						.setMessage(R.string.server_error)
@@ -1245,7 +1241,6 @@ public class Activity_jc_Favourites extends Activity {
 				
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 				Dialog dialog = new Dialog(context);
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialogBuilder
 				.setMessage(R.string.server_error)

@@ -89,7 +89,6 @@ public class SlideMethods {
 						mContx);
 				Dialog dialog = new Dialog(mContx);
 
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialogBuilder
 						.setMessage("Registration is required to Plan and Track.")
@@ -123,7 +122,6 @@ public class SlideMethods {
 							mContx);
 					Dialog dialog = new Dialog(mContx);
 
-					dialog.getWindow();
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					alertDialogBuilder
 							.setMessage("Set your goals to Plan & Track.")
@@ -165,7 +163,6 @@ public class SlideMethods {
 						mContx);
 				Dialog dialog = new Dialog(mContx);
 
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialogBuilder
 						.setMessage(
@@ -220,7 +217,6 @@ public class SlideMethods {
 					mContx);
 			Dialog dialog = new Dialog(mContx);
 
-			dialog.getWindow();
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			alertDialogBuilder
 					.setMessage("Logout now?")

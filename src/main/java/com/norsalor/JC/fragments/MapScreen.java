@@ -443,7 +443,6 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								getActivity());
 						Dialog dialog = new Dialog(getActivity());
-						Window window = dialog.getWindow();
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 						// set dialog message
@@ -855,7 +854,6 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 							getActivity());
 					Dialog dialog = new Dialog(getActivity());
-					Window window = dialog.getWindow();
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 					// set dialog message
@@ -1763,7 +1761,6 @@ public class MapScreen extends Fragment implements LocationListener,OnClickListe
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						getActivity());
 				Dialog dialog = new Dialog(getActivity());
-				Window window = dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 				// set dialog message
