@@ -313,8 +313,8 @@ public class Activity_jc_Barcode extends Activity {
 				// atgResponse is read as a string and parsed again, which works whether it holds a
 				// nested object or JSON text.
 				JSONObject json = new JSONObject(respone);
-				String jArray = json.getString("atgResponse");
-				JSONObject jobject = new JSONObject(jArray);
+				String atgResponse = json.getString("atgResponse");
+				JSONObject jobject = new JSONObject(atgResponse);
 				Iterator<?> keys1 = jobject.keys();
 				ArrayList<String> val1 = new ArrayList<String>();
 				while (keys1.hasNext()) {

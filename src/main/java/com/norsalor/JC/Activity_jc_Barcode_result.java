@@ -604,8 +604,8 @@ public class Activity_jc_Barcode_result extends Activity {
             	JSONObject json = new JSONObject(respone);
                 // Android's getString coerces a nested object to its JSON text, so the value is
                 // reparsed whether it arrives as a string or as an object.
-                String jArray = json.getString("atgResponse");
-                JSONObject jobject = new JSONObject(jArray);
+                String atgResponse = json.getString("atgResponse");
+                JSONObject jobject = new JSONObject(atgResponse);
                 Iterator<?> keys = jobject.keys();
                 ArrayList<String> val = new ArrayList<String>();
                 while (keys.hasNext()) {

@@ -1248,8 +1248,8 @@ public class Activity_jc_SelectFood_Tablayout extends Activity {
 				jObj = new JSONObject(respone);
 				// atgResponse holds a JSON array serialized as a string, so it is parsed a second
 				// time.
-				String jArray = jObj.getString("atgResponse");
-				JSONArray jsonArray = new JSONArray(jArray);
+				String atgResponse = jObj.getString("atgResponse");
+				JSONArray jsonArray = new JSONArray(atgResponse);
 				activity = new ArrayList<String>();
 				FoodInfoBean foodFav=new FoodInfoBean();
 				for(int  i = 0; i < jsonArray.length();i++){
