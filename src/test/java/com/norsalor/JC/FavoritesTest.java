@@ -178,6 +178,7 @@ public class FavoritesTest {
     private static void useScreen(View screen, String foodHeading) {
         ListView food = (ListView) screen.findViewById(R.id.dossageList);
         ListView activity = (ListView) screen.findViewById(R.id.list_activity);
+        TestSupport.waitUntil(() -> food.getAdapter() != null);
         assertEquals(Arrays.asList("Apple Cinnamon Oatmeal", "Apple Crisp", "Chicken Fettuccine"), rows(food));
 
         tap(screen, R.id.btn_activity);
